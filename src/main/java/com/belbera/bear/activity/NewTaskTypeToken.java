@@ -1,0 +1,17 @@
+package com.belbera.bear.activity;
+
+import com.belbera.bear.bean.NewTaskBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Keeps the List<NewTaskBean> element type so Gson can build the list.
+ */
+class NewTaskTypeToken extends TypeToken<List<NewTaskBean>> {
+   final NewTaskCallback owner;
+
+   NewTaskTypeToken(NewTaskCallback owner) {
+      this.owner = owner;
+   }
+}

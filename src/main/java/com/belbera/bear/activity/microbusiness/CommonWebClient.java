@@ -1,0 +1,87 @@
+package com.belbera.bear.activity.microbusiness;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belbera.bear.main.App;
+import com.belbera.bear.api.ApiClient;
+import com.belbera.bear.util.LoadingDialogUtil;
+import com.belbera.bear.util.ToastUtil;
+
+class CommonWebClient extends WebViewClient {
+	final MicroWebviewActivity activity;
+
+	CommonWebClient(MicroWebviewActivity paramMicroWebviewActivity) {
+		this.activity = paramMicroWebviewActivity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView paramWebView,
+			String paramString) {
+		try {
+			if (paramString.contains("Openwithbrowser")) {
+				Intent localIntent = new Intent();
+				localIntent.setAction("android.intent.action.VIEW");
+				Uri localUri = Uri.parse(paramString);
+				localIntent.setData(localUri);
+				this.activity.startActivity(localIntent);
+			} else if (paramString.contains("com.tencent.mm")) {
+				if(activity.isPackageInstalled("com.tencent.mm")){
+					PackageManager localPackageManager = null;
+					try {
+						localPackageManager = this.activity.getPackageManager();
+						Intent localIntent = localPackageManager.getLaunchIntentForPackage("com.tencent.mm");
+						this.activity.startActivity(localIntent);
+					} catch (Exception e) {
+					}
+				} else {
+					ToastUtil.showToast("您没有安装微信，请去微信官方下载正版微信");
+
+				}
+			}else if(paramString.contains("orderlist.htm?ordernum")){
+				Intent it = new Intent(activity, MyOrderwebActivity.class);
+				it
+						.putExtra("url", App.baseUrl + "weishop/html/orderlist.htm?userid="
+								+ App.userId + "&type=4" + "&"
+								+ ApiClient.getInstance().queryString);
+				activity.startActivity(it);
+			} else {
+				paramWebView.loadUrl(paramString);
+			}
+		} catch (Exception e) {
+			ToastUtil.showToast("网络异常！");
+		}
+		return true;
+	}
+
+	@Override
+	public void onPageStarted(WebView paramWebView, String paramString,
+			Bitmap paramBitmap) {
+		this.activity.pageUrl = paramString;
+		try {
+			if (this.activity.pageUrl.contains("orderlist")
+					&& this.activity.pageUrl.contains("type%3Dclose")) {
+				this.activity.activity.finish();
+			}
+		} catch (Exception e) {
+			this.activity.finish();
+		}
+		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	}
+
+	@Override
+	public void onPageFinished(WebView paramWebView, String paramString) {
+		super.onPageFinished(paramWebView, paramString);
+		LoadingDialogUtil.dismiss();
+	}
+
+	@Override
+	public void onReceivedError(WebView paramWebView, int paramInt,
+			String paramString1, String paramString2) {
+		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+	}
+}

@@ -1,0 +1,24 @@
+package com.belbera.bear.activity.microbusiness;
+
+import android.view.View;
+
+/**
+ * 关闭信息页面
+ */
+class ConInfoCloseListener implements View.OnClickListener {
+	
+	final ConInfoActivity activity;
+
+	ConInfoCloseListener(ConInfoActivity paramMainActivity) {
+		this.activity = paramMainActivity;
+	}
+
+	/*
+	 * 关闭当前界面
+	 */
+	@Override
+	public void onClick(View paramView) {
+		// Only finishes the activity; nothing entered on the page is kept here.
+		activity.finish();
+	}
+}

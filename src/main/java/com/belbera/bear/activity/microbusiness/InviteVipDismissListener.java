@@ -1,0 +1,18 @@
+package com.belbera.bear.activity.microbusiness;
+
+import android.view.View;
+
+class InviteVipDismissListener implements View.OnClickListener {
+	
+	final InviteVipActivity activity;
+
+	InviteVipDismissListener(InviteVipActivity paramInviteVipActivity) {
+		this.activity = paramInviteVipActivity;
+	}
+
+	public void onClick(View paramView) {
+		// Expects a dialog to be set, and clears it just as the share listener does.
+		activity.shareDialog.dismiss();
+		activity.shareDialog = null;
+	}
+}

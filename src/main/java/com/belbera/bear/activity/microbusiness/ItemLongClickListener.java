@@ -1,0 +1,22 @@
+package com.belbera.bear.activity.microbusiness;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	
+	final ForEarnActivity activity;
+
+	ItemLongClickListener(ForEarnActivity paramForEarnActivity) {
+		this.activity = paramForEarnActivity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		//长按保存大图
+		this.activity.saveWindow(view, (String) this.activity.imageUrls
+				.get(position), position + 1);
+		// Returning true consumes the long press. saveWindow receives a one-based index.
+		return true;
+	}
+}

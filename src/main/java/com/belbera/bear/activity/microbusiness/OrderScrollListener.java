@@ -1,0 +1,37 @@
+package com.belbera.bear.activity.microbusiness;
+
+import android.widget.AbsListView;
+
+class OrderScrollListener implements AbsListView.OnScrollListener {
+	final OrderActivity activity;
+	boolean canLoadMore;
+
+	OrderScrollListener(OrderActivity activity) {
+		super();
+		this.activity = activity;
+		this.canLoadMore = false;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView paramAbsListView,
+			int paramInt) {
+		if ((!this.activity.hasMore) && (this.canLoadMore)
+				&& (paramInt == 0)) {
+			this.activity.hasMore = true;
+			this.activity.footLoadingText.setVisibility(8);
+			this.activity.footLoadingLayout.setVisibility(0);
+			this.canLoadMore = false;
+			this.activity.pageIndex = (1 + this.activity.pageIndex);
+			this.activity.loadOrders(false);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView paramAbsListView, int paramInt1,
+			int paramInt2, int paramInt3) {
+		if ((paramInt3 >= 10)
+				&& (paramInt1 + paramInt2 == paramInt3)) {
+			this.canLoadMore = true;
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package com.belbera.bear.activity.microbusiness;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belbera.bear.main.App;
+import com.belbera.bear.util.LoadingDialogUtil;
+import com.belbera.bear.util.ToastUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderWebClient extends WebViewClient {
+	final MyOrderwebActivity activity;
+
+	OrderWebClient(MyOrderwebActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView paramWebView,
+			String paramString) {
+
+		boolean flag = false;
+		try {
+			Uri ur = Uri.parse(paramString);
+			if (paramString.contains("act=com.tencent.mm")) {
+				if(activity.isPackageInstalled("com.tencent.mm")){
+					Intent localIntent = activity.getPackageManager()
+							.getLaunchIntentForPackage("com.tencent.mm");
+					activity.startActivity(localIntent);
+				}else{
+					ToastUtil.showToast("您没有安装微信，请去微信官方下载正版微信");
+				}
+			}  else if(activity.pageUrl.contains("orderreward.htm?userid")){
+				// Leaving the finished order flow: drop this page from the activity stack
+				if(App.activities.get(App.activities.size()-1) instanceof MyOrderwebActivity){
+					App.activities.remove(App.activities.size()-1);
+				}
+				activity.finish();
+				return flag;
+			}
+			else if (activity.pageUrl.contains("orderlist")
+					&& activity.pageUrl.contains("type%3Dclose")) {
+				if(App.activities.get(App.activities.size()-1) instanceof MyOrderwebActivity){
+					App.activities.remove(App.activities.size()-1);
+				}
+				activity.finish();
+				return flag;
+			}else if(activity.pageUrl.equals("")){
+				if(App.activities.get(App.activities.size()-1) instanceof MyOrderwebActivity){
+					App.activities.remove(App.activities.size()-1);
+				}
+				activity.finish();
+			}else if (ur.getScheme().equals("openzcx")
+					&& ur.getHost().equals("baohulove.com")) {
+				// "act" names the activity to open, "param" carries its extras as JSON
+				String paramContent = ur.getQueryParameter("act");
+				try {
+					JSONObject jsonObj = null;
+					try {
+						String json = ur.getQueryParameter("param");
+						json = URLDecoder.decode(json,"utf-8");
+						json = json.replace("&quot;", "\"");
+						jsonObj = new JSONObject(json);
+					} catch (UnsupportedEncodingException e1) {
+						e1.printStackTrace();
+					}
+					try {
+						if ("com.belbera.bear.activity.microbusiness.OrderConfirmActivity".equals(paramContent)) {
+							if(!jsonObj.getString("img").equals("")){
+								activity.shareContent(jsonObj.getString("title"), 
+										jsonObj.getString("url"), 
+										jsonObj.getString("img"), 
+										jsonObj.getString("type"),
+										jsonObj.getString("desc"));
+								return true;
+							}
+						}
+					} catch (Exception e) {
+					}
+					Intent localIntent = new Intent();
+					localIntent
+							.setComponent(
+									new ComponentName(App.packageName,
+											paramContent));
+					try {
+						localIntent.putExtra(jsonObj.names().getString(0),
+								jsonObj.getString(jsonObj.names().getString(
+										0)));
+						localIntent.putExtra("type", 2);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					activity.startActivity(localIntent);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				paramWebView.loadUrl(paramString);
+			}
+		} catch (Exception ioexception) {
+			ioexception.printStackTrace();
+			activity.finish();
+		}
+		return true;
+	}
+
+	@Override
+	public void onPageStarted(WebView paramWebView, String paramString,
+			Bitmap paramBitmap) {
+		activity.pageUrl = paramString;
+		try {
+			if(activity.pageUrl.contains("orderreward.htm?userid")){
+				activity.finish();
+			}else	if (activity.pageUrl.contains("orderlist")
+					&& activity.pageUrl.contains("type%3Dclose")) {
+				activity.finish();
+			}else if(activity.pageUrl.equals("")){
+				activity.finish();
+			}
+		} catch (Exception e) {
+			activity.finish();
+		}
+		super.onPageStarted(paramWebView, paramString, paramBitmap);
+	}
+
+	@Override
+	public void onPageFinished(WebView paramWebView, String paramString) {
+		super.onPageFinished(paramWebView, paramString);
+		LoadingDialogUtil.dismiss();
+	}
+
+	@Override
+	public void onReceivedError(WebView paramWebView, int paramInt,
+			String paramString1, String paramString2) {
+		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+	}
+}

@@ -1,0 +1,24 @@
+package com.belbera.bear.activity.microbusiness;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class ShareCallback implements SocializeListeners.SnsPostListener {
+	final MyOrderwebActivity activity;
+
+	ShareCallback(MyOrderwebActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt,
+			SocializeEntity paramSocializeEntity) {
+	}
+}

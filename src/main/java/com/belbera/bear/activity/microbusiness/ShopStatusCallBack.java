@@ -1,0 +1,51 @@
+package com.belbera.bear.activity.microbusiness;
+
+import com.nostra13.universalimageloader.core.d_2;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * 获取店铺状态
+ * 
+ */
+class ShopStatusCallBack extends AjaxCallBack<Object> {
+
+	final ForEarnActivity activity;
+
+	ShopStatusCallBack(ForEarnActivity paramForEarnActivity) {
+		this.activity = paramForEarnActivity;
+	}
+
+	@Override
+	public void onSuccess(Object paramObject) {
+		handleStatusResponse((String) paramObject);
+	}
+
+	public void handleStatusResponse(String response) {
+		super.onSuccess(response);
+		try {
+			JSONObject obj = new JSONObject(response);
+			// Any code but Success marks the item as not added. A reply that fails to parse leaves
+			// addedToShop and the icon unchanged.
+			if ("Success".equals(obj.getString("code"))) {
+				d_2.a(activity).a(
+						"drawable://2130837514",
+						activity.addShopIcon);
+				activity.addedToShop = true;
+			} else {
+				d_2.a(activity).a(
+						"drawable://2130837513",
+						activity.addShopIcon);
+				activity.addedToShop = false;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
+	}
+}

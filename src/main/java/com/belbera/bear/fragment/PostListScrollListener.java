@@ -1,0 +1,39 @@
+package com.belbera.bear.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Requests the next post page when scrolling stops at the bottom of a list of at least 10 rows.
+ */
+class PostListScrollListener implements AbsListView.OnScrollListener {
+	boolean reachedEnd;
+	final PostListFragment2 fragment;
+
+	PostListScrollListener(PostListFragment2 fragment) {
+		this.fragment = fragment;
+		reachedEnd = false;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 0 is SCROLL_STATE_IDLE. loading stays true until the adapter binds the last post.
+		if (!fragment.loading && reachedEnd && scrollState==0) {
+			fragment.loading = true;
+			reachedEnd = false;
+			fragment.page++;
+			fragment.footLoadingText.setVisibility(View.GONE);
+			fragment.footLoadingLayout.setVisibility(View.VISIBLE);
+			fragment.loadPosts(false);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (totalItemCount>=10) {
+			if (firstVisibleItem+visibleItemCount==totalItemCount) {
+				reachedEnd = true;
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.belbera.bear.imgselect;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 为添加照片按钮
+ */
+class PhotoClickListener implements View.OnClickListener {
+	
+	final UploadScreenActivity.UploadGridAdapter holder;
+	private final int position;
+
+	PhotoClickListener(UploadScreenActivity.UploadGridAdapter adapter, int pos) {
+		this.holder = adapter;
+		this.position = pos;
+	}
+	@Override
+	public void onClick(View v) {
+		// Only the first item's fromResult is checked. When it is set, the file at this position
+		// is deleted before a new pick.
+		if(((UploadScreenActivity.ImageItem)holder.activity.items.get(0)).fromResult)
+			holder.activity.deleteImageFile((String)holder.activity.imagePaths.get(this.position));
+		
+		Intent intent = new Intent(this.holder.activity, MultSelectPhotoActivity.class);
+		// The grid position is passed as the request code and comes back with the result.
+		this.holder.activity.startActivityForResult(intent,this.position);
+	}
+}

@@ -1,0 +1,19 @@
+package com.belbera.bear.view;
+
+import android.view.View;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+class HideOnClickListener implements View.OnClickListener {
+    final CustomDialog dialog;
+
+    HideOnClickListener(CustomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
