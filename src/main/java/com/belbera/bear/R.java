@@ -21,6 +21,7 @@ public final class R {
     public static final class array {
         public static final int JF_Wall = 2131034112;
         public static final int google_colors = 2131034113;
+        public static final int pro_city = 2131034114;
     }
     public static final class attr {
         public static final int border_color = 2130771975;
@@ -160,6 +161,7 @@ public final class R {
         public static final int btn_off = 2130837547;
         public static final int btn_on = 2130837548;
         public static final int btn_p = 2130837549;
+        public static final int buyproductemptyicon = 2130837904;
         public static final int cancel_button_bg = 2130837550;
         public static final int car = 2130837551;
         public static final int cb_circle_n = 2130837552;
@@ -394,6 +396,7 @@ public final class R {
         public static final int top_left1 = 2130837781;
         public static final int top_right = 2130837782;
         public static final int top_right1 = 2130837783;
+        public static final int trans_history_empty = 2130837905;
         public static final int tuijian_tip = 2130837784;
         public static final int umeng_common_gradient_green = 2130837785;
         public static final int umeng_common_gradient_orange = 2130837786;

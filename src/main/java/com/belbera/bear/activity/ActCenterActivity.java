@@ -129,7 +129,7 @@ public class ActCenterActivity extends BaseActivity implements
 	/**
 	 * 请求新任务数据（公共）
 	 */
-	private void requestTasks(boolean showLoading) {
+	void requestTasks(boolean showLoading) {
 		// showLoading is passed on to the callback only. The page size always goes as "10".
 		ApiClient.getInstance().getRecommendTask(
 				"22",

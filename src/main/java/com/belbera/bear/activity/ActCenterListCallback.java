@@ -116,7 +116,7 @@ class ActCenterListCallback extends AjaxCallBack<Object> {
             }
             CustomDialog.getInstance(activity,
                     R.layout.dialog_neterror_layout, R.style.dialog_untran)
-                    .setupViews(activity).show();
+                    .show();
         } catch (Exception e) {
         }
     }

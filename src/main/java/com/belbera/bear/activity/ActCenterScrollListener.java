@@ -30,7 +30,7 @@ class ActCenterScrollListener implements AbsListView.OnScrollListener {
             // Reset so the user must reach the bottom again before the next page loads.
             atBottom = false;
             activity.page++;
-            activity.refreshActs(false);
+            activity.requestTasks(false);
         }
     }
 

@@ -227,11 +227,11 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 				// means it is done. In both branches the step is reset to 0.
 				if (claimStep == 3) {
 					if (taskPros.get(currentIndex).getState() == 1) {
-						ToastUtil.show("任务完成，返回首页即可获取奖励！");
+						ToastUtil.showToast("任务完成，返回首页即可获取奖励！");
 						claimStep = 0;
 					} else {
 						claimStep = 0;
-						ToastUtil.show("任务未完成，重新点击立即体验完成任务！");
+						ToastUtil.showToast("任务未完成，重新点击立即体验完成任务！");
 					}
 
 				}

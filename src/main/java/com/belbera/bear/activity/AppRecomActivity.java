@@ -129,7 +129,7 @@ public class AppRecomActivity extends BaseActivity implements CustomDialog.Dialo
 	}
 	
 	
-	private void loadTasks(boolean isRefresh){
+	void loadTasks(boolean isRefresh){
 		ApiClient.getInstance().getNewAppTask(page,pageSize, taskType, new RecomListCallBack(this, isRefresh));
 	}
 	

@@ -122,7 +122,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			isLargeScreen = true;
 		}
 		
-		App.f.add(this);
+		App.activities.add(this);
 		
 		initViews();
 		
@@ -153,7 +153,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 
 		String userID = SettingsStore.getSettingOrEmpty("UserID");
 		userIdText.setText("ID:"+userID);
-		App.j = userID;
+		App.userId = userID;
 		userNickText = (TextView) findViewById(R.id.tv_userhint);
 		titleText = (TextView) findViewById(R.id.home_topbar_title);
 		String url2 = "drawable://2130837714";
@@ -193,12 +193,12 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 
 		dragLayout.setDragListener(new DragContentLayout.DragListener() {
 			@Override
-			public void onClose() {
+			public void onMenuClose() {
 				updateRedPoint.setVisibility(View.GONE);
 				viewPager.canScroll=true;
 			}
 			@Override
-			public void onOpen() {
+			public void onMenuOpen() {
 				refreshUserInfo();
 				viewPager.canScroll=false;
 			}
@@ -351,7 +351,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 	}
 	
 	private void initHomeFragment(){
-		if(TextUtils.isEmpty(App.j)){
+		if(TextUtils.isEmpty(App.userId)){
 			return;
 		}
 		
@@ -441,7 +441,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 		@Override
 		public void onFailure(Throwable arg0) {
 			if(SettingsStore.getIntSetting("HasInstalled") != -1){
-				CustomDialog.getInstance(HomeActivity.this, R.layout.dialog_redpack_layout, R.style.dialog_untran).showLoginIn().show();
+				CustomDialog.getInstance(HomeActivity.this, R.layout.dialog_neterror_layout, R.style.dialog_untran).setListener(HomeActivity.this).show();
 			}
 		}
 
@@ -459,7 +459,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 	}
 
 	final void reloadHomeFragment() {
-		if (TextUtils.isEmpty(App.j)) {
+		if (TextUtils.isEmpty(App.userId)) {
 			return;
 		}
 		
@@ -512,10 +512,10 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			avatarImage.setImageBitmap(null);
 		} catch (Exception ex) { }
 	}
-	private void updateUser(UserBean user) {
+	void updateUser(UserBean user) {
 		try{
-			App.j = user.getUserID()+""; 
-			App.k = user.getMoney();
+			App.userId = user.getUserID()+""; 
+			App.ratio = user.getMoney();
 			requestUserInfo();
 			homeFragment.showUserInfo(user);
 			exchangeFragment.setMoneyText(user.getMoney()+"");
@@ -559,7 +559,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 
 	private void requestUserInfo() {
 		ApiClient client = ApiClient.getInstance();
-		client.unreadLetterNum(App.j,new UnreadLetterNum());		
+		client.unreadLetterNum(App.userId,new UnreadLetterNum());		
 	}
 	class UnreadLetterNum extends ApiCallback<String> {
 
@@ -625,21 +625,21 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			logOperation("HomeActivity", "click", "推广攻略", "个人中心推广攻略");
 			Intent promoteIntent = new Intent(HomeActivity.this,WebActivity.class);
 			promoteIntent.putExtra("title","推广攻略");
-			promoteIntent.putExtra("url",App.m+"tggl.html?"+ApiClient.getInstance().queryString);
+			promoteIntent.putExtra("url",App.mainUrl+"tggl.html?"+ApiClient.getInstance().queryString);
 			startActivity(promoteIntent);
 			break;
 		case R.id.Common_problemlayout:
 			logOperation("HomeActivity", "click", "常见问题", "个人中心常见问题");
 			Intent problemIntent = new Intent(HomeActivity.this,WebActivity.class);
 			problemIntent.putExtra("title", "常见问题");
-			problemIntent.putExtra("url",App.m+"CallCenter.aspx?"+ApiClient.getInstance().queryString);
+			problemIntent.putExtra("url",App.mainUrl+"CallCenter.aspx?"+ApiClient.getInstance().queryString);
 			startActivity(problemIntent);
 			break;
 		case R.id.center_mijilayout:
 			logOperation("HomeFragment", "onclick", "赚钱秘籍", "个人中心赚钱秘籍");
 			Intent mijiIntent = new Intent(HomeActivity.this,WebActivity.class);
 			mijiIntent.putExtra("title", "赚钱秘籍");
-			mijiIntent.putExtra("url",App.m+"zqgl.html?"+ApiClient.getInstance().queryString);
+			mijiIntent.putExtra("url",App.mainUrl+"zqgl.html?"+ApiClient.getInstance().queryString);
 			startActivity(mijiIntent);
 			break;
 		case R.id.center_sharelayout:
@@ -915,7 +915,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 				} else  {
 				
 					try {
-						Date noticeDate= noticeDateFormat.parse(singleNotice.getPostTime());
+						Date noticeDate= noticeDateFormat.parse(singleNotice.getCreateTime());
 						Date noticeAgeoDate= noticeDateFormat.parse(SettingsStore.getSettingOrEmpty("notice"));
 						// only notices posted after the last time the list was opened
 						if(noticeDate.getTime()>noticeAgeoDate.getTime()){
@@ -949,7 +949,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			if(planID.equals("17")){
 				if (result.size() > 0) {				
 					TasksBean bean = result.get(0);	
-					bean.setAppAction(App.m + bean.getAppAction());
+					bean.setAppAction(App.mainUrl + bean.getAppAction());
 					homeFragment.showReview(bean);
 				}else{
 					homeFragment.showReview(null);

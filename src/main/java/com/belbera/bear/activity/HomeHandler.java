@@ -28,10 +28,10 @@ class HomeHandler extends Handler {
          CustomDialog.getInstance(this.activity, R.layout.dialog_update_layout, R.style.dialog_untran).showUpdate(this.activity.tempTextH, this.activity.cachedUserId, this.activity.tempTextI, this.activity.cachedString).show();
          break;
       // Posted by PushTagsCallback and by timeout retries. The result comes back to
-      // tagAliasCallback.
+      // aliasCallback.
       case 1002:
          Log.d("drag", "Set tags in handler.");
-         JPushInterface.setAliasAndTags(this.activity.getApplicationContext(), (String)null, (Set)message.obj, this.activity.tagAliasCallback);
+         JPushInterface.setAliasAndTags(this.activity.getApplicationContext(), (String)null, (Set)message.obj, this.activity.aliasCallback);
       }
 
    }

@@ -77,9 +77,9 @@ class HomeLoginCallback extends AjaxCallBack {
 
             this.activity.ensureIdentity();
             this.activity.reloadHomeFragment();
-            // isReady is set last. If the code is not Success, or an exception occurs before this
+            // updateHandled is set last. If the code is not Success, or an exception occurs before this
             // line, UpdateWaitThread keeps waiting and the deferred update dialog never shows.
-            this.activity.isReady = true;
+            this.activity.updateHandled = true;
          } else {
             try {
                if(code != null && code.equals("Failure")) {

@@ -23,7 +23,7 @@ class HomePagerAdapter extends FragmentPagerAdapter {
    @Override
    public Fragment getItem(int position) {
       // Each fragment is bound to viewPager with its position before it is handed to the adapter.
-      HomeActivity.viewPager.bindFragment(this.activity.fragments.get(position), position);
+      HomeActivity.viewPager.registerPage(this.activity.fragments.get(position), position);
       return (Fragment)this.activity.fragments.get(position);
    }
 }

@@ -82,7 +82,7 @@ public class LoadingActivity extends BaseActivity {
 		super.onResume();
 	}
 
-	private void showNotification(String msg) {
+	void showNotification(String msg) {
 		try {
 			NotificationManager mNotifyMgr = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
 			Notification notification = null;
@@ -113,7 +113,7 @@ public class LoadingActivity extends BaseActivity {
 		}
 	}
 
-	private void saveServerConfig(JSONObject jsonObj) throws JSONException {
+	void saveServerConfig(JSONObject jsonObj) throws JSONException {
 		SettingsStore.saveSetting("SystemQQ", jsonObj.getString("QQ"));
 		SettingsStore.saveSetting("QQGroup", jsonObj.getString("QQGroup"));
 		SettingsStore.saveSetting("Email", jsonObj.getString("Email"));

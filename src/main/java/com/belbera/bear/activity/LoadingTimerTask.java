@@ -23,7 +23,7 @@ class LoadingTimerTask extends TimerTask {
       // Acts only when App.counter is 0 after reading isVshop. An unparseable value keeps the
       // previous counter.
       if(App.counter == 0) {
-         SettingsStore.saveIntSetting("IsFirst", this.activity.state);
+         SettingsStore.saveIntSetting("IsFirst", this.activity.count);
          this.activity.showNotification("收徒福利升级！收徒成功即【现金奖励】，实时到账！");
       }
 

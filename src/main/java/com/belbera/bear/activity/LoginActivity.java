@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isPhoneValid(String str) {
+	boolean isPhoneValid(String str) {
 		boolean iscellphone = false;
 		if (str.trim().equals("")) {
 			ToastUtil.showToast("请输入您的手机号码");

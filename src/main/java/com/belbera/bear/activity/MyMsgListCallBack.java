@@ -47,7 +47,7 @@ class MyMsgListCallBack extends AjaxCallBack {
 		try {
 			Gson gson = new Gson();
 			ResultEntity resultEntity = gson.fromJson(t, ResultEntity.class);
-			String content = resultEntity.getContent();
+			String content = resultEntity.getContent().toString();
 			// The content field is itself a JSON array string and is parsed a second time into
 			// LetterBean items.
 			List<LetterBean> tmp = gson.fromJson(content, new LetterListTypeToken().getType());

@@ -103,12 +103,12 @@ public class NewTaskActivity extends BaseActivity{
 		listView.setOnItemClickListener(new NewTaskItemClickListener(this));
 	}
 	
-	private void loadTasks(final boolean isClaim){
+	void loadTasks(final boolean isClaim){
 		// isClaim only reaches the callback; the request is the same whether it is true or false.
 		ApiClient.getInstance().getRecommendTask("9", "1","10", new NewTaskCallBack(this,isClaim));
 	}
     
-    private void claimTask(String recID){
+    void claimTask(String recID){
     	// recID is sent with the request and also handed to the callback.
     	ApiClient.getInstance().getSpecial(recID, new NewTaskDetailCallBack(this,recID));
     }

@@ -44,7 +44,7 @@ class NewTaskCallBack extends AjaxCallBack {
         try {
             Gson gs = new Gson();
             ResultEntity re = gs.fromJson(json, ResultEntity.class);
-            String content = re.getContent();
+            String content = re.getContent().toString();
             Type type = new NewTaskListTypeToken().getType();
             List<NewTaskBean> tasks = gs.fromJson(content, type);
             // the first entry only carries the header image
@@ -64,7 +64,7 @@ class NewTaskCallBack extends AjaxCallBack {
             // results arrive separately through NewTaskDetailCallBack.
             for (int i = 0; i < activity.tasks.size(); i++) {
                 NewTaskBean ntb = activity.tasks.get(i);
-                activity.loadTaskDetail(ntb.getRecObject());
+                activity.claimTask(ntb.getRecObject());
             }
         } catch (Exception e) {
             // Any failure above, including a parse error, ends up here. The raw body is read again

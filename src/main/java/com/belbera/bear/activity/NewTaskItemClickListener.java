@@ -84,7 +84,7 @@ class NewTaskItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				} else if (task.getUrl().contains("GMActivity")) {
 					GMTestLog.setTest();
-					OpenIntegralWall.initInterfaceType(activity, activity.new OfferWallListener());
+					OpenIntegralWall.initInterfaceType(activity, activity.new AdScoreCallback());
 					OpenIntegralWall.getInstance().show(App.userId);
 				}
 				// 其它：按 JSON 或类名打开界面

@@ -134,7 +134,7 @@ public class NoticeActivity extends BaseActivity implements CustomDialog.DialogL
     	}
     }
     
-    private void loadNotices(final boolean showHint) {
+    void loadNotices(final boolean showHint) {
     	ApiClient.getInstance().getRecommendTask(
 				"19", page+"", "10", new NoticeListCallBack(this,showHint));
 	}

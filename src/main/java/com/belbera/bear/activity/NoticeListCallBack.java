@@ -43,7 +43,7 @@ class NoticeListCallBack extends AjaxCallBack {
         try {
             Gson gs = new Gson();
             ResultEntity re = gs.fromJson(json, ResultEntity.class);
-            String content = re.getContent();
+            String content = re.getContent().toString();
             Type type = new NoticeListTypeToken().getType();
             List<NoticeBean> tmp = gs.fromJson(content, type);
             // page is read when the response arrives. A refresh that reset it to 1 therefore

@@ -14,6 +14,6 @@ class NoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Restarting at page 1 makes NoticeListCallBack replace the list instead of appending to
         // it.
         activity.page = 1;
-        activity.refreshNotices(true);
+        activity.loadNotices(true);
     }
 }

@@ -29,7 +29,7 @@ class NoticeScrollListener implements AbsListView.OnScrollListener {
             // Reset so the user must scroll to the bottom again before the next page loads.
             atBottom = false;
             activity.page++;
-            activity.refreshNotices(false);
+            activity.loadNotices(false);
         }
     }
 

@@ -238,7 +238,7 @@ public class PostItemActivity extends BaseActivity implements CustomDialog.Dialo
    * Other values set no media, so postShare uses whatever was set last. This is separate from
    * postTask.getShareType(), which only goes into the URL.
    */
-  private void shareToPlatform(PostTaskBean postTask, int shareType,
+  void shareToPlatform(PostTaskBean postTask, int shareType,
                                SHARE_MEDIA share_media) {
     if (TextUtils.isEmpty(App.backupUrl)) {
       App.backupUrl = SettingsStore

@@ -78,7 +78,7 @@ class PostItemCallBack extends AjaxCallBack {
             // The try block keeps any error in dismissing or showing the network-error dialog
             // inside this callback. The base handler still runs afterwards.
             LoadingDialogUtil.dismissLoading();
-            CustomDialog.getInstance(activity, R.layout.dialog_neterror_layout, R.style.dialog_untran).setupViews(activity).show();
+            CustomDialog.getInstance(activity, R.layout.dialog_neterror_layout, R.style.dialog_untran).show();
         } catch (Exception e) {
         }
         super.onFailure(t, errorNo, strMsg);

@@ -28,13 +28,13 @@ class PushTagsCallback extends AjaxCallBack {
    }
 
    /**
-    * Splits identity on commas into ordered, de-duplicated tags, for example "a,b,a" gives [a, b].
-    * It posts them as message 1002 for JPush, then saves identity as Ident.
+    * Splits Ident on commas into ordered, de-duplicated tags, for example "a,b,a" gives [a, b].
+    * It posts them as message 1002 for JPush, then saves it as the Ident setting.
     */
    public void handlePushTags(String result) {
       super.onSuccess(result);
       Log.d("drag", "更新push标识+++>" + result);
-      String[] idents = this.activity.identity.split(",");
+      String[] idents = this.activity.Ident.split(",");
       Set tags = new LinkedHashSet();
       for(String ident : idents) {
          // any invalid tag aborts the whole update
@@ -44,9 +44,9 @@ class PushTagsCallback extends AjaxCallBack {
          tags.add(ident);
       }
 
-      Log.d("drag", "Ident3＝＝" + this.activity.identity.replace(",", ""));
+      Log.d("drag", "Ident3＝＝" + this.activity.Ident.replace(",", ""));
       this.activity.handler.sendMessage(this.activity.handler.obtainMessage(1002, tags));
       // Ident is saved only when every tag passes, so a rejected set leaves the previous value.
-      SettingsStore.saveSetting("Ident", this.activity.identity);
+      SettingsStore.saveSetting("Ident", this.activity.Ident);
    }
 }

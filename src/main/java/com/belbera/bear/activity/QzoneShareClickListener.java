@@ -27,7 +27,7 @@ class QzoneShareClickListener implements View.OnClickListener {
             ToastUtil.showToast("离上一次分享还没到" + App.timeoutSeconds + "秒哦，休息一下，等下再来分享！");
         } else {
             activity.logOperation("PostItemActivity", "sharepost", "qq空间", "qq空间");
-            activity.share(task, 2, SHARE_MEDIA.QZONE);
+            activity.shareToPlatform(task, 2, SHARE_MEDIA.QZONE);
         }
         // The dialog is closed and its field nulled whether or not the share went ahead.
         activity.shareDialog.dismiss();

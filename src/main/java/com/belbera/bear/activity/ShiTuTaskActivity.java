@@ -33,11 +33,11 @@ import com.belbera.bear.R;
 import com.belbera.bear.bean.ShiTuBean;
 import com.belbera.bear.bean.ShiTuItemBean;
 import com.belbera.bear.api.ApiClient;
-import com.belbera.bear.util.AppUtil;
+import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.DateUtil;
 import com.belbera.bear.util.DensityUtil;
 import com.belbera.bear.main.App;
-import com.belbera.bear.view.AppDialog;
+import com.belbera.bear.view.CustomDialog;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
     ViewFlipper flipper;
     TextView flipText, descText;
     PopupWindow popupWindow = null;
-    AppDialog dialog;
+    CustomDialog dialog;
     private TextView rewardDetail1, rewardDetail2, rewardDetail3, rewardDetail4;
     private ImageView questionIcon;
 
@@ -80,7 +80,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
         titleView = (TextView) findViewById(R.id.topbar_title);
         titleView.setText("收徒");
 
-        backLayout.setOnClickListener(new ShiTuCloseListener(this));
+        backLayout.setOnClickListener(new ShiTuTaskCloseListener(this));
         rewardText = (TextView) findViewById(R.id.shitu_jiangli);
         shareButton = (Button) findViewById(R.id.sharebutton);
         shareButton.setOnClickListener(this);
@@ -111,16 +111,16 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
 
         // A blank or whitespace-only config value falls back to the built-in default: Android
         // disciple 0.3, iOS disciple 0.5, score-wall task 0.5, first exchange 1.
-        String aReward = AppUtil.getConfig("a_stReward");
+        String aReward = SettingsStore.getSettingOrEmpty("a_stReward");
         if ("".equals(aReward.trim()))
             aReward = "0.3";
-        String sReward = AppUtil.getConfig("i_stReward");
+        String sReward = SettingsStore.getSettingOrEmpty("i_stReward");
         if ("".equals(sReward.trim()))
             sReward = "0.5";
-        String scoreReward = AppUtil.getConfig("scoreReward");
+        String scoreReward = SettingsStore.getSettingOrEmpty("scoreReward");
         if ("".equals(scoreReward.trim()))
             scoreReward = "0.5";
-        String dhReward = AppUtil.getConfig("dhReward");
+        String dhReward = SettingsStore.getSettingOrEmpty("dhReward");
         if ("".equals(dhReward.trim()))
             dhReward = "1";
         rewardDetail1.setText(Html.fromHtml("1.安卓用户成功收到安卓端徒弟，师傅获得" + "  <font color='#FF7800'>" + aReward + "元</font>" + " 奖励"));
@@ -151,11 +151,11 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadData() {
-        ApiClient.getInstance().loadShiTuRecords(new ShiTuDetailCallback(this));
+        ApiClient.getInstance().mySubset(new ShiTuTaskListCallback(this));
     }
 
 
-    private void showRecentItems(List<ShiTuItemBean> items) {
+    void showRecentItems(List<ShiTuItemBean> items) {
         // A running flipper is stopped and emptied before the new records are added.
         if (flipper.isFlipping()) {
             flipper.stopFlipping();
@@ -176,8 +176,8 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
             tvTime.setText(DateUtil.formatDate(shiTuItemBean.getCreated()));
             flipper.addView(v);
         }
-        flipText.setOnClickListener(new ShiTuRecordClickListener(this));
-        flipper.setOnClickListener(new ShiTuBroadcastClickListener(this));
+        flipText.setOnClickListener(new ShiTuTaskRecordOpenListener(this));
+        flipper.setOnClickListener(new ShiTuTaskBroadcastRecordListener(this));
         // Flipping and its slide-up animations start only with two or more records. A single
         // record stays still.
         if (flipper.getChildCount() > 1) {
@@ -188,10 +188,10 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadStats() {
-        ApiClient.getInstance().loadShiTuInfo(new ShiTuStatsCallback(this));
+        ApiClient.getInstance().userStatistics(new ShiTuTaskDetailCallback(this));
     }
 
-    private void showStats(ShiTuBean bean) {
+    void showStats(ShiTuBean bean) {
         discipleCount.setText(bean.getOneAgent() + " 人");
         grandDiscipleCount.setText(bean.getTwoAgent() + " 人");
         rewardText.setText("￥" + bean.getGetMoney());
@@ -208,7 +208,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
             socialShare.setContext(activity);
             // The web server address is read from config only while it is still empty.
             if (App.webServer.equals(""))
-                App.webServer = AppUtil.getConfig("WebServer");
+                App.webServer = SettingsStore.getSettingOrEmpty("WebServer");
             FrontiaSocialShareContent mImageContent = new FrontiaSocialShareContent();
             socialShare.setClientId(FrontiaAuthorization.MediaType.WEIXIN.toString(), "YOUR_WEIXIN_APP_ID");
             socialShare.setClientId(FrontiaAuthorization.MediaType.WEIXIN_FRIEND.toString(), "YOUR_WEIXIN_APP_ID");
@@ -217,10 +217,10 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
             socialShare.setClientName(FrontiaAuthorization.MediaType.QQFRIEND.toString(), "招财熊");
             socialShare.setClientId(FrontiaAuthorization.MediaType.SINAWEIBO.toString(), "YOUR_WEIBO_APP_KEY");
             // Share link: web server + share page + "?UserID=" + current user ID.
-            String url = App.webServer + App.sharePage + "?UserID=" + App.userId;
+            String url = App.webServer + App.inviteFriendsPage + "?UserID=" + App.userId;
             mImageContent.setLinkUrl(url);
-            String money = AppUtil.getConfig("redReward");
-            String content = AppUtil.getConfig("shareRemark");
+            String money = SettingsStore.getSettingOrEmpty("redReward");
+            String content = SettingsStore.getSettingOrEmpty("shareRemark");
             // A non-empty shareRemark is used as is. Otherwise the text names the redReward
             // amount, or 3 when that config is blank.
             if (content.equals(""))
@@ -230,7 +230,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
                     mImageContent.setContent("招财熊上线送大礼，来就送3元现金红包。");
             else
                 mImageContent.setContent("" + content);
-            String title = AppUtil.getConfig("shareTitle");
+            String title = SettingsStore.getSettingOrEmpty("shareTitle");
             if (title.equals(""))
                 mImageContent.setTitle("加入招财熊,2000万现金红包等你来领!");
             else
@@ -248,8 +248,8 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
                 shareView.findViewById(R.id.share_qq).setOnClickListener(new ShiTuQqFriendShareListener(mImageContent));
                 // The SMS listener receives the raw shareTitle and shareRemark configs, which may
                 // be empty, not the fallback texts.
-                shareView.findViewById(R.id.share_msg).setOnClickListener(new ShiTuSmsShareListener(title, content, url, activity));
-                shareView.findViewById(R.id.share_cancle).setOnClickListener(new ShiTuDismissListener());
+                shareView.findViewById(R.id.share_msg).setOnClickListener(new ShiTuTaskSmsShareListener(instance, title, content, activity));
+                shareView.findViewById(R.id.share_cancle).setOnClickListener(new ShiTuTaskPopupDismissListener(instance));
 
                 shareDialog = new Dialog(activity, R.style.dialog_untran);
                 shareDialog.setContentView(shareView);
@@ -261,7 +261,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
                 Rect frame = new Rect();
                 dialogWindow.getDecorView().getWindowVisibleDisplayFrame(frame);
                 lp.height = DensityUtil.dpToPx(activity, 216.0F);
-                lp.width = AppUtil.getScreenWidth();
+                lp.width = SettingsStore.getWidthPixels();
                 dialogWindow.setWindowAnimations(R.style.AnimationDialog);
                 dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
                 dialogWindow.setAttributes(lp);
@@ -278,15 +278,15 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.st_question:
                 logOperation("ShiTuTaskActivity", "click", "累计师徒奖励 ？", "师徒奖励按钮");
-                dialog = AppDialog.getInstance(this, R.layout.dialog_st_question, R.style.dialog_untran);
+                dialog = CustomDialog.getInstance(this, R.layout.dialog_st_question, R.style.dialog_untran);
                 dialog.show();
                 break;
             case R.id.sweep_shoutu:
                 logOperation("ShiTuTaskActivity", "click", "扫一扫", "扫一扫按钮");
                 // The invite page URL carries the API client's common parameters after "?".
-                String url = App.webServer + "InviteFriends.aspx?" + ApiClient.getInstance().commonParams;
-                AppDialog.getInstance(this, R.layout.dialog_sweep_shitu, R.style.dialog_untran)
-                        .showInviteDialog(App.userId, url, this).show();
+                String url = App.webServer + "InviteFriends.aspx?" + ApiClient.getInstance().queryString;
+                CustomDialog.getInstance(this, R.layout.dialog_sweep_shitu, R.style.dialog_untran)
+                        .showInvitation(App.userId, url, this).show();
                 break;
             case R.id.sharebutton:
                 logOperation("ShiTuTaskActivity", "click", "分享给好友收徒弟", "收徒分享按钮");
@@ -296,14 +296,14 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
                 logOperation("ShiTuTaskActivity", "click", "为什么要收徒弟", "收徒：为什么要收徒弟");
                 intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "为什么收徒");
-                intent.putExtra("url", App.webServer + "whyst.html?" + ApiClient.getInstance().commonParams);
+                intent.putExtra("url", App.webServer + "whyst.html?" + ApiClient.getInstance().queryString);
                 startActivity(intent);
                 break;
             case R.id.how_shoutu:
                 logOperation("ShiTuTaskActivity", "click", "如何获得更多徒弟", "收徒：如何获得更多徒弟");
                 intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "收徒攻略");
-                intent.putExtra("url", App.webServer + "stgl.html?" + ApiClient.getInstance().commonParams);
+                intent.putExtra("url", App.webServer + "stgl.html?" + ApiClient.getInstance().queryString);
                 startActivity(intent);
                 break;
         }
@@ -326,7 +326,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
         rllp.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv.setLayoutParams(rllp);
         tv.setTextColor(Color.parseColor("#FFFFFF"));
-        tv.setOnClickListener(new ShiTuInviteCopyListener(this, i));
+        tv.setOnClickListener(new ShiTuTaskCopyLinkListener(this, i));
         copyView.addView(tv);
         copyView.setLayoutParams(new RelativeLayout.LayoutParams(w, (int) height));
         popupWindow = new PopupWindow(copyView, w, (int) height);
@@ -336,7 +336,7 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
         popupWindow.setOutsideTouchable(true); // 触摸popupwindow外部，popupwindow消失
         popupWindow.setFocusable(true);
         popupWindow.update(); // 执行更新
-        popupWindow.setOnDismissListener(new ShiTuPopupDismissListener(this, view));
+        popupWindow.setOnDismissListener(new ShiTuTaskPopupWindowDismissListener(this, view));
         // A drop-down sits below the anchor. Shifting up by two anchor heights places it one
         // height above the anchor's top. A 100x40 anchor gives offset (25, -80).
         popupWindow.showAsDropDown(view, view.getWidth() / 4, -2 * view.getHeight());

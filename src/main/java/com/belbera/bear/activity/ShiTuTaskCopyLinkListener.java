@@ -37,6 +37,6 @@ class ShiTuTaskCopyLinkListener implements View.OnClickListener {
 			ToastUtil.showToast("已经复制到剪切板");
 		}
 		// The popup closes on every API level.
-		activity.clipboardPopup.dismiss();
+		activity.popupWindow.dismiss();
 	}
 }

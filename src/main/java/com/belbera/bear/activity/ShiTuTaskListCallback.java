@@ -40,13 +40,13 @@ class ShiTuTaskListCallback extends AjaxCallBack {
 					new ShiTuTaskItemListTypeToken(this).getType());
 			// An empty list leaves the description visible and the flipper hidden.
 			if (shiTuitems.size() > 0) {
-				activity.descView.setVisibility(View.GONE);
+				activity.descText.setVisibility(View.GONE);
 				activity.flipper.setVisibility(View.VISIBLE);
-				activity.showView.setVisibility(View.VISIBLE);
+				activity.flipText.setVisibility(View.VISIBLE);
 				String cont = "<u>查看收徒详情</u>";
 				Spanned spd = Html.fromHtml(cont);
-				activity.showView.setText(spd);
-				activity.showFlipperItems(shiTuitems);
+				activity.flipText.setText(spd);
+				activity.showRecentItems(shiTuitems);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.bean.UserReportBean;
 import com.belbera.bear.main.App;
-import com.belbera.bear.util.AppUtil;
+import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.DensityUtil;
 
 public class ShowReportActivity extends BaseActivity
@@ -63,7 +63,7 @@ public class ShowReportActivity extends BaseActivity
 		topBarLayout = (RelativeLayout) findViewById(R.id.topback_layout);
 		titleView = (TextView) findViewById(R.id.topbar_title);
 		titleView.setText("晒成绩单");
-		topBarLayout.setOnClickListener(new ReportBackClickListener(this));
+		topBarLayout.setOnClickListener(new ShowReportCloseListener(this));
 		
 		reportCountView = (TextView) findViewById(R.id.show_report_count);
 		reportIdView = (TextView) findViewById(R.id.show_report_id);
@@ -77,7 +77,7 @@ public class ShowReportActivity extends BaseActivity
 		
 		shareButton = (Button) findViewById(R.id.share_report1);
 		reportIdView.setText("ID:" + App.userId);
-		shareButton.setOnClickListener(new ReportShareClickListener(this));
+		shareButton.setOnClickListener(new ShowReportRewardClickListener(this));
 		
 		loadReport();
 	}
@@ -88,7 +88,7 @@ public class ShowReportActivity extends BaseActivity
 	 */
 	public void loadReport()
 	{
-		ApiClient.getInstance().getUserReport(new ReportLoadCallback(this));
+		ApiClient.getInstance().reportCard(new ShowReportLoadCallback(this));
 	}
 
 	UserReportBean report;
@@ -128,8 +128,8 @@ public class ShowReportActivity extends BaseActivity
 		socialShare.setClientId(MediaType.SINAWEIBO.toString(), "YOUR_WEIBO_APP_ID");
 		socialShare.setClientName(MediaType.QQFRIEND.toString(),"招财熊");
 		
-		App.shareServer = AppUtil.getConfig("ShareServer");
-		String linkStr = App.webHost + "report.aspx?UserID=" + App.userId;
+		App.shareServer = SettingsStore.getSettingOrEmpty("ShareServer");
+		String linkStr = App.shareServer + "report.aspx?UserID=" + App.userId;
 		mImageContent.setLinkUrl(linkStr);
 		mImageContent.setContent("算账的时候到了，我在招财熊赚了"+totalReward+"元，你多少？");
 		mImageContent.setTitle("比一比，谁才是真正的土豪！");
@@ -143,13 +143,13 @@ public class ShowReportActivity extends BaseActivity
 			shareWX.setOnClickListener(new WechatShareClickListener(mImageContent));
 			
 			View shareDX = viewDlg.findViewById(R.id.share_msg);
-			shareDX.setOnClickListener(new MessageShareClickListener(totalReward,linkStr,mainActivity));
+			shareDX.setOnClickListener(new ShowReportSmsShareListener(instance,totalReward,mainActivity));
 			
 			View shareQQ = viewDlg.findViewById(R.id.share_qq);
 			shareQQ.setOnClickListener(new QqShareClickListener(mImageContent));
 			
 			View shareQzone = viewDlg.findViewById(R.id.share_qzone);
-			shareQzone.setOnClickListener(new QzoneShareClickListener(mImageContent));
+			shareQzone.setOnClickListener(new ReportQzoneShareClickListener(mImageContent));
 			
 			View shareSina = viewDlg.findViewById(R.id.share_sina);
 			shareSina.setOnClickListener(new SinaShareClickListener(mImageContent));
@@ -158,7 +158,7 @@ public class ShowReportActivity extends BaseActivity
 			shareWXC.setOnClickListener(new WxCircleShareClickListener(mImageContent));
 			
 			View shareCancle = viewDlg.findViewById(R.id.share_cancle);
-			shareCancle.setOnClickListener(new ShareCancelClickListener());
+			shareCancle.setOnClickListener(new ShowReportDismissListener(instance));
 			
 			shareDialog = new Dialog(mainActivity, R.style.dialog_untran);
 			shareDialog.setContentView(viewDlg);
@@ -168,7 +168,7 @@ public class ShowReportActivity extends BaseActivity
 			Rect mRect = new Rect();
 			mWindow.getDecorView().getWindowVisibleDisplayFrame(mRect);
 			lp.height = DensityUtil.dip2px(mainActivity, 216.0F);
-			lp.width = AppUtil.getScreenWidth();
+			lp.width = SettingsStore.getWidthPixels();
 			mWindow.setWindowAnimations(R.style.AnimationDialog);
 			mWindow.setBackgroundDrawableResource(android.R.color.transparent);
 			mWindow.setAttributes(lp);

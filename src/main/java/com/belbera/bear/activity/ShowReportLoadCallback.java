@@ -30,9 +30,9 @@ class ShowReportLoadCallback extends AjaxCallBack<Object> {
             JSONObject jo = new JSONObject(response);
             String msgJson = jo.getString("msg");
             Gson gson = new Gson();
-            activity.reportBean = gson.fromJson(msgJson, UserReportBean.class);
-            activity.pendingText = activity.reportBean.getTotalReward();
-            activity.showReport(activity.reportBean);
+            activity.report = gson.fromJson(msgJson, UserReportBean.class);
+            activity.text = activity.report.getTotalReward();
+            activity.showReport(activity.report);
         } catch (JSONException e) {
             String msgJson ;
             try {

@@ -13,7 +13,7 @@ class ShowReportRewardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.logOperation("ShowReportActivity", "click", "晒成绩单", "晒成绩单按钮");
 
-        activity.showShareDialog(ShowReportActivity.instance,v,activity.pendingText);
+        activity.showShareDialog(ShowReportActivity.instance,v,activity.text);
 
     }
 }

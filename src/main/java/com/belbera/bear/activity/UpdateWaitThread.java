@@ -3,7 +3,7 @@ package com.belbera.bear.activity;
 import android.os.Message;
 
 /**
- * Polls isReady every 100 ms off the main thread, then posts message -1 so HomeHandler shows the
+ * Polls updateHandled every 100 ms off the main thread, then posts message -1 so HomeHandler shows the
  * update dialog.
  */
 class UpdateWaitThread extends Thread {
@@ -15,11 +15,11 @@ class UpdateWaitThread extends Thread {
 
    @Override
    public void run() {
-      while(!this.updateListener.activity.isReady) {
+      while(!this.updateListener.activity.updateHandled) {
          try {
             sleep(100L);
          } catch (InterruptedException e) {
-            // An interrupt does not stop the wait. Only isReady becoming true ends the loop.
+            // An interrupt does not stop the wait. Only updateHandled becoming true ends the loop.
             e.printStackTrace();
          }
       }

@@ -30,7 +30,7 @@ import com.baidu.frontia.api.FrontiaSocialShareContent;
 import com.baidu.frontia.api.FrontiaSocialShareListener;
 import com.belbera.bear.R;
 import com.belbera.bear.api.ApiClient;
-import com.belbera.bear.util.AppUtil;
+import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.DensityUtil;
 import com.belbera.bear.wxapi.WXEntryActivity;
 
@@ -46,7 +46,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 	private LinearLayout bottomLayout;
 	FrontiaSocialShare socialShare;
 
-	private static FrontiaSocialShareListener shareListener;
+	static FrontiaSocialShareListener shareListener;
 	private boolean sharing = false;
 	String pageType = "";
 	String shareTitle = "";
@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 		{
 			bottomLayout.setVisibility(View.VISIBLE);
 			loadShareInfo();
-			bottomLayout.setOnClickListener(new WebBottomClickListener(this));
+			bottomLayout.setOnClickListener(new WebShareButtonListener(this));
 		}
 		else
 		{
@@ -126,7 +126,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 
 		if (!url.contains("UserID=") && !url.contains("userid=") && !url.contains("?"))
 		{
-			url += "?" + ApiClient.getInstance().userParams;
+			url += "?" + ApiClient.getInstance().queryString;
 		}
 
 		webView.loadUrl(url);
@@ -140,7 +140,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 		}
 
 		WXEntryActivity.shareCallback = this;
-		webView.setWebViewClient(new WebViewClientImpl(this));
+		webView.setWebViewClient(new WebViewUrlClient(this));
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 	 */
 	private void loadShareInfo()
 	{
-		ApiClient.getInstance().getShareInfo("17", "1", "10", new ShareInfoCallback(this));
+		ApiClient.getInstance().getRecommendTask("17", "1", "10", new WebNewTaskCallback(this));
 	}
 
 	@Override
@@ -246,7 +246,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 			mImageContent.setContent(content);
 			mImageContent.setImageUri(Uri.parse(imageUrl));
 			Log.i("fenxiang", imageUrl);
-			mImageContent.setLinkUrl(URL + "?Code=" + shareCode + "&Money=" + money +"&" + ApiClient.getInstance().userParams);
+			mImageContent.setLinkUrl(URL + "?Code=" + shareCode + "&Money=" + money +"&" + ApiClient.getInstance().queryString);
 
 			if (type.equals("shareweixin"))
 			{
@@ -289,11 +289,11 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 		{
 			if (url.contains("?"))
 			{
-				mImageContent.setLinkUrl(url + "&" + ApiClient.getInstance().userParams);
+				mImageContent.setLinkUrl(url + "&" + ApiClient.getInstance().queryString);
 			}
 			else
 			{
-				mImageContent.setLinkUrl(url + "?" + ApiClient.getInstance().userParams);
+				mImageContent.setLinkUrl(url + "?" + ApiClient.getInstance().queryString);
 			}
 		}
 		else
@@ -325,25 +325,25 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 		//创建对话框
 		View viewDlg = LayoutInflater.from(mainActivity).inflate(R.layout.customshare_layout, null);
 		View shareWX = viewDlg.findViewById(R.id.share_wechat);
-		shareWX.setOnClickListener(new WebWechatShareClickListener(this, mImageContent));
+		shareWX.setOnClickListener(new WebWeixinShareListener(this, mImageContent));
 
 		View shareWXC = viewDlg.findViewById(R.id.share_wxcircle);
-		shareWXC.setOnClickListener(new WebWxCircleShareClickListener(this, mImageContent));
+		shareWXC.setOnClickListener(new WebMomentsShareListener(this, mImageContent));
 
 		View shareSina = viewDlg.findViewById(R.id.share_sina);
-		shareSina.setOnClickListener(new WebSinaShareClickListener(this, mImageContent));
+		shareSina.setOnClickListener(new WebWeiboShareListener(this, mImageContent));
 
 		View shareQzone = viewDlg.findViewById(R.id.share_qzone);
-		shareQzone.setOnClickListener(new WebQzoneShareClickListener(this, mImageContent));
+		shareQzone.setOnClickListener(new WebQzoneShareListener(this, mImageContent));
 
 		View shareQQ = viewDlg.findViewById(R.id.share_qq);
-		shareQQ.setOnClickListener(new WebQqShareClickListener(this, mImageContent));
+		shareQQ.setOnClickListener(new WebQqShareListener(this, mImageContent));
 
 		View shareDX = viewDlg.findViewById(R.id.share_msg);
-		shareDX.setOnClickListener(new WebMessageShareClickListener(this, url, mainActivity));
+		shareDX.setOnClickListener(new WebSmsShareListener(this, url, mainActivity));
 
 		View shareCancle = viewDlg.findViewById(R.id.share_cancle);
-		shareCancle.setOnClickListener(new WebShareCancelClickListener(this));
+		shareCancle.setOnClickListener(new WebDismissListener(this));
 
 		shareDialog = new Dialog(mainActivity, R.style.dialog_untran);
 		shareDialog.setContentView(viewDlg);
@@ -353,7 +353,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 		Rect mRect = new Rect();
 		mWindow.getDecorView().getWindowVisibleDisplayFrame(mRect);
 		lp.height = DensityUtil.dip2px(mainActivity, 216.0F);
-		lp.width = AppUtil.getScreenWidth();
+		lp.width = SettingsStore.getWidthPixels();
 		mWindow.setWindowAnimations(R.style.AnimationDialog);
 		mWindow.setBackgroundDrawableResource(android.R.color.transparent);
 		mWindow.setAttributes(lp);
@@ -367,7 +367,7 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 	{
 		if (pauseState == 0)
 		{
-			ApiClient.getInstance().submitShareResult(shareCode, new WebOrderCallback(this));
+			ApiClient.getInstance().userLottery(shareCode, new WebShareResultCallback(this));
 		}
 	}
 

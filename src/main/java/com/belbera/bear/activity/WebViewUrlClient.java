@@ -76,7 +76,7 @@ class WebViewUrlClient extends WebViewClient {
                 JSONObject json = new JSONObject(paramTemp);
                 WebActivity.shareCode = json.getString("code");
 
-                activity.shareByType(activity, uri.getScheme(), json.getString("title"), json.getString("desc"), json.getString("image"), json.getString("url"), json.getString("money"));
+                activity.shareToPlatform(activity, uri.getScheme(), json.getString("title"), json.getString("desc"), json.getString("image"), json.getString("url"), json.getString("money"));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -102,7 +102,7 @@ class WebViewUrlClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-        this.activity.pageTag = url;
+        this.activity.pageType = url;
         super.onPageStarted(view, url, bitmap);
     }
 

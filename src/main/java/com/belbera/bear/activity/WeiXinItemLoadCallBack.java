@@ -84,7 +84,7 @@ class WeiXinItemLoadCallBack extends AjaxCallBack {
 			LoadingDialogUtil.dismiss();
 			CustomDialog
 			.getInstance(activity, R.layout.dialog_neterror_layout,
-					R.style.dialog_untran).setupViews(activity).show();
+					R.style.dialog_untran).show();
 		} catch (Exception e) {
 		}
 		super.onFailure(t, errorNo, strMsg);

@@ -111,7 +111,7 @@ public class WeiXinTaskActivity extends BaseActivity implements CustomDialog.Dia
 	}
 
 	final void loadTasks(boolean refresh) {
-		ApiClient.getInstance().getTaskPage(pageIndex, pageSize,
+		ApiClient.getInstance().getWeChatTask(pageIndex, pageSize,
 				new WeiXinTaskListCallBack(this, refresh));
 	}
 

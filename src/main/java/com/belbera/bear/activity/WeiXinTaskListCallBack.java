@@ -110,7 +110,7 @@ class WeiXinTaskListCallBack extends AjaxCallBack {
 		try {
 			CustomDialog
 					.getInstance(activity, R.layout.dialog_neterror_layout,
-							R.style.dialog_untran).setupViews(activity).show();
+							R.style.dialog_untran).show();
 		} catch (Exception e) {
 		}
 		super.onFailure(t, errorNo, strMsg);

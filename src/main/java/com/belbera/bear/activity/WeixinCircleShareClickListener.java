@@ -27,7 +27,7 @@ class WeixinCircleShareClickListener implements View.OnClickListener {
             ToastUtil.showToast("离上一次分享还没到" + App.timeoutSeconds + "秒哦，休息一下，等下再来分享！");
         } else {
             activity.logOperation("PostItemActivity", "sharepost", "朋友圈", "朋友圈");
-            activity.share(task, 0, SHARE_MEDIA.WEIXIN_CIRCLE);
+            activity.shareToPlatform(task, 0, SHARE_MEDIA.WEIXIN_CIRCLE);
         }
         // The dialog is closed and its field nulled whether or not the share went ahead.
         activity.shareDialog.dismiss();

@@ -27,7 +27,7 @@ class WeixinShareClickListener implements View.OnClickListener {
             ToastUtil.showToast("离上一次分享还没到" + App.timeoutSeconds + "秒哦，休息一下，等下再来分享！");
         } else {
             activity.logOperation("PostItemActivity", "sharepost", "微信好友", "微信好友");
-            activity.share(task, 1, SHARE_MEDIA.WEIXIN);
+            activity.shareToPlatform(task, 1, SHARE_MEDIA.WEIXIN);
         }
         // The dialog is closed and its field nulled whether or not the share went ahead.
         activity.shareDialog.dismiss();

@@ -69,7 +69,7 @@ class YoumiDLOfferClickListener implements View.OnClickListener {
 			// setTest and the interface setup run on every click, before show is called with
 			// App.userId.
 			GMTestLog.setTest();
-			OpenIntegralWall.initInterfaceType(activity, activity.new GuomobWallListener());
+			OpenIntegralWall.initInterfaceType(activity, activity.new ScoreCallback());
 			OpenIntegralWall.getInstance().show(
 					App.userId);
 			activity.logOperation("YoumiDLActivity", "onclicK", "应用列表",

@@ -146,9 +146,14 @@ public class ApiClient {
      * 向指定的url发送接口请求
      *
      */
-    private void send(AjaxParams params, AjaxCallBack<String> ajaxCallBack) {
+    private void send(AjaxParams params, AjaxCallBack<?> ajaxCallBack) {
         // 日志中隐藏密码
         LogUtil.debug("上传的参数:" + params.getParamString().replaceAll("(Password=)[^&]*", "$1***"));
+        if (ajaxCallBack instanceof ApiCallback) {
+            // 回复是字符串，由ApiCallback解析
+            http.post(mcUrl, params, ((ApiCallback<?>) ajaxCallBack).toStringCallBack());
+            return;
+        }
         http.post(mcUrl, params, ajaxCallBack);
     }
 
@@ -157,7 +162,7 @@ public class ApiClient {
      *
      * @param ajaxCallBack 回调
      */
-    public void reportCard(AjaxCallBack<String> ajaxCallBack) {
+    public void reportCard(AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("SystemConfigOperation", "ReportCard");
         send(this.params, ajaxCallBack);
     }
@@ -167,7 +172,7 @@ public class ApiClient {
      *
      * @param ajaxCallBack 回调
      */
-    public void register(int _newTask, AjaxCallBack<String> ajaxCallBack) {
+    public void register(int _newTask, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("UserOperation", "Register");
         params.put("newTask", _newTask + "");
         send(this.params, ajaxCallBack);
@@ -389,7 +394,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void applyExchange(int _money, int _type, String _account,
-                              AjaxCallBack<String> ajaxCallBack) {
+                              AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("ExchangeOperation", "NewApplyExchange");
         params.put("money", _money + "");
         params.put("type", _type + "");
@@ -532,7 +537,7 @@ public class ApiClient {
      * @param _size        每页显示几条(分页)
      */
     public void getRecommendTask(String _type, String _page, String _size,
-                                 AjaxCallBack<String> ajaxCallBack) {
+                                 AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("RecommendOperation", "GetRecommendTask");
         params.put("type", _type);
         params.put("page", _page);
@@ -572,7 +577,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void unreadLetterNum(String _letterID,
-                                AjaxCallBack<String> ajaxCallBack) {
+                                AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("LetterOperation", "UnreadLetterNum");
         params.put("consignee", _letterID);
         send(this.params, ajaxCallBack);
@@ -588,7 +593,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void operationLog(String _activity, String _onclick, String _param,
-                             String _remark, AjaxCallBack<String> ajaxCallBack) {
+                             String _remark, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("SystemConfigOperation", "OperationLog");
         params.put("activity", _activity);
         params.put("onclick", _onclick);
@@ -603,7 +608,7 @@ public class ApiClient {
      * @param _pident      要填写的邀请码
      * @param ajaxCallBack 回调
      */
-    public void updateIdent(String _pident, AjaxCallBack<String> ajaxCallBack) {
+    public void updateIdent(String _pident, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("UserOperation", "UpdateIdent");
         params.put("pident", _pident);
         send(this.params, ajaxCallBack);
@@ -637,7 +642,7 @@ public class ApiClient {
      * @param _code        验证码
      * @param ajaxCallBack 回调
      */
-    public void userLottery(String _code, AjaxCallBack<String> ajaxCallBack) {
+    public void userLottery(String _code, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("LotteryOperation", "UserLottery");
         params.put("code", _code);
         send(this.params, ajaxCallBack);
@@ -661,7 +666,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void feedback(String _contact, String _custom,
-                         AjaxCallBack<String> ajaxCallBack) {
+                         AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("SystemConfigOperation", "Feedback");
         params.put("contact", _contact);
         params.put("content", _custom);
@@ -673,7 +678,7 @@ public class ApiClient {
      *
      * @param itemId 商品编号
      */
-    public void getItem(String itemId, AjaxCallBack<String> ajaxCallBack) {
+    public void getItem(String itemId, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("ItemOperation", "GetItem");
         params.put("ItemID", itemId);
         send(this.params, ajaxCallBack);
@@ -846,7 +851,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void getExperTask(int _page, int _size,
-                             AjaxCallBack<String> ajaxCallBack) {
+                             AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("TaskOperation", "GetExperTask");
         params.put("page", _page + "");
         params.put("size", _size + "");
@@ -859,7 +864,7 @@ public class ApiClient {
      * @param _expID       任务详情ID
      * @param ajaxCallBack 回调
      */
-    public void getExperItem(String _expID, AjaxCallBack<String> ajaxCallBack) {
+    public void getExperItem(String _expID, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("TaskOperation", "GetExperItem");
         params.put("expID", _expID + "");
         send(this.params, ajaxCallBack);
@@ -901,7 +906,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void getItemByID(String page, String size, String cateId,
-                            String sort, AjaxCallBack<String> ajaxCallBack) {
+                            String sort, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("ItemOperation", "GetItemByID");
         params.put("page", page);
         params.put("size", size);
@@ -927,7 +932,7 @@ public class ApiClient {
      *
      * @param ajaxCallBack 回调
      */
-    public void getUserShopInfo(AjaxCallBack<String> ajaxCallBack) {
+    public void getUserShopInfo(AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("ShopInfoOperation", "GetUserShopInfo");
         send(this.params, ajaxCallBack);
     }
@@ -1002,7 +1007,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void addNewCollect(String itemID, String salePrice,
-                              AjaxCallBack<String> ajaxCallBack) {
+                              AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("CollectOperation", "AddNewCollect");
         params.put("ItemID", itemID);
         params.put("salePrice", salePrice);
@@ -1018,7 +1023,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void addNewCollectFromBuy(String fromBuy, String itemID,
-                                     String salePrice, AjaxCallBack<String> ajaxCallBack) {
+                                     String salePrice, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("CollectOperation", "AddNewCollect");
         params.put("ItemID", itemID);
         params.put("salePrice", salePrice);
@@ -1032,7 +1037,7 @@ public class ApiClient {
      * @param itemID       商品ID
      * @param ajaxCallBack 回调
      */
-    public void isExistCollect(String itemID, AjaxCallBack<String> ajaxCallBack) {
+    public void isExistCollect(String itemID, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("CollectOperation", "IsExistCollect");
         params.put("ItemID", itemID);
         send(this.params, ajaxCallBack);
@@ -1055,7 +1060,7 @@ public class ApiClient {
      *
      * @param ajaxCallBack 回调
      */
-    public void getMemberReward(AjaxCallBack<String> ajaxCallBack) {
+    public void getMemberReward(AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("MemberInfoOperation", "GetMemberReward");
         send(this.params, ajaxCallBack);
     }
@@ -1080,7 +1085,7 @@ public class ApiClient {
      *
      * @param ajaxCallBack 回调
      */
-    public void getOrderReward(AjaxCallBack<String> ajaxCallBack) {
+    public void getOrderReward(AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("OrderOperation", "GetOrderReward");
         send(this.params, ajaxCallBack);
     }
@@ -1115,7 +1120,7 @@ public class ApiClient {
      *
      * @param ajaxCallBack 回调
      */
-    public void getMemberInfo(AjaxCallBack<String> ajaxCallBack) {
+    public void getMemberInfo(AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("MemberInfoOperation", "GetMemberInfo");
         send(this.params, ajaxCallBack);
     }
@@ -1128,7 +1133,7 @@ public class ApiClient {
      * @param ajaxCallBack 回调
      */
     public void editCollect(String collectID, String salePrice,
-                            AjaxCallBack<String> ajaxCallBack) {
+                            AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("CollectOperation", "EditCollect");
         params.put("collectID", collectID);
         params.put("salePrice", salePrice);
@@ -1140,7 +1145,7 @@ public class ApiClient {
      *
      * @param collectID    收藏ID
      */
-    public void deleteCollect(String collectID, AjaxCallBack<String> ajaxCallBack) {
+    public void deleteCollect(String collectID, AjaxCallBack<?> ajaxCallBack) {
         prepareRequest("CollectOperation", "DeleteCollect");
         params.put("collectID", collectID);
         send(this.params, ajaxCallBack);

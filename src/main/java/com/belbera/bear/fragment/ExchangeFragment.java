@@ -282,7 +282,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener {
     /**
      * Stays null until the first startScrollTimer call.
      */
-    com.a.a.a.a.a_2 autoScroller;
+    android.support.v4.widget.AutoScrollHelper autoScroller;
 
     final void refreshAdapter() {
         recordList.setAdapter(adapter);

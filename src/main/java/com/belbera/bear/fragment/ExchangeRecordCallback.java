@@ -48,27 +48,27 @@ class ExchangeRecordCallback extends AjaxCallBack {
             this.host.adapter.notifyDataSetChanged();
             // Only a pull-to-refresh started the swipe spinner, so only that path stops it.
             if(this.refresh) {
-                this.host.swipeRefreshLayout.setRefreshing(false);
+                this.host.swipeRefresh.setRefreshing(false);
             }
 
             // Fewer than 10 rows in total means no further page, so the footer is made invisible
             // (4) rather than shown.
             if(this.host.records.size() < 10) {
-                this.host.footerView.setVisibility(4);
+                this.host.footView.setVisibility(4);
             } else {
-                this.host.footerView.setVisibility(0);
+                this.host.footView.setVisibility(0);
                 this.host.footText.setVisibility(0);
                 this.host.footLayout.setVisibility(8);
             }
 
-            this.host.onLoadFinished();
+            this.host.showList();
         } catch (Exception e) {
             if(this.host.records == null) {
                 this.host.records = new ArrayList();
             }
 
-            this.host.footerView.setVisibility(4);
-            this.host.onLoadFailed();
+            this.host.footView.setVisibility(4);
+            this.host.showEmpty();
             e.printStackTrace();
         }
 

@@ -131,6 +131,8 @@ public class ExchangeRecordFragment extends Fragment {
     }
 
     class RecordAdapter extends BaseAdapter {
+        final ExchangeRecordFragment fragment = ExchangeRecordFragment.this;
+
         private RecordAdapter() {
         }
 

@@ -30,7 +30,7 @@ class ExchangeScrollListener implements AbsListView.OnScrollListener {
                 this.nearEnd = false;
                 ExchangeRecordFragment target = this.owner;
                 target.page += 1;
-                com.belbera.bear.fragment.ExchangeRecordFragment.access$6000(this.owner, false);
+                this.owner.loadRecords(false);
             }
 
         }

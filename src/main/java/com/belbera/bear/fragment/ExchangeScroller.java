@@ -5,7 +5,7 @@ import android.widget.ListView;
 /**
  * Scrolls the record list vertically only, and only while the fragment's scrollEnabled is true.
  */
-class ExchangeScroller extends com.a.a.a.a.a_2 {
+class ExchangeScroller extends android.support.v4.widget.AutoScrollHelper {
 
     ExchangeScroller(ExchangeFragment f, ListView listView) {
         super(listView);

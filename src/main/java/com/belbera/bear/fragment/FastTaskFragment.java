@@ -461,7 +461,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
 
             } else {
                 // Stores the bag info under itself as the key.
-                SettingsStore.put(
+                SettingsStore.saveSetting(
                         item.getAppBaginfo(), item.getAppBaginfo());
                 holder.tipView.setVisibility(View.VISIBLE);
                 d_2.a(getActivity()).a(

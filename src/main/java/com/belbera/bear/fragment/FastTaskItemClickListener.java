@@ -40,7 +40,7 @@ class FastTaskItemClickListener
 			// rewardTiers[0].
 			if ((bean.getAppType() >= 4 && bean.getAppType() < 10)
 					|| (bean.getAppType() >= 12 && bean.getAppType() <= 14)) {
-				AppTaskActivity.instance.trackEvent(
+				AppTaskActivity.instance.logOperation(
 						"AppTaskActivity",
 						"itemclick",
 						"单个积分墙",
@@ -64,7 +64,7 @@ class FastTaskItemClickListener
 					stateText = "已完成";
 				}
 
-				AppTaskActivity.instance.trackEvent(
+				AppTaskActivity.instance.logOperation(
 						"AppTaskActivity",
 						"itemclick",
 						"推荐单个app " + stateText,
@@ -107,7 +107,7 @@ class FastTaskItemClickListener
 				// Type 10 opens the fast task list ("1009"); every other type that reaches here,
 				// such as 11, opens the recommended list ("1010").
 				if (bean.getAppType() == 10) {
-					AppTaskActivity.instance.trackEvent(
+					AppTaskActivity.instance.logOperation(
 							"AppTaskActivity",
 							"itemclick",
 							"快速任务",
@@ -115,7 +115,7 @@ class FastTaskItemClickListener
 					intent.putExtra("type", "1009");
 					intent.putExtra("title", "快速任务");
 				} else {
-					AppTaskActivity.instance.trackEvent(
+					AppTaskActivity.instance.logOperation(
 							"AppTaskActivity",
 							"itemclick",
 							"推荐任务",

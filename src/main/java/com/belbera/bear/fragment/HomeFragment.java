@@ -27,6 +27,8 @@ import com.belbera.bear.activity.WeiXinTaskActivity;
 import com.belbera.bear.activity.microbusiness.InviteVipActivity;
 import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.bean.HomeTaskLoopBean;
+import com.belbera.bear.bean.NewTasksBean;
+import com.belbera.bear.bean.TasksBean;
 import com.belbera.bear.bean.UserBean;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
@@ -98,9 +100,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	int attendanceCount = 0;
 	public boolean hasAvatar = false;
+	/**
+	 * Page opened by the review tile (nullayout), set by showReview.
+	 */
+	String reviewUrl;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @android.support.a.r ViewGroup container, @android.support.a.r Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_home, null);
 		this.inflater = inflater;
 		bindViews(rootView);
@@ -304,6 +310,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
+	 * Review tile from HomeActivity's plan 17: a bean shows it and its click opens the bean's
+	 * AppAction page, null hides it. Does nothing before the views are bound.
+	 */
+	public void showReview(TasksBean bean) {
+		if (emptyLayout == null)
+			return;
+		if (bean == null) {
+			emptyLayout.setVisibility(View.GONE);
+			return;
+		}
+		reviewUrl = bean.getAppAction();
+		emptyLayout.setVisibility(View.VISIBLE);
+		emptyLayout.setOnClickListener(this);
+	}
+
+	/**
+	 * HomeActivity calls this while its plan 14 task runs (between PostTime and EndTime): shows
+	 * the activity-centre tile. Does nothing before the views are bound.
+	 */
+	public void showHomeTask(NewTasksBean bean) {
+		if (newLayout != null)
+			newLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
 	 * Precondition: homeTasks is non-null and the views are bound.
 	 */
 	final void showTaskFlipper() {
@@ -443,6 +474,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			intent = new Intent(getActivity(), WebActivity.class);
 			intent.putExtra("title", "签到有奖");
 			intent.putExtra("url", App.mainUrl + "sign.aspx?" + ApiClient.getInstance().queryString);
+			startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
+			break;
+		case R.id.nullayout:
+			intent = new Intent(getActivity(), WebActivity.class);
+			intent.putExtra("url", reviewUrl);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.activity_right_in, R.anim.activity_left_out);
 			break;

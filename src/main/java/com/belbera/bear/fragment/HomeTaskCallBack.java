@@ -61,13 +61,13 @@ class HomeTaskCallBack extends AjaxCallBack
                 // Only the first task is shown. An empty list throws here and is swallowed, so the
                 // card stays unchanged.
                 NewTaskBean newtaskbean = (NewTaskBean)list.get(0);
-                fragment.actCenterImage.setBackgroundColor(Color.parseColor("#00FFFFFF"));
-                Picasso.with(fragment.getActivity()).load(newtaskbean.getImage()).into(fragment.actCenterImage);
+                fragment.newPersonIcon.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+                Picasso.with(fragment.getActivity()).load(newtaskbean.getImage()).into(fragment.newPersonIcon);
                 // The name must hold "&": "Abc&Def" gives title "Abc" and description "Def".
                 // Without it, index 1 throws after the image and title are already set.
-                fragment.actCenterTitle.setText(newtaskbean.getName().split("&")[0]);
-                fragment.actCenterDesc.setText(newtaskbean.getName().split("&")[1]);
-                fragment.actCenterView.setOnClickListener(new ActCenterClickListener(this));
+                fragment.newPersonTitle.setText(newtaskbean.getName().split("&")[0]);
+                fragment.newPersonDesc.setText(newtaskbean.getName().split("&")[1]);
+                fragment.newLayout.setOnClickListener(new ActCenterClickListener(this));
             }
             catch(Exception exception1)
             {

@@ -35,7 +35,7 @@ class NewTaskCallback extends AjaxCallBack {
 		NewTaskBean newtask = null;
 		try {
 			Gson gson = new Gson();
-			String jsonStr = gson.fromJson(strInfo, ResultEntity.class).getContent();
+			String jsonStr = gson.fromJson(strInfo, ResultEntity.class).getContent().toString();
 			Type type = new NewTaskTypeToken(this).getType();
 			List<NewTaskBean> newtaskList = gson.fromJson(jsonStr, type);
 			// An empty list throws here and returns without touching the UI.

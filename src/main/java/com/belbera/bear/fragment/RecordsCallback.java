@@ -34,7 +34,7 @@ class RecordsCallback extends AjaxCallBack {
         Gson gson = new Gson();
         try {
             ResultEntity result = gson.fromJson(paramT, ResultEntity.class);
-            String json = result.getContent();
+            String json = result.getContent().toString();
             List<ExchangeRecordBean> list = gson.fromJson(json,
                     new RecordListTypeToken(this).getType());
             // An empty result keeps the records already shown.

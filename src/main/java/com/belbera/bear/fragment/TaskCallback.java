@@ -32,7 +32,7 @@ class TaskCallback extends AjaxCallBack {
             Gson gson = new Gson();
             ResultEntity result = gson.fromJson((String) t,
                     ResultEntity.class);
-            String json = result.getContent();
+            String json = result.getContent().toString();
             List<NewTaskBean> list = gson.fromJson(json,
                     new TaskListTypeToken(this).getType());
             // Text of 1 to 25 characters gets size 19; longer text gets 17. For example, 30

@@ -46,13 +46,13 @@ class TaskListCallback extends AjaxCallBack {
 
 		}
 		try {
-			// The list comes as a JSON string inside the envelope's content field, so it is parsed
-			// twice. A failure anywhere in this block, such as an error body with no content, goes
+			// The list comes as an array in the envelope's content field, turned back into text and parsed
+			// again. A failure anywhere in this block, such as an error body with no content, goes
 			// to the catch below.
-			String jsonStr = gson.fromJson(arg0, ResultEntity.class).getContent();
+			String jsonStr = gson.fromJson(arg0, ResultEntity.class).getContent().toString();
 			Type type = new AppTaskListTypeToken(this).getType();
 			List<AppTaskListBean> taskList = gson.fromJson(jsonStr, type);
-			fragment.listView_apptask.setVisibility(View.VISIBLE);
+			fragment.listView.setVisibility(View.VISIBLE);
 			// Page 1 replaces the shown tasks and later pages append to them.
 			if (fragment.pageIndex == 1) {
 				fragment.tasks.clear();
@@ -63,7 +63,7 @@ class TaskListCallback extends AjaxCallBack {
 			fragment.adapter.notifyDataSetChanged();
 
 			if (isRefresh) {
-				fragment.refreshLayout.setRefreshing(false);
+				fragment.swipeRefreshLayout.setRefreshing(false);
 			}
 
 			// A short page means there are no more pages. With pageSize 10, 7 items hide the
@@ -72,14 +72,14 @@ class TaskListCallback extends AjaxCallBack {
 				fragment.footerView.setVisibility(View.GONE);
 			} else {
 				fragment.footerView.setVisibility(View.VISIBLE);
-				fragment.footerView_text.setVisibility(View.VISIBLE);
-				fragment.footerView_loading.setVisibility(View.GONE);
+				fragment.footerText.setVisibility(View.VISIBLE);
+				fragment.footerLoading.setVisibility(View.GONE);
 			}
 
 		} catch (Exception e) {
 			// json解析失败，判断json代码，是否被顶下线，账户被禁用或其他错误
 			if (isRefresh) {
-				fragment.refreshLayout.setRefreshing(false);
+				fragment.swipeRefreshLayout.setRefreshing(false);
 			}
 			try {
 				LoadingDialogUtil.dismiss();
@@ -128,7 +128,7 @@ class TaskListCallback extends AjaxCallBack {
 		// Dialog errors are swallowed so that super.onFailure always runs.
 		try {
 			if (isRefresh) {
-				fragment.refreshLayout.setRefreshing(false);
+				fragment.swipeRefreshLayout.setRefreshing(false);
 			}
 			try {
 				LoadingDialogUtil.dismiss();

@@ -37,7 +37,7 @@ class CategoryCallback extends AjaxCallBack
 			Gson gson = new Gson();
 			ResultEntity entity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
 			Object msgObj = entity.getContent();
-			List<NewTaskBean> cats = gson.fromJson((String)msgObj, new CategoryTypeToken(this).getType());
+			List<NewTaskBean> cats = gson.fromJson(msgObj.toString(), new CategoryTypeToken(this).getType());
 			// Rows are appended to the existing categories, and only the first is selected. The
 			// bean's name becomes id, which is the shown label. recObject becomes name, which is
 			// what gets sent in categoryIds.

@@ -55,9 +55,9 @@ class ComCircleCallback extends AjaxCallBack
 		{
 			ResultEntity entity = gson.fromJson(result,ResultEntity.class);
 			Object msgObj = entity.getContent();
-			// The content field is itself a JSON string, so it is parsed a second time into the
+			// The content array is turned back into text and parsed a second time into the
 			// list.
-			List<ComCirBean> comCirBeans = gson.fromJson((String)msgObj, new ComCircleTypeToken(this).getType());
+			List<ComCirBean> comCirBeans = gson.fromJson(msgObj.toString(), new ComCircleTypeToken(this).getType());
 			// Page 1 replaces the list; later pages are appended to it.
 			if(fragment.page == 1)
 			{
@@ -134,7 +134,7 @@ class ComCircleCallback extends AjaxCallBack
 			// The guide shows only while IsFirstMicro is -1 and tab 0 is active. Saving 1
 			// afterwards means it appears once. Any exception, such as empty items or fewer than
 			// four '&' parts, skips the guide.
-			if(SettingsStore.getIntSetting("IsFirstMicro") == -1 && MicroBMainActivity.getInstance().pageIndex == 0)
+			if(SettingsStore.getIntSetting("IsFirstMicro") == -1 && MicroBMainActivity.getInstance().page == 0)
 			{
 				GuideDialog.getInstance(fragment.getActivity(), R.layout.dialog_guide_com_circle, R.style.dialog_untran).setGuideStep(0, fragment.items.get(0).getRecObject().split("&")[3]).show();
 				SettingsStore.saveIntSetting("IsFirstMicro", 1);

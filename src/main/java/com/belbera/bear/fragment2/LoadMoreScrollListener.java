@@ -30,7 +30,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 			fragment.footLoading.setVisibility(View.VISIBLE);
 			atBottom = false;
 			fragment.page++;
-			fragment.loadHelpEarns(false);
+			fragment.loadPage(false);
 		}
 	}
 

@@ -39,8 +39,8 @@ class OrderResponseCallback extends AjaxCallBack {
 		super.onSuccess(t);
 		Gson gson = new Gson();
 		try {
-			// The body wraps a JSON string in content, so it is parsed twice.
-			String json = gson.fromJson(t, ResultEntity.class).getContent();
+			// The body wraps the list in content, which is turned back into text and parsed again.
+			String json = gson.fromJson(t, ResultEntity.class).getContent().toString();
 			List<OrderListBean> beans = gson.fromJson(json, new OrderListTypeToken(this).getType());
 			if (beans.size() > 0) {
 				orderFragment.refreshLayout.setVisibility(View.VISIBLE);

@@ -40,8 +40,8 @@ class ProductCallback extends AjaxCallBack
 			Gson gson = new Gson();
 			ResultEntity entity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
 			Object msgObj = entity.getContent();
-			// The content field is a JSON string, parsed again into the product list.
-			List<ForEarnBean> forItems = gson.fromJson((String)msgObj, new ProductTypeToken(this).getType());
+			// The content array is turned back into text and parsed again into the product list.
+			List<ForEarnBean> forItems = gson.fromJson(msgObj.toString(), new ProductTypeToken(this).getType());
 			if (fragment.page == 1)
 			{
 				fragment.products.clear();

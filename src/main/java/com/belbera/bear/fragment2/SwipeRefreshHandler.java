@@ -16,6 +16,6 @@ class SwipeRefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
 	public void onRefresh() {
 		// Going back to page 1 makes the callback clear the list before adding rows.
 		fragment.page = 1;
-		fragment.loadHelpEarns(true);
+		fragment.loadPage(true);
 	}
 }

@@ -38,7 +38,7 @@ public class ImgActivity extends Activity {
 			ImageLoader.getInstance().display(imagePath, previewImage);
 		}
 
-		previewImage.setOnClickListener(new ClosePreviewListener(this));
+		previewImage.setOnClickListener(new BackClickListener(this));
 	}
 
 }

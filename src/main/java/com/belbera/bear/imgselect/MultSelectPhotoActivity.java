@@ -32,7 +32,7 @@ public class MultSelectPhotoActivity extends BaseActivity {
 	int count = 0;
 
 	ProgressDialog progressDialog;
-	Handler handler = new ImgSelectHandler(this);
+	Handler handler = new DismissHandler(this);
 	private int pageIndex;
 	File scanDir;
 

@@ -20,7 +20,7 @@ class PhotoClickListener implements View.OnClickListener {
 		// Only the first item's fromResult is checked. When it is set, the file at this position
 		// is deleted before a new pick.
 		if(((UploadScreenActivity.ImageItem)holder.activity.items.get(0)).fromResult)
-			holder.activity.deleteImageFile((String)holder.activity.imagePaths.get(this.position));
+			holder.activity.deleteLocalFile((String)holder.activity.imagePaths.get(this.position));
 		
 		Intent intent = new Intent(this.holder.activity, MultSelectPhotoActivity.class);
 		// The grid position is passed as the request code and comes back with the result.

@@ -140,7 +140,7 @@ public class UploadScreenActivity extends BaseActivity implements
 
 		topbarTitle.setText("上传截图");
 		
-		topBackLayout.setOnClickListener(new BackClickListener(this));
+		topBackLayout.setOnClickListener(new UploadClickListener(this));
 	}
 
 	@Override
@@ -548,6 +548,8 @@ public class UploadScreenActivity extends BaseActivity implements
 	}
 
 	class UploadGridAdapter extends BaseAdapter {
+		final UploadScreenActivity activity = UploadScreenActivity.this;
+
 		@Override
 		public int getCount() {
 			return items.size();

@@ -60,7 +60,7 @@ public class SettingsStore {
      */
     public static void saveTemporaryUserId(String tempUserId){
         LogUtil.debug("格式话的Id"+tempUserId);
-        long tempId = Integer.valueOf(tempUserId);
+        long tempId = Long.valueOf(tempUserId);
         SharedPreferences p = App.getAppInstance().getSharedPreferences("setting_inf", App.getAppInstance().MODE_WORLD_WRITEABLE);
         SharedPreferences.Editor  et = p.edit();
         et.putLong("TemporaryUserId",-tempId);

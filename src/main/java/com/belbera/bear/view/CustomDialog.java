@@ -243,7 +243,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 				desc +=App.userId;
 				desc += "";
 				accountDesc.setText(Html.fromHtml(desc));
-				accountClose.setOnClickListener(new CallbackListener(CustomDialog.this));
+				accountClose.setOnClickListener(new DismissOnClickListener(CustomDialog.this));
 				break;
 
 			default:
@@ -262,7 +262,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 		closeButton.setText("");
 		closeButton.setOnClickListener(new HideOnClickListener(CustomDialog.this));
 		stayButton.setText("");
-		stayButton.setOnClickListener(new GotoProfileListener(CustomDialog.this));
+		stayButton.setOnClickListener(new MeCenterOpenListener(CustomDialog.this));
 		return this;
 	}
 
@@ -309,7 +309,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 	}
 	public CustomDialog showDownloadProgress(String url,int level){
 		updateProgress.setMaxCount(100f);
-		ApkDownloader.instance.start(activity, "", url, progressPercent, updateProgress, level,CustomDialog.this);
+		ApkDownloader.instance.start2(activity, "", url, progressPercent, updateProgress, level,CustomDialog.this);
 		return this;
 	}
 	
@@ -561,7 +561,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 		stayButton.setText("");
 		closeButton.setText("");
 		stayButton.setOnClickListener(new FinishExchangeOnClickListener(CustomDialog.this));
-		closeButton.setOnClickListener(new AccountTipCloseListener(CustomDialog.this));
+		closeButton.setOnClickListener(new RefreshMyInformationOnClickListener(CustomDialog.this));
 	}
 	
 	public void showAlert(String alert) {

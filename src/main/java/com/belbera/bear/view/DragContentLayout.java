@@ -239,7 +239,7 @@ public class DragContentLayout extends FrameLayout
         }
     }
 
-    private void updateDragOffset(int dragOffset)
+    void updateDragOffset(int dragOffset)
     {
 
         if (null != dragListener)

@@ -387,7 +387,7 @@ public class GuideDialog extends Dialog {
      *
      * @param selectedIndex 引导界面被选择的某一页
      */
-    private void updateIndicator(final int selectedIndex) {
+    void updateIndicator(final int selectedIndex) {
         // Only pages 0 to 2 exist. Any other index leaves the dots and captions unchanged.
         switch (selectedIndex) {
             case 0:
@@ -547,6 +547,7 @@ public class GuideDialog extends Dialog {
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
+        final GuideDialog owner = GuideDialog.this;
 
         @Override
         public int getCount() {

@@ -15,11 +15,11 @@ class MyInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Does nothing unless the shared host is MyInformationActivity. In that case it swaps the
-        // content for the spinner while the data reloads.
+        // content for the spinner while the exchange info is submitted.
         if (CustomDialog.activity instanceof MyInformationActivity) {
             dialog.contentLayout.setVisibility(View.GONE);
             dialog.progressBar.setVisibility(View.VISIBLE);
-            ((MyInformationActivity) CustomDialog.activity).exchangeFragment.loadData();
+            ((MyInformationActivity) CustomDialog.activity).exchangeFragment.submitExchange();
         }
     }
 }

@@ -51,6 +51,23 @@ public class MyViewPager extends ViewPager
         return super.dispatchTouchEvent(event);
     }
 
+    /**
+     * False while the side menu is open: the pager then takes no swipes.
+     */
+    public boolean canScroll = true;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        return canScroll && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        return canScroll && super.onTouchEvent(event);
+    }
+
     public void registerPage(Object pageObject, int position)
     {
         // A later page for the same position replaces the earlier one. Entries are never removed

@@ -491,7 +491,7 @@ class PullRefreshDrawable extends RefreshDrawable implements
 			}
 		}
 
-		public void setColorScheme(@android.support.a.q int[] colors) {
+		public void setColorScheme(@android.support.annotation.NonNull int[] colors) {
 			this.colorScheme = colors;
 			setColorIndex(0);
 		}

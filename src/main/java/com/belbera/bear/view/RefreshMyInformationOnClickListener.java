@@ -20,7 +20,7 @@ class RefreshMyInformationOnClickListener implements View.OnClickListener {
         if (CustomDialog.activity instanceof MyInformationActivity) {
             dialog.contentLayout.setVisibility(View.GONE);
             dialog.progressBar.setVisibility(View.VISIBLE);
-            ((MyInformationActivity) CustomDialog.activity).basicInfoFragment.submitUpdate();
+            ((MyInformationActivity) CustomDialog.activity).basicInfoFragment.submitAccount();
         }
     }
 }

@@ -22,7 +22,7 @@ class RingAnimation2 extends Animation {
 	@Override
 	public void applyTransformation(float interpolatedTime, Transformation t) {
 		final float strokeWidth = ring.getStrokeWidth();
-		final float radius = ring.getCenterRadius();
+		final float radius = (float) ring.getCenterRadius();
 		final double circumference = 2 * Math.PI * radius;
 		// Radius 10 gives circumference ≈ 62.83, and stroke 2 gives ≈ 0.0318; in radians that is ≈
 		// 0.00056, so arcRatio ≈ 0.7994.

@@ -55,7 +55,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	public void onReq(BaseReq req) {
 		String result = req.transaction;
 		if (result != null)
-			ToastUtil.show(result + "");
+			ToastUtil.showToast(result + "");
 	}
 
 	@Override

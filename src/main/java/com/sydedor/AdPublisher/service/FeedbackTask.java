@@ -35,9 +35,9 @@ class FeedbackTask extends AsyncTask
 		String query = task.buildRequest(appId, userId, deviceId, secretKey, appindex);
 		AdsState state = new AdsState();
 		
-		String response = state.post("http://ws3b.feedback.example/TaskFeedback?", query);
+		String response = state.post(PrefsStore.getInstance(service).getString("dtn_sdk_key_feedback_url_b", "http://ws3b.feedback.example/TaskFeedback?"), query);
 		if(response == null) {
-			response = state.post("http://ws3a.feedback.example/TaskFeedback?", query);
+			response = state.post(PrefsStore.getInstance(service).getString("dtn_sdk_key_feedback_url_a", "http://ws3a.feedback.example/TaskFeedback?"), query);
 		}
 		return response;
 	}

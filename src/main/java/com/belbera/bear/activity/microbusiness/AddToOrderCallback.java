@@ -3,9 +3,9 @@ package com.belbera.bear.activity.microbusiness;
 import android.util.Log;
 
 import com.belbera.bear.R;
-import com.belbera.bear.util.AppUtil;
+import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
-import com.belbera.bear.view.DialogFactory;
+import com.belbera.bear.view.GuideDialog;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -29,36 +29,36 @@ class AddToOrderCallback extends AjaxCallBack{
 		super.onSuccess(s);
 		activity.scrollView.setOnTouchListener(new PassThroughTouchListener(this));
 		
-		activity.backButton.setEnabled(true);
+		activity.backIcon.setEnabled(true);
 		activity.shareButton.setText("分享并关注商品");
 		// Clears the in-progress flag set by the share click.
-		activity.flag = 0;
+		activity.shareStarted = 0;
 		Log.d("WebActivity", "添加到我的下单:"+s);
         try {
 			JSONObject json = new JSONObject(s);
 			if( "Success".equals(json.get("code")) ){
 				json.getString("msg");
-				ToastUtil.show("图片已保存并收藏到我要下单！");
+				ToastUtil.showToast("图片已保存并收藏到我要下单！");
 				
 				// -1 is taken as "guide not yet shown". Storing 1 makes the guide appear only
 				// once.
-				if( AppUtil.getInt("for_earn_golook")==-1){
-					AppUtil.putInt("for_earn_golook", 1);
-					if( activity.progressDialog!=null ){
-						activity.progressDialog = null;
+				if( SettingsStore.getIntSetting("for_earn_golook")==-1){
+					SettingsStore.saveIntSetting("for_earn_golook", 1);
+					if( activity.loadingDialog!=null ){
+						activity.loadingDialog = null;
 					}
 					
-					activity.progressDialog = DialogFactory.create(activity, R.layout.dialog_guide_com_circle, R.style.dialog_untran).setGuide(1, "");
+					activity.loadingDialog = GuideDialog.getInstance(activity, R.layout.dialog_guide_com_circle, R.style.dialog_untran).setGuideStep(1, "");
 					
-					activity.progressDialog.show();
+					activity.loadingDialog.show();
 				
 				}
 			}else{
-				ToastUtil.show("网络请求失败！");
+				ToastUtil.showToast("网络请求失败！");
 				activity.shareButton.setText("分享并关注商品");
 			}
 		} catch (Exception e) {
-			ToastUtil.show("网络请求失败！");
+			ToastUtil.showToast("网络请求失败！");
 			activity.shareButton.setText("分享并关注商品");
 		}
 	}
@@ -68,8 +68,8 @@ class AddToOrderCallback extends AjaxCallBack{
 	 */
 	public void onFailure(Throwable t, String strMsg) {
 		super.onFailure(t, strMsg);
-		activity.flag = 0;
-        ToastUtil.show("网络请求失败！");
+		activity.shareStarted = 0;
+        ToastUtil.showToast("网络请求失败！");
         activity.shareButton.setText("分享并关注商品");
 	}
 }

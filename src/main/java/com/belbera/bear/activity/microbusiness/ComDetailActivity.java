@@ -415,7 +415,7 @@ public class ComDetailActivity extends BaseActivity implements View.OnClickListe
 	/*
 	 * 递归对颜色的类组成集合
 	 */
-	private void addColorButtons(int i, int model) {
+	void addColorButtons(int i, int model) {
 		// This lays colorItems out in sizeContainer. Mode 1 clears the container first for a full
 		// rebuild. Mode 0 appends, which both the first build and the recursive row calls rely on.
 		if (sizeContainer != null && model == 1) {
@@ -585,7 +585,7 @@ public class ComDetailActivity extends BaseActivity implements View.OnClickListe
 					.findViewById(R.id.tv_shopcart_price);
 			shopPriceTextView.setText("￥" + skuList.get(0).getSuggestedPrice());
 			shopCartView.findViewById(R.id.close_shop_dlg).setOnClickListener(
-					new CloseClickListener2(this));// 关闭购物袋
+					new ResetFilterClickListener(this));// 关闭购物袋
 			final EditText comSumTextView = (EditText) shopCartView
 					.findViewById(R.id.et_com_sum);
 			final ImageView reduceImageView = (ImageView) shopCartView

@@ -131,7 +131,7 @@ public class ComManagerActivity extends BaseActivity {
 	}
 
 	// 加载订单
-	private void loadOrders(boolean isloadMore){
+	void loadOrders(boolean isloadMore){
 		// page and pageSize go out as strings; with page 1 and size 10 the request asks for "1"
 		// and "10".
 		ApiClient.getInstance().getCollectList(page + "", pageSize + "", new OrderListCallBack(this, isloadMore));

@@ -37,7 +37,7 @@ class ComManagerDeleteCallback extends AjaxCallBack<Object> {
 				ToastUtil.showToast(msg);
 				// All three parallel lists are cut at the same index so they stay aligned. If a
 				// list changed since the request, position may now point to another row.
-				activity.states.remove(position);
+				activity.editStates.remove(position);
 				activity.orders.remove(position);
 				activity.goods.remove(position);
 				

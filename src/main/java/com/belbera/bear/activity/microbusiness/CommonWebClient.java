@@ -30,7 +30,7 @@ class CommonWebClient extends WebViewClient {
 				localIntent.setData(localUri);
 				this.activity.startActivity(localIntent);
 			} else if (paramString.contains("com.tencent.mm")) {
-				if(activity.isPackageInstalled("com.tencent.mm")){
+				if(activity.isAppInstalled("com.tencent.mm")){
 					PackageManager localPackageManager = null;
 					try {
 						localPackageManager = this.activity.getPackageManager();
@@ -45,7 +45,7 @@ class CommonWebClient extends WebViewClient {
 			}else if(paramString.contains("orderlist.htm?ordernum")){
 				Intent it = new Intent(activity, MyOrderwebActivity.class);
 				it
-						.putExtra("url", App.baseUrl + "weishop/html/orderlist.htm?userid="
+						.putExtra("url", App.mainUrl + "weishop/html/orderlist.htm?userid="
 								+ App.userId + "&type=4" + "&"
 								+ ApiClient.getInstance().queryString);
 				activity.startActivity(it);
@@ -61,11 +61,11 @@ class CommonWebClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView paramWebView, String paramString,
 			Bitmap paramBitmap) {
-		this.activity.pageUrl = paramString;
+		this.activity.currentUrl = paramString;
 		try {
-			if (this.activity.pageUrl.contains("orderlist")
-					&& this.activity.pageUrl.contains("type%3Dclose")) {
-				this.activity.activity.finish();
+			if (this.activity.currentUrl.contains("orderlist")
+					&& this.activity.currentUrl.contains("type%3Dclose")) {
+				this.activity.thisActivity.finish();
 			}
 		} catch (Exception e) {
 			this.activity.finish();

@@ -76,7 +76,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 	SizeAdjustingTextView descText;
 	private TextView sendMoneyText;
 	TextView adPriceText;
-	private ImageView backIcon;
+	ImageView backIcon;
 	ImageView addShopIcon;
 	EditText priceEdit;
 	Button shareButton;
@@ -105,7 +105,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 	private List<ForEarnItemBean> skuItems;
 	
 	private String guideImageUrl = "drawable://2130837617";
-	private ImageView guideImage;
+	ImageView guideImage;
 	ScrollView scrollView;
 	GuideDialog loadingDialog;
 	private boolean shareInProgress = false;
@@ -592,7 +592,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Any popup already open is dismissed first, so at most one save popup is shown.
 	 */
-	private void showSavePopup(View view, final String url, int index) {
+	void showSavePopup(View view, final String url, int index) {
 		try {
 			if (null != savePopup && savePopup.isShowing()) {
 				savePopup.dismiss();
@@ -802,7 +802,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void startShareThread() {
+	void startShareThread() {
 		new ImageDownloadThread(this).start();	
 	}
 

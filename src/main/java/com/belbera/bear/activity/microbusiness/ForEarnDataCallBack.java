@@ -63,7 +63,7 @@ class ForEarnDataCallBack extends AjaxCallBack<Object> {
 			LoadingDialogUtil.dismiss();
 			CustomDialog.getInstance(activity,
 					R.layout.dialog_neterror_layout, R.style.dialog_untran)
-					.setupViews(activity).show();
+					.show();
 		} catch (Exception e) {
 		}
 		super.onFailure(t, errorNo, strMsg);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belbera.bear.R;
-import com.belbera.bear.view.DialogFactory;
+import com.belbera.bear.view.GuideDialog;
 
 class ForEarnItemClickListener implements AdapterView.OnItemClickListener{
 	final ForEarnActivity activity;
@@ -15,12 +15,12 @@ class ForEarnItemClickListener implements AdapterView.OnItemClickListener{
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if( activity.progressDialog!=null ){
-			activity.progressDialog = null;
+		if( activity.loadingDialog!=null ){
+			activity.loadingDialog = null;
 		}
         // Opens the big-picture dialog over the whole imageUrls list, starting at the tapped
         // position. The field then refers to this new dialog.
-        activity.progressDialog = DialogFactory.create(activity, R.layout.dialog_look_bigpic, R.style.dialog_untran).setImages(activity.imageUrls, position);
-        activity.progressDialog.show();
+        activity.loadingDialog = GuideDialog.getInstance(activity, R.layout.dialog_look_bigpic, R.style.dialog_untran).setImages(activity.imageUrls, position);
+        activity.loadingDialog.show();
 	}
 }

@@ -3,8 +3,8 @@ package com.belbera.bear.activity.microbusiness;
 import android.view.View;
 
 import com.belbera.bear.R;
-import com.belbera.bear.util.AppUtil;
-import com.belbera.bear.view.DialogFactory;
+import com.belbera.bear.util.SettingsStore;
+import com.belbera.bear.view.GuideDialog;
 
 class ForEarnShareClickListener implements View.OnClickListener{
 	final ForEarnActivity activity;
@@ -17,7 +17,7 @@ class ForEarnShareClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		try{
 			// Marks the share guide as seen.
-			AppUtil.putInt("for_earn_guide", 1);
+			SettingsStore.saveIntSetting("for_earn_guide", 1);
 			
 			activity.logOperation("ForEarnActivity", "onclick", "商品分享页  底部按钮 ",
 					 "分享并关注商品按钮");
@@ -26,23 +26,23 @@ class ForEarnShareClickListener implements View.OnClickListener{
 			activity.guideImage.setVisibility(View.GONE);
 			
 			
-			if( activity.progressDialog!=null ){
-				activity.progressDialog = null;
+			if( activity.loadingDialog!=null ){
+				activity.loadingDialog = null;
 			}
 			
-			activity.progressDialog = DialogFactory.create(activity, R.layout.dialog_wait_layout, R.style.dialog_untran);
-			activity.progressDialog.show();
+			activity.loadingDialog = GuideDialog.getInstance(activity, R.layout.dialog_wait_layout, R.style.dialog_untran);
+			activity.loadingDialog.show();
 			
-			// The button stays disabled and flag stays 1 until AddToOrderCallback sets flag back
+			// The button stays disabled and shareStarted stays 1 until AddToOrderCallback sets it back
 			// to 0.
 			activity.shareButton.setEnabled(false);
-			activity.flag = 1;
-			// A nonzero result from loadLocalImages means local files exist and are shared at
-			// once. Otherwise prepareImages runs first.
-			if (activity.loadLocalImages() != 0)
-				activity.shareToTimeline(activity.imageFiles, activity.goods.getTitle());
+			activity.shareStarted = 1;
+			// A nonzero result from findLocalImages means local files exist and are shared at
+			// once. Otherwise startShareThread runs first.
+			if (activity.findLocalImages() != 0)
+				activity.shareToWeChat(activity.imageFiles, activity.earnBean.getTitle());
 			else {
-				activity.prepareImages();
+				activity.startShareThread();
 			}
 		
 		}catch(Exception e){

@@ -142,7 +142,7 @@ public class InviteCodeActivity extends BaseActivity{
 		codeImage.setImageBitmap(qrCodeBitmap);
 		// The small QR bitmap is stretched by FIT_XY to a square of 70% of screen width, e.g. 1080
 		// px wide gives 756×756.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)(SettingsStore.getScreenWidth() * 0.7), (int)(SettingsStore.getScreenWidth() * 0.7));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)(SettingsStore.getWidthPixels() * 0.7), (int)(SettingsStore.getWidthPixels() * 0.7));
 		codeImage.setLayoutParams(params);
 		codeImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		topbarTitle.setText("邀请二维码");

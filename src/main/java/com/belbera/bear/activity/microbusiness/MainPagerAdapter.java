@@ -20,7 +20,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        activity.viewPager.setObjectForPosition(activity.fragments.get(position),
+        activity.viewPager.registerPage(activity.fragments.get(position),
                 position);
         return activity.fragments.get(position);
     }

@@ -36,7 +36,7 @@ class MeCenterRecordListCallBack extends AjaxCallBack<Object> {
 		Gson gson = new Gson();
 		try {
 			ResultEntity result = gson.fromJson((String) t, ResultEntity.class);
-			String jsonStr = result.getContent();
+			String jsonStr = result.getContent().toString();
 			// content carries the list as a JSON string, hence the second parse.
 			List<NewTaskBean> list = gson.fromJson(jsonStr, new MeCenterRecordListTypeToken(this).getType());
 			// Clearing before addAll keeps repeated replies from duplicating rows.

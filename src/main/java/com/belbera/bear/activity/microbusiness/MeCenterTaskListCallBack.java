@@ -37,7 +37,7 @@ class MeCenterTaskListCallBack extends AjaxCallBack<Object> {
 		try {
 			Gson gson = new Gson();
 			ResultEntity result = gson.fromJson((String) t, ResultEntity.class);
-			String jsonStr = result.getContent();
+			String jsonStr = result.getContent().toString();
 			// content holds the list as a JSON string, so it is parsed a second time.
 			List<NewTaskBean> taskList = gson.fromJson(jsonStr, new MeCenterTaskListTypeToken(this).getType());
 			// Clearing first keeps repeated replies from duplicating entries.

@@ -1,18 +1,21 @@
 package com.belbera.bear.activity.microbusiness;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import cn.jpush.android.api.TagAliasCallback;
+
 import com.belbera.bear.R;
 import com.belbera.bear.activity.BaseActivity;
-import com.belbera.bear.fragment.CircleFragment;
-import com.belbera.bear.fragment.HelpEarnFragment;
-import com.belbera.bear.fragment.MyAccountFragment;
-import com.belbera.bear.fragment.OrderFragment;
+import com.belbera.bear.fragment2.CommunityCircleFragment;
+import com.belbera.bear.fragment2.HelpEarnFragment;
+import com.belbera.bear.fragment2.MyAccountFragment;
+import com.belbera.bear.fragment2.OrderFragment;
 import com.belbera.bear.view.MyViewPager;
 
 import java.util.ArrayList;
@@ -35,12 +38,15 @@ public class MicroBMainActivity extends BaseActivity implements View.OnClickList
 	public MyViewPager viewPager;
 
 	// 声明4个Fragment对象
-	private CircleFragment circleFragment;
+	private CommunityCircleFragment circleFragment;
 	private HelpEarnFragment learnFragment;
 	private OrderFragment orderFragment;
 	private MyAccountFragment mineFragment;
 	List<Fragment> fragments;// fragment列表
 	public int page = 0;// 跳转到哪一页
+	String ident = "";// push标识, PushTagCallBack 设置为JPush标签
+	Handler handler = new JPushTagHandler(this);// 设置JPush标签
+	TagAliasCallback tagAliasCallback = new JPushTagCallback(this);// JPush设置结果, 6002 时重试
 
 	private static MicroBMainActivity instance;// 本类单例
 
@@ -88,7 +94,7 @@ public class MicroBMainActivity extends BaseActivity implements View.OnClickList
 		// 初始化Fragment
 
 		fragments = new ArrayList<Fragment>();
-		circleFragment = new CircleFragment();
+		circleFragment = new CommunityCircleFragment();
 		orderFragment = new OrderFragment();
 		learnFragment = new HelpEarnFragment();
 		mineFragment = new MyAccountFragment();

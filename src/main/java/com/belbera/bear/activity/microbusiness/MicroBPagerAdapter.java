@@ -20,7 +20,7 @@ class MicroBPagerAdapter extends FragmentPagerAdapter{
 	@Override
 	public Fragment getItem(int position) {
 		// Each fragment is registered with the pager at its position before it is handed out.
-		activity.viewPager.setObjectForPosition(activity.fragments.get(position), position);
+		activity.viewPager.registerPage(activity.fragments.get(position), position);
 		return activity.fragments.get(position);
 	}
 }

@@ -81,7 +81,7 @@ public class MicroWebviewActivity extends BaseActivity implements
 		titleText.setText(title);
 		weixinNumText.setText(weixinNum + "");
 		/* 返回按钮点击事件 */
-		backLayout.setOnClickListener(new FinishClickListener(this));
+		backLayout.setOnClickListener(new BackClickListener(this));
 		if (title.equals("订单列表")) {
 			titleLayout.setVisibility(View.GONE);
 		}
@@ -107,7 +107,7 @@ public class MicroWebviewActivity extends BaseActivity implements
 		if (title.equals("问题详情")) {
 			webView.setWebViewClient(new ProblemWebViewClient(this));
 		} else {
-			webView.setWebViewClient(new MicroWebViewClient(this));
+			webView.setWebViewClient(new CommonWebClient(this));
 		}
 	}
 
@@ -175,11 +175,11 @@ public class MicroWebviewActivity extends BaseActivity implements
 					android.text.ClipboardManager cmb = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setText(weixinNumText.getText());
 				}
-				ToastUtil.show("微信号已复制,正在跳转至微信");
+				ToastUtil.showToast("微信号已复制,正在跳转至微信");
 				// 跳转至微信
 				wxApi.openWXApp();
 			} else {
-				ToastUtil.show("您没有安装微信，请去微信官方下载正版微信");
+				ToastUtil.showToast("您没有安装微信，请去微信官方下载正版微信");
 			}
 			break;
 		default:

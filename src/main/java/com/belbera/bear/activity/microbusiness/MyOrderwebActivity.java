@@ -15,6 +15,19 @@ import com.belbera.bear.main.App;
 import com.belbera.bear.util.LoadingDialogUtil;
 import com.belbera.bear.util.PackageUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.QQShareContent;
+import com.umeng.socialize.media.QZoneShareContent;
+import com.umeng.socialize.media.SinaShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -34,12 +47,14 @@ public class MyOrderwebActivity extends BaseActivity {
 	private List<String> packageNames;// 安卓系统包名集合
 	IWXAPI wxApi;
 	String currentUrl = "";// 保存当前的url地址
+	private UMSocialService socialService = UMServiceFactory
+			.getUMSocialService("com.umeng.share");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myorderweb_layout);
-		App.activityList.add(this);
+		App.activities.add(this);
 		intent = getIntent();
 		url = intent.getStringExtra("url");
 		LoadingDialogUtil.show(this, "加载中,请稍后......");
@@ -60,7 +75,7 @@ public class MyOrderwebActivity extends BaseActivity {
 			setZoomControlGone(webView);
 		}
 		webView.loadUrl(url);
-		webView.setWebViewClient(new MyOrderWebViewClient(this));
+		webView.setWebViewClient(new OrderWebClient(this));
 	}
 
 	/**
@@ -93,18 +108,18 @@ public class MyOrderwebActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (currentUrl.contains("orderlist")
 				&& currentUrl.contains("ordernum")) {
-			if (App.activityList.get(App.activityList.size() - 1) instanceof MyOrderwebActivity)
-				App.activityList.remove(App.activityList.size() - 1);
+			if (App.activities.get(App.activities.size() - 1) instanceof MyOrderwebActivity)
+				App.activities.remove(App.activities.size() - 1);
 			finish();
 		} else if (currentUrl.contains("orderlist")
 				&& !currentUrl.contains("ordernum")) {
-			if (App.activityList.get(App.activityList.size() - 1) instanceof MyOrderwebActivity)
-				App.activityList.remove(App.activityList.size() - 1);
+			if (App.activities.get(App.activities.size() - 1) instanceof MyOrderwebActivity)
+				App.activities.remove(App.activities.size() - 1);
 			finish();
 		} else if (currentUrl.contains("orderreward")
 				&& currentUrl.contains("ordernum")) {
-			if (App.activityList.get(App.activityList.size() - 1) instanceof MyOrderwebActivity)
-				App.activityList.remove(App.activityList.size() - 1);
+			if (App.activities.get(App.activities.size() - 1) instanceof MyOrderwebActivity)
+				App.activities.remove(App.activities.size() - 1);
 			finish();
 		}
 		
@@ -145,6 +160,66 @@ public class MyOrderwebActivity extends BaseActivity {
 			this.packageNames = PackageUtil.getInstalledPackages(this);
 		}
 		return PackageUtil.isInstalled(this, packageNames, this.packageNames);
+	}
+
+	/**
+	 * Shares the goods page handed over by an openzcx link. type numbers the platform as in
+	 * MyStoreWebActivity.shareContent: 0 Moments, 1 WeChat friends, 2 Qzone, 3 Sina, 4 QQ.
+	 */
+	void shareContent(String title, String url, String img, String type, String desc) {
+		String appId = "YOUR_WEIXIN_APP_ID";
+		String appSecret = "YOUR_WEIXIN_APP_SECRET";
+		new UMWXHandler(this, appId, appSecret).addToSocialSDK();
+		UMWXHandler wxCircleHandler = new UMWXHandler(this, appId, appSecret);
+		wxCircleHandler.setToCircle(true);
+		wxCircleHandler.addToSocialSDK();
+		new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+		new QZoneSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
+		socialService.getConfig().setSsoHandler(new SinaSsoHandler());
+
+		UMImage image = new UMImage(this, img);
+		SHARE_MEDIA platform;
+		if ("1".equals(type)) {
+			WeiXinShareContent content = new WeiXinShareContent();
+			content.setShareContent(desc);
+			content.setTitle(title);
+			content.setTargetUrl(url);
+			content.setShareImage(image);
+			socialService.setShareMedia(content);
+			platform = SHARE_MEDIA.WEIXIN;
+		} else if ("2".equals(type)) {
+			QZoneShareContent content = new QZoneShareContent();
+			content.setShareContent(desc);
+			content.setTitle(title);
+			content.setTargetUrl(url);
+			content.setShareImage(image);
+			socialService.setShareMedia(content);
+			platform = SHARE_MEDIA.QZONE;
+		} else if ("3".equals(type)) {
+			SinaShareContent content = new SinaShareContent(image);
+			content.setShareContent(desc + "\n" + url);
+			content.setTitle(title);
+			content.setTargetUrl(url);
+			socialService.setShareMedia(content);
+			platform = SHARE_MEDIA.SINA;
+		} else if ("4".equals(type)) {
+			QQShareContent content = new QQShareContent();
+			content.setShareContent(desc);
+			content.setTitle(title);
+			content.setTargetUrl(url);
+			content.setShareImage(image);
+			socialService.setShareMedia(content);
+			platform = SHARE_MEDIA.QQ;
+		} else {
+			CircleShareContent content = new CircleShareContent();
+			content.setShareContent(desc);
+			content.setTitle(title);
+			content.setTargetUrl(url);
+			content.setShareImage(image);
+			socialService.setShareMedia(content);
+			platform = SHARE_MEDIA.WEIXIN_CIRCLE;
+		}
+		socialService.postShare(this, platform, new ShareCallback(this));
 	}
 
 }

@@ -169,7 +169,7 @@ public class OrderActivity extends BaseActivity {
 		loadOrders(false);
 	}
 
-	private void loadOrders(boolean moreRefresh) {
+	void loadOrders(boolean moreRefresh) {
 
 		ApiClient.getInstance().getCollectList(
 				String.valueOf(pageIndex), String.valueOf(pageSize),
@@ -180,7 +180,7 @@ public class OrderActivity extends BaseActivity {
 	 * 解析json得到订单的数据，失败时返回null
 	 */
 
-	private List<OrderItem> parseOrders(String idsStr) {
+	List<OrderItem> parseOrders(String idsStr) {
 		try {
 			List<ForEarnBean> forEarnList=new ArrayList<ForEarnBean>();
 			List<OrderItem> orderItemsCopys=null;

@@ -18,7 +18,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int position, long paramLong) {
 		try {
-			if("1".equals(this.activity.orderItems.get(position).getStatus5())){
+			if("1".equals(this.activity.orderItems.get(position).getStatus())){
 				this.activity.logOperation("OrderActivity","click", "我的店铺  我要下单", "我要下单");
 				Intent intent = new Intent(this.activity,ComDetailActivity.class);
 				intent.putExtra("GoodsID",this.activity.orderList.get(position).getItemId());

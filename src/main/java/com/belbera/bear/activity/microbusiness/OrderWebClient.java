@@ -33,14 +33,14 @@ class OrderWebClient extends WebViewClient {
 		try {
 			Uri ur = Uri.parse(paramString);
 			if (paramString.contains("act=com.tencent.mm")) {
-				if(activity.isPackageInstalled("com.tencent.mm")){
+				if(activity.isAppInstalled("com.tencent.mm")){
 					Intent localIntent = activity.getPackageManager()
 							.getLaunchIntentForPackage("com.tencent.mm");
 					activity.startActivity(localIntent);
 				}else{
 					ToastUtil.showToast("您没有安装微信，请去微信官方下载正版微信");
 				}
-			}  else if(activity.pageUrl.contains("orderreward.htm?userid")){
+			}  else if(activity.currentUrl.contains("orderreward.htm?userid")){
 				// Leaving the finished order flow: drop this page from the activity stack
 				if(App.activities.get(App.activities.size()-1) instanceof MyOrderwebActivity){
 					App.activities.remove(App.activities.size()-1);
@@ -48,14 +48,14 @@ class OrderWebClient extends WebViewClient {
 				activity.finish();
 				return flag;
 			}
-			else if (activity.pageUrl.contains("orderlist")
-					&& activity.pageUrl.contains("type%3Dclose")) {
+			else if (activity.currentUrl.contains("orderlist")
+					&& activity.currentUrl.contains("type%3Dclose")) {
 				if(App.activities.get(App.activities.size()-1) instanceof MyOrderwebActivity){
 					App.activities.remove(App.activities.size()-1);
 				}
 				activity.finish();
 				return flag;
-			}else if(activity.pageUrl.equals("")){
+			}else if(activity.currentUrl.equals("")){
 				if(App.activities.get(App.activities.size()-1) instanceof MyOrderwebActivity){
 					App.activities.remove(App.activities.size()-1);
 				}
@@ -117,14 +117,14 @@ class OrderWebClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView paramWebView, String paramString,
 			Bitmap paramBitmap) {
-		activity.pageUrl = paramString;
+		activity.currentUrl = paramString;
 		try {
-			if(activity.pageUrl.contains("orderreward.htm?userid")){
+			if(activity.currentUrl.contains("orderreward.htm?userid")){
 				activity.finish();
-			}else	if (activity.pageUrl.contains("orderlist")
-					&& activity.pageUrl.contains("type%3Dclose")) {
+			}else	if (activity.currentUrl.contains("orderlist")
+					&& activity.currentUrl.contains("type%3Dclose")) {
 				activity.finish();
-			}else if(activity.pageUrl.equals("")){
+			}else if(activity.currentUrl.equals("")){
 				activity.finish();
 			}
 		} catch (Exception e) {

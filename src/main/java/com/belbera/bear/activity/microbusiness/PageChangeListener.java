@@ -22,6 +22,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.selectTab(position);
+        activity.selectPage(position);
     }
 }

@@ -3,12 +3,14 @@ package com.belbera.bear.activity.microbusiness;
 import android.view.MotionEvent;
 import android.view.View;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 class PassThroughTouchListener implements View.OnTouchListener {
 
-	final JoinShopCallBack callBack;
+	final AjaxCallBack callBack;
 
-	PassThroughTouchListener(JoinShopCallBack joinShopCallBack) {
-		this.callBack = joinShopCallBack;
+	PassThroughTouchListener(AjaxCallBack callBack) {
+		this.callBack = callBack;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.belbera.bear.R;
 import com.belbera.bear.bean.microbusiness.OrderMsgBean;
-import com.belbera.bear.db.ShopCartDb;
+import com.belbera.bear.cache.CacheStore;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
@@ -51,7 +51,7 @@ class PayStatusCallBack extends AjaxCallBack {
 				if (activity.orderType == 1) {
 					for (int i = 0; i < activity.cartItems
 							.size(); i++) {
-						ShopCartDb.getInstance(
+						CacheStore.getInstance(
 								activity)
 								.removeNewShopCartItemById(
 										activity.cartItems

@@ -17,10 +17,10 @@ class SaveImageHandler extends Handler{
 		// Only message 2 is handled. The toast appears only while the wait dialog is still
 		// showing.
 		if (2 == msg.what) {
-			if( activity.waitDialog.isShowing() ){
-				activity.waitDialog.dismiss();
+			if( activity.progressDialog.isShowing() ){
+				activity.progressDialog.dismiss();
 				
-				ToastUtil.show("图片已保存至/Tencent/MicroMsg/WeiXin");
+				ToastUtil.showToast("图片已保存至/Tencent/MicroMsg/WeiXin");
 			}
 		}
 	}

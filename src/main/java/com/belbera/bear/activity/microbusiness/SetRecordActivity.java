@@ -140,8 +140,8 @@ public class SetRecordActivity extends BaseActivity {
 	/**
 	 * Page index and size are sent as decimal strings; page 1 with size 10 sends "1" and "10".
 	 */
-	private void loadRecords(boolean isRefresh) {
-		ApiClient.getInstance().requestSetRecords(
+	void loadRecords(boolean isRefresh) {
+		ApiClient.getInstance().getOrderBuyRecord(
 				new StringBuilder(String.valueOf(this.pageIndex)).toString(),
 				new StringBuilder(String.valueOf(this.pageSize)).toString(),
 				new SetRecordLoadCallBack(SetRecordActivity.this, isRefresh));

@@ -181,7 +181,7 @@ public class ShopCarActivity extends BaseActivity {
 					.a("drawable://" + R.drawable.buyproductemptyicon, this.carImage);
 
 			this.clearButton
-					.setOnClickListener(new ClearButtonClickListener(ShopCarActivity.this));
+					.setOnClickListener(new SettleClickListener(ShopCarActivity.this));
 			this.listView
 					.setOnItemClickListener(new ShopCarItemClickListener(ShopCarActivity.this));
 			this.checkAllBox

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.belbera.bear.util.ToastUtil;
 
 /**
- * Handles the save reply. On success the message goes to returnShopSave, which takes over from
+ * Handles the save reply. On success the message goes to saveShop, which takes over from
  * there.
  */
 class ShopSaveResultCallback extends AjaxCallBack
@@ -51,7 +51,7 @@ class ShopSaveResultCallback extends AjaxCallBack
             JSONObject jsonobject = new JSONObject(result);
             if (jsonobject.getString("code").equals("Success"))
             {
-                activity.returnShopSave(jsonobject.getString("msg"));
+                activity.saveShop(jsonobject.getString("msg"));
             } else
             if ("Failure".equals(jsonobject.getString("code")))
             {

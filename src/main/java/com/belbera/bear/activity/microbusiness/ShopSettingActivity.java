@@ -42,7 +42,7 @@ import net.tsz.afinal.FinalBitmap;
  * Screen for editing the shop name, description and background image. Nothing is sent to the
  * server until the user saves.
  */
-public class ShopSettingActivity extends BaseActivity {
+public class ShopSettingActivity extends BaseActivity implements CustomDialog.DialogListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class ShopSettingActivity extends BaseActivity {
 	 * 
 	 * @param url
 	 */
-	private void saveShop(String url) {
+	void saveShop(String url) {
 		ApiClient.getInstance().updateUserShopInfo(this.shopName,
 				this.shopDesc, url, new ShopSettingSaveCallback(this));
 	}
@@ -388,6 +388,14 @@ public class ShopSettingActivity extends BaseActivity {
 	}
 
 	CustomDialog exitDialog;
+
+	/**
+	 * Confirming the exit dialog leaves the settings screen without saving.
+	 */
+	@Override
+	public void onConfirm() {
+		finish();
+	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

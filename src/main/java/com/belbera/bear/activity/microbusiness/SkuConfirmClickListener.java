@@ -49,7 +49,7 @@ class SkuConfirmClickListener
                     // The price always comes from the first SKU entry, whatever color or size was
                     // chosen. A non-numeric count throws into the catch below, so nothing is
                     // added.
-                    CacheStore.getInstance(activity).addShopCartItem(activity.collectId, Integer.parseInt(activity.goodsId), activity.goodsBean.getMainImg(), activity.goodsBean.getTitle(), activity.selectedColor, activity.selectedSize, ((ForEarnItemBean)activity.skuList.get(0)).getSuggestedPrice(), Integer.parseInt(countInput.getText().toString()), activity.sizeSkuId, activity.colorSkuId, activity.goodsBean.getIsFare());
+                    CacheStore.getInstance(activity).addNewShopCartItem(activity.collectId, Integer.parseInt(activity.goodsId), activity.goodsBean.getMainImg(), activity.goodsBean.getTitle(), activity.selectedColor, activity.selectedSize, ((ForEarnItemBean)activity.skuList.get(0)).getSuggestedPrice(), Integer.parseInt(countInput.getText().toString()), activity.sizeSkuId, activity.colorSkuId, activity.goodsBean.getIsFare());
                     ToastUtil.showToast("\u6DFB\u52A0\u8D2D\u7269\u8F66\u6210\u529F\uFF01");
                     // The badge counts add actions, not quantities: adding 3 pieces turns "4" into
                     // "5". An empty badge starts at 1, and 0 is VISIBLE.

@@ -86,7 +86,7 @@ class UserInfoCallBack extends AjaxCallBack {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
         try{
-            CustomDialog.getInstance(activity,R.layout.dialog_neterror_layout,R.style.dialog_untran).setupViews(activity).show();
+            CustomDialog.getInstance(activity,R.layout.dialog_neterror_layout,R.style.dialog_untran).show();
         }catch (Exception e){}
     }
 }
