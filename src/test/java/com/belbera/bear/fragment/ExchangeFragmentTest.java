@@ -6,7 +6,9 @@ import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
 import stubs.server.StubServer;
@@ -89,5 +93,30 @@ public class ExchangeFragmentTest {
 		CreditActivity mall = follow(home, CreditActivity.class);
 		WebView web = (WebView) ((ViewGroup) ((ViewGroup) mall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
 		assertEquals(server.baseUrl() + "duiba/autoLogin.aspx?uid=10001&credits=12.5", shadowOf(web).getLastLoadedUrl());
+		assertEquals(true, home.findViewById(R.id.duibalayout).isEnabled());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "积分商城");
+		assertEquals("积分商城", ((TextView) mall.findViewById(R.id.duibatopbar_title)).getText().toString());
+		mall.findViewById(R.id.duibatopback_layout).performClick();
+		assertEquals(true, mall.isFinishing());
+	}
+
+	@Test
+	public void creditMallRefusalsKeepTheEntryUsable() throws Exception {
+		HomeActivity home = openHome();
+		home.findViewById(R.id.threelayout).performClick();
+		View entry = home.findViewById(R.id.duibalayout);
+		server.state().setDisabled(user.id, true);
+		entry.performClick();
+		assertEquals(false, entry.isEnabled());
+		waitFor(entry::isEnabled);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(true, dialog.isShowing() && dialog.findViewById(R.id.account_desctv) != null);
+
+		server.state().setDisabled(user.id, false);
+		App.userId = "";
+		entry.performClick();
+		waitFor(entry::isEnabled);
+		assertEquals("网络请求失败!", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
 	}
 }
