@@ -33,7 +33,7 @@ class ShopExitClickListener implements View.OnClickListener
             }
             catch (Exception exception) { }
             activity.exitDialog = CustomDialog.getInstance(activity, R.layout.dialog_exit_layout, R.style.dialog_untran);
-            activity.exitDialog.setListener(activity);
+            activity.exitDialog.setListener(activity).showQuitShopPrompt(activity);
             activity.exitDialog.show();
         } else
         {

@@ -23,12 +23,12 @@ class ShopSaveClickListener implements View.OnClickListener
         activity.shopName = activity.shopNameEdit.getText().toString();
         activity.shopDesc = activity.shopDescEdit.getText().toString();
         // Both fields must be non-empty before submitShop(false) is called.
-        if (TextUtils.isEmpty(activity.shopDesc))
+        if (TextUtils.isEmpty(activity.shopName))
         {
             ToastUtil.showToast("\u8BF7\u8BBE\u7F6E\u5E97\u94FA\u540D\u79F0\uFF01");
             activity.saveView.setEnabled(true);
         } else
-        if (TextUtils.isEmpty(activity.shopName))
+        if (TextUtils.isEmpty(activity.shopDesc))
         {
             ToastUtil.showToast("\u8BF7\u8BBE\u7F6E\u5E97\u94FA\u63CF\u8FF0\uFF01");
             activity.saveView.setEnabled(true);

@@ -1,0 +1,270 @@
+package com.belbera.bear.activity.microbusiness;
+
+import static com.belbera.bear.AppTestSupport.follow;
+import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.belbera.bear.R;
+import com.belbera.bear.activity.HomeActivity;
+import com.belbera.bear.activity.LoadingActivity;
+import com.belbera.bear.activity.WebActivity;
+import com.belbera.bear.api.ApiClient;
+import com.belbera.bear.main.App;
+import com.belbera.bear.util.SettingsStore;
+import com.belbera.bear.view.CustomDialog;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belbera.bear.imgselect.MultSelectPhotoActivity;
+import com.google.gson.JsonObject;
+import com.umeng.socialize.controller.UMSocialService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.State.Collect;
+import stubs.server.StubServer;
+
+/** J19: the shop owner's screens, opened as the server's pages open them (openzcx jsbridge). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOwnerTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		startAndRegister();
+		MyStoreWebActivity.shopMsg = null;
+		CustomDialog.enabled = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The launcher loads the server settings, then this device registers as Home does (Home keeps the OpenId). */
+	static void startAndRegister() throws Exception {
+		App.userId = "";
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
+		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String body) {
+				try {
+					JSONObject user = new JSONObject(new JSONObject(body).getString("msg"));
+					HomeActivity.text = user.getString("OpenId");
+					App.userId = user.getString("UserID");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		waitFor(() -> !App.userId.isEmpty());
+	}
+
+	/** A server page in WebActivity asks for a screen by class name, as the jsbridge link does. */
+	static <T extends Activity> T openFromPage(Class<T> screen, String paramJson) throws Exception {
+		Intent intent = new Intent().putExtra("title", "").putExtra("url", App.mainUrl + "weishop/html/become.htm");
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.webview);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "openzcx://jsbridge.example?act="
+				+ screen.getName() + "&param=" + java.net.URLEncoder.encode(paramJson, "utf-8"));
+		return follow(web, screen);
+	}
+
+	private int uid() {
+		return Integer.parseInt(App.userId);
+	}
+
+	private JsonObject putShop(String name, String remark) {
+		JsonObject shop = new JsonObject();
+		shop.addProperty("SName", name);
+		shop.addProperty("SRemark", remark);
+		shop.addProperty("SBgImg", "");
+		server.state().shops.put(uid(), shop);
+		return shop;
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void myShopShowsPageSharesShopAndOpensSettings() throws Exception {
+		putShop("Ann小店", "好货");
+		MyStoreWebActivity store = openFromPage(MyStoreWebActivity.class, "{\"title\":\"我的店铺\"}");
+		waitFor(() -> MyStoreWebActivity.shopMsg != null);
+		WebView page = (WebView) store.findViewById(R.id.mystorewebview);
+		assertEquals(App.shopUrl + "/html/indexview.htm?userid=" + uid(), shadowOf(page).getLastLoadedUrl());
+		store.findViewById(R.id.sharemystore).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+		assertEquals("WEIXIN|Ann小店|好货|" + App.shopUrl + "/html/index.htm?userid=" + uid(),
+				UMSocialService.shares.get(UMSocialService.shares.size() - 1));
+		store.findViewById(R.id.mystore_topbar_rbutton).performClick();
+		ShopSettingActivity setting = follow(store, ShopSettingActivity.class);
+		waitFor(() -> setting.shopMsg != null);
+		assertEquals("Ann小店", ((EditText) setting.findViewById(R.id.shop_name)).getText().toString());
+		assertEquals("店铺设置", ((TextView) setting.findViewById(R.id.shop_setting_title)).getText().toString());
+	}
+
+	@Test
+	public void newShopNeedsNameAndDescriptionThenSavesWithCroppedGalleryImage() throws Exception {
+		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class,
+				new Intent().putExtra("title", "店铺设置")).setup().get();
+		setting.findViewById(R.id.save_setting).performClick();
+		assertEquals("请设置店铺名称！", ShadowToast.getTextOfLatestToast());
+		type(setting, R.id.shop_name, "Ann小店");
+		setting.findViewById(R.id.save_setting).performClick();
+		assertEquals("请设置店铺描述！", ShadowToast.getTextOfLatestToast());
+		type(setting, R.id.shop_desc, "满满好货");
+
+		File photo = new File(setting.getCacheDir(), "bg.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		setting.findViewById(R.id.update_shop_bac).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.Form_Album).performClick();
+		Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+		assertEquals(MultSelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(setting).receiveResult(pick, 200, new Intent()
+				.putExtra("mult_photo", new ArrayList<>(Arrays.asList(photo.getPath())))
+				.putExtra("filesname", new ArrayList<>(Arrays.asList("bg.jpg"))));
+		Intent crop = shadowOf(setting).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(680, crop.getIntExtra("aspectX", 0));
+		shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, null);
+
+		setting.findViewById(R.id.save_setting).performClick();
+		waitFor(() -> server.state().shops.containsKey(uid()));
+		JsonObject shop = server.state().shops.get(uid());
+		assertEquals("Ann小店", shop.get("SName").getAsString());
+		assertEquals("满满好货", shop.get("SRemark").getAsString());
+		String url = shop.get("SBgImg").getAsString();
+		assertEquals(photo.length(), server.state().uploads.get(url.substring(url.lastIndexOf('/') + 1)).length);
+		waitFor(setting::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void unsavedChangesPromptDiscardsOrSaves() throws Exception {
+		putShop("Ann小店", "好货");
+		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
+		waitFor(() -> setting.shopMsg != null);
+		type(setting, R.id.shop_name, "Bob小店");
+		setting.findViewById(R.id.back_shop).performClick();
+		assertFalse(setting.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
+		assertTrue(setting.isFinishing());
+		assertEquals("Ann小店", server.state().shops.get(uid()).get("SName").getAsString());
+
+		ShopSettingActivity again = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
+		waitFor(() -> again.shopMsg != null);
+		type(again, R.id.shop_name, "Bob小店");
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit_stay).performClick();
+		waitFor(() -> server.state().shops.get(uid()).get("SName").getAsString().equals("Bob小店"));
+		assertEquals("好货", server.state().shops.get(uid()).get("SRemark").getAsString());
+	}
+
+	@Test
+	public void bindWeChatNeedsCode() throws Exception {
+		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
+		setting.findViewById(R.id.bind_wechat_btn).performClick();
+		Dialog bind = ShadowDialog.getLatestDialog();
+		bind.findViewById(R.id.commit).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		((EditText) bind.findViewById(R.id.yanzhengma)).setText(" wx-code-42 ");
+		bind.findViewById(R.id.commit).performClick();
+		waitFor(() -> "wx-code-42".equals(server.state().user(uid()).openId));
+		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void myGoodsEditPriceOnlyWhenChangedAndDelete() throws Exception {
+		Collect c = new Collect();
+		c.id = 900;
+		c.userId = uid();
+		c.itemId = server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().get("ItemId").getAsInt();
+		c.salePrice = "66.0";
+		c.created = "2026-01-02 10:00:00";
+		server.state().collects.add(c);
+		ComManagerActivity goods = openFromPage(ComManagerActivity.class, "{\"title\":\"商品管理\"}");
+		ListView list = (ListView) goods.findViewById(R.id.com_man_list);
+		waitFor(() -> list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		assertEquals("￥66", ((TextView) row.findViewById(R.id.com_man_price)).getText().toString());
+
+		ShadowToast.reset();
+		row.findViewById(R.id.com_man_Edit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) list.getChildAt(0).findViewById(R.id.update_com_price)).setText("88");
+		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		waitFor(() -> "88.0".equals(c.salePrice));
+		waitFor(() -> "￥88".equals(((TextView) list.getChildAt(0).findViewById(R.id.com_man_price)).getText().toString()));
+
+		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(0).findViewById(R.id.del_com).performClick();
+		waitFor(() -> list.getChildCount() == 0);
+		assertTrue(server.state().collects.isEmpty());
+	}
+
+	@Test
+	public void settlementRecordsListed() throws Exception {
+		JsonObject rec = new JsonObject();
+		rec.addProperty("UserID", uid());
+		rec.addProperty("Reward", 12.5);
+		rec.addProperty("State", 2);
+		rec.addProperty("Remark", "订单1000000001");
+		rec.addProperty("Created", "2026-03-07 09:05:00");
+		server.state().buyRecords.add(rec);
+		SetRecordActivity records = openFromPage(SetRecordActivity.class, "{\"title\":\"结算记录\"}");
+		ListView list = (ListView) records.findViewById(R.id.act_record_list);
+		waitFor(() -> list.getChildCount() >= 2);
+		View row = list.getChildAt(1);
+		assertEquals("2026-3-7", ((TextView) row.findViewById(R.id.inviterecord_desc1)).getText().toString());
+		assertEquals("12.5", ((TextView) row.findViewById(R.id.inviterecord_desc2)).getText().toString());
+		assertEquals("已结算", ((TextView) row.findViewById(R.id.inviterecord_desc3)).getText().toString());
+	}
+}
