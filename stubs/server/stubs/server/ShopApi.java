@@ -127,16 +127,18 @@ final class ShopApi {
 		int days = level.get("ValidTime").getAsInt();
 		String end = "";
 		int left = 0;
+		boolean over;
 		try {
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			long endMs = f.parse(m.created).getTime() + days * 86400000L;
 			end = f.format(endMs);
 			left = (int) Math.max(0, (endMs - System.currentTimeMillis()) / 86400000L);
+			over = endMs <= System.currentTimeMillis();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 		return o("Vipuld", m.orderNo, "UserId", m.userId, "Vlevel", level.get("VName").getAsString(), "Vstart", m.created,
-				"Vend", end, "Vbuytime", m.created, "Vstatus", m.vstatus, "kdNumber", m.number, "Expire", left,
+				"Vend", end, "Vbuytime", m.created, "Vstatus", over ? 2 : m.vstatus, "kdNumber", m.number, "Expire", left,
 				"MemberInfo", level.get("Remark").getAsString(), "orderNo", m.orderNo);
 	}
 
@@ -230,7 +232,10 @@ final class ShopApi {
 		});
 		a.on("MemberInfoOperation/CreateUserMember", r -> {
 			User u = user(r);
-			need("memberLevels", "ViplId", r.p("vipVevelId"), "会员等级不存在");
+			double price = need("memberLevels", "ViplId", r.p("vipVevelId"), "会员等级不存在").get("VMoney").getAsDouble();
+			// payFrom 3: the balance pays it all, so the membership starts now; otherwise it waits for Alipay.
+			if (r.i("payFrom", 0) == 3 && u.money < price)
+				throw new Fail("余额不足");
 			MemberOrder m = new MemberOrder();
 			m.orderNo = s.nextOrderNo++;
 			m.userId = u.id;
@@ -239,6 +244,10 @@ final class ShopApi {
 			m.payFrom = r.i("payFrom", 0);
 			m.dkMoney = r.i("dkMoney", 0);
 			m.created = State.now();
+			if (m.payFrom == 3) {
+				u.money = State.round(u.money - price);
+				m.vstatus = 1;
+			}
 			s.memberOrders.add(m);
 			return bean(memberBean(m));
 		});

@@ -41,6 +41,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,8 @@ public class ShopOwnerTest {
 			}
 		});
 		waitFor(() -> !App.userId.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** A server page in WebActivity asks for a screen by class name, as the jsbridge link does. */
