@@ -114,13 +114,12 @@ public class ShopOwnerTest {
 		return Integer.parseInt(App.userId);
 	}
 
-	private JsonObject putShop(String name, String remark) {
+	private void putShop(String name, String remark) {
 		JsonObject shop = new JsonObject();
 		shop.addProperty("SName", name);
 		shop.addProperty("SRemark", remark);
 		shop.addProperty("SBgImg", "");
 		server.state().shops.put(uid(), shop);
-		return shop;
 	}
 
 	private static void type(Activity a, int id, String text) {
