@@ -66,6 +66,7 @@ final class Api {
 		if (h == null)
 			return fail("未知接口");
 		synchronized (s) {
+			s.calls.add(r.p("_m"));
 			try {
 				return h.apply(r);
 			} catch (Fail f) {

@@ -1,0 +1,112 @@
+package com.belbera.bear.activity;
+
+import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.belbera.bear.R;
+import com.belbera.bear.api.ApiClient;
+import com.belbera.bear.main.App;
+import com.belbera.bear.util.SettingsStore;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/** J4 lists: the two tabs of AppTaskActivity and the folder screen load GetNewAppTask; a row opens the screen its type names. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTaskActivityTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		App.userId = register();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The stand-in's user for this device, made through the app's own Register call. */
+	static String register() throws Exception {
+		String[] body = new String[1];
+		App.userId = "";
+		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String t) {
+				body[0] = t;
+			}
+		});
+		waitFor(() -> body[0] != null);
+		String id = new JSONObject(new JSONObject(body[0]).getString("msg")).getString("UserID");
+		SettingsStore.saveSetting("UserID", id);
+		return id;
+	}
+
+	static ListView loadedList(android.app.Activity activity, int listId) throws Exception {
+		ListView list = (ListView) activity.findViewById(listId);
+		waitFor(() -> rows(list) > 0);
+		return list;
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+	}
+
+	private static Intent click(android.app.Activity activity, ListView list, int position) {
+		shadowOf(list).performItemClick(position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void fastTabRowsOpenAppItemOrFolderAndAllianceTabListsItsOwnSort() throws Exception {
+		AppTaskActivity activity = Robolectric.buildActivity(AppTaskActivity.class,
+				new Intent().putExtra("title", "应用试玩")).setup().get();
+		ListView list = loadedList(activity, R.id.applistview);
+		assertEquals(3, rows(list));
+
+		Intent item = click(activity, list, 0);
+		assertEquals(AppItemActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("1", item.getStringExtra("appid"));
+		assertEquals(1, item.getIntExtra("type", 0));
+
+		Intent folder = click(activity, list, 2);
+		assertEquals(AppRecomActivity.class.getName(), folder.getComponent().getClassName());
+		assertEquals("1009", folder.getStringExtra("type"));
+
+		activity.findViewById(R.id.Alliance_task).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView alliance = (ListView) activity.allianceTaskFragment.getView().findViewById(R.id.applistview);
+		waitFor(() -> rows(alliance) > 0);
+		assertEquals(1, rows(alliance));
+		assertEquals("com.example.sample4", SettingsStore.getSettingOrEmpty("com.example.sample4"));
+		assertEquals("4", click(activity, alliance, 0).getStringExtra("appid"));
+	}
+
+	@Test
+	public void folderScreenListsItsSortAndOpensHotAppItem() throws Exception {
+		AppRecomActivity activity = Robolectric.buildActivity(AppRecomActivity.class,
+				new Intent().putExtra("type", "1009").putExtra("title", "快速任务")).setup().get();
+		ListView list = loadedList(activity, R.id.appRecomlistview);
+		assertEquals(1, rows(list));
+		Intent item = click(activity, list, 0);
+		assertEquals(AppItemActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("5", item.getStringExtra("appid"));
+		assertEquals(2, item.getIntExtra("type", 0));
+	}
+}
