@@ -268,6 +268,27 @@ final class Api {
 		return s.appProgress.computeIfAbsent(u.id + ":" + appId, k -> new int[2]);
 	}
 
+	/** The offer wall's task report (AdPublisher FeedbackTask): pays a user's task once, answered in the SDK's XML. */
+	String taskFeedback(Req r) {
+		synchronized (s) {
+			s.wallFeedback.add(new HashMap<>(r.params));
+			int paid = 0;
+			for (Map<String, String> f : s.wallFeedback)
+				if (f.get("user_id").equals(r.p("user_id")) && f.get("task_id").equals(r.p("task_id")))
+					paid++;
+			if (paid > 1)
+				return "<Result><Success>false</Success><ErrorMsg>[REMOVE]任务已完成</ErrorMsg></Result>";
+			Set<String> tasks = new HashSet<>();
+			for (Map<String, String> f : s.wallFeedback)
+				if (f.get("user_id").equals(r.p("user_id")))
+					tasks.add(f.get("task_id"));
+			int amount = s.rules("wallReward", 100).intValue(), total = amount * tasks.size();
+			return "<Result><Success>true</Success><AppID>" + r.p("app_id") + "</AppID><AppName>" + r.p("package_name")
+					+ "</AppName><CurrencyName>金币</CurrencyName><ReceiveAmount>" + amount + "</ReceiveAmount><TotalAmount>"
+					+ total + "</TotalAmount><ServerOrderID>" + s.nextId++ + "</ServerOrderID></Result>";
+		}
+	}
+
 	// ---- handlers ----
 
 	void on(String key, Function<Req, String> h) {

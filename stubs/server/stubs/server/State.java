@@ -82,6 +82,8 @@ public class State {
 	public final List<Map<String, String>> logs = new ArrayList<>();
 	/** The _m of every API call in the order it came. */
 	public final List<String> calls = new ArrayList<>();
+	/** The offer wall's task reports (POST /TaskFeedback), their form fields. */
+	public final List<Map<String, String>> wallFeedback = new ArrayList<>();
 	/** "uid:appId" → {claimed(0/1), steps done}. */
 	public final Map<String, int[]> appProgress = new HashMap<>();
 	/** "uid:postId" / "uid:wecId" / "uid:code" keys of things done once per user. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (API.md): POST /mc.aspx (form or multipart, dispatched on _t/_m by
-// Api), GET of uploads, seeded images/APKs and plain HTML pages for the web paths of API.md §3.
+// Api), POST /TaskFeedback of the offer-wall SDK (AdPublisher, API.md §3.4), GET of uploads, seeded images/APKs and plain HTML pages for the web paths of API.md §3.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -74,6 +74,11 @@ public class StubServer {
 					parseForm(new String(body, StandardCharsets.UTF_8), r);
 				r.params.put("remoteIP", ex.getRemoteAddress().getAddress().getHostAddress());
 				send(ex, 200, "application/json; charset=utf-8", api.dispatch(r).getBytes(StandardCharsets.UTF_8));
+			} else if (lower.equals("/taskfeedback")) {
+				Api.Req r = new Api.Req();
+				parseForm(ex.getRequestURI().getRawQuery(), r);
+				parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), r);
+				send(ex, 200, "text/xml; charset=utf-8", api.taskFeedback(r).getBytes(StandardCharsets.UTF_8));
 			} else if (lower.startsWith("/upload/")) {
 				byte[] data;
 				synchronized (state) {

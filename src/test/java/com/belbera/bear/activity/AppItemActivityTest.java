@@ -79,18 +79,23 @@ public class AppItemActivityTest {
 	}
 
 	private void install() throws Exception {
+		install(app, PKG);
+	}
+
+	/** Installs a package with a launcher activity and tells the receivers, as the installer does. */
+	public static void install(Application app, String pkg) throws Exception {
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
-		ComponentName main = new ComponentName(PKG, PKG + ".Main");
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
 		pm.addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(main, filter);
-		broadcast(Intent.ACTION_PACKAGE_ADDED);
+		broadcast(app, Intent.ACTION_PACKAGE_ADDED, pkg);
 	}
 
 	/** As the system does: to each receiver the manifest declares for the package broadcast (Robolectric's
 	 *  sendBroadcast drops the data scheme of manifest filters). */
-	static void broadcast(Application app, String action, String pkg) throws Exception {
+	public static void broadcast(Application app, String action, String pkg) throws Exception {
 		Intent intent = new Intent(action, Uri.parse("package:" + pkg));
 		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
 		assertTrue(receivers.size() > 0);
