@@ -22,6 +22,7 @@ import com.belbera.bear.AppTestSupport;
 import com.belbera.bear.R;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
+import com.belbera.bear.view.SpringProgressView;
 
 import java.io.File;
 import java.util.Collections;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +123,9 @@ public class AppItemActivityTest {
 			installer = shadowOf(item.get()).getNextStartedActivity();
 		}
 		assertEquals("application/vnd.android.package-archive", installer.getType());
+		android.app.Dialog download = ShadowDialog.getLatestDialog();
+		assertEquals(100f, ((SpringProgressView) download.findViewById(R.id.dialog_dlseek)).getCurrentCount(), 0);
+		assertEquals("100%", ((TextView) download.findViewById(R.id.dialog_dlper)).getText().toString());
 		assertTrue(new File(installer.getData().getPath()).length() > 0);
 		assertEquals(1, server.state().appProgress.get(uid + ":5")[0]);
 
@@ -140,6 +145,22 @@ public class AppItemActivityTest {
 
 		broadcast(Intent.ACTION_PACKAGE_REMOVED);
 		assertEquals("删除应用后就没有奖励咯，亲！~", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedClaimAndFailedDownloadAreToldAndLeaveTheTaskUnclaimed() throws Exception {
+		server.state().seed.getAsJsonArray("appTasks").add(com.google.gson.JsonParser.parseString("{'AppId':9,'listType':'1009',"
+				+ "'AppName':'应用戊','AppIcon':'" + server.baseUrl() + "img/9.png','AppInfo':'打开&介绍','AppType':1,'AppUrl':'"
+				+ server.baseUrl() + "gone/app9.bin','PacketSize':1024,'TotalPrice':1,'InstallPrice':1,'DownNums':0,'imgs':'" + server.baseUrl() + "img/9a.png',"
+				+ "'AppBaginfo':'com.example.sample9','steps':[{'content':'打开','Money':'1'}]}"));
+		ActivityController<AppItemActivity> item = Robolectric.buildActivity(AppItemActivity.class,
+				new Intent().putExtra("appid", "9").putExtra("appname", "应用戊")).setup();
+		waitFor(() -> "下载安装".equals(button(item).getText().toString()));
+		server.state().setDisabled(uid, true);
+		button(item).performClick();
+		waitFor(() -> ShadowToast.showedToast("任务领取失败，请重新点击下载！") && ShadowToast.showedToast("下载失败，请检查网络"));
+		assertEquals(-1, SettingsStore.getIntSetting("com.example.sample9领取任务"));
+		assertEquals(null, server.state().appProgress.get(uid + ":9"));
 	}
 
 	@Test

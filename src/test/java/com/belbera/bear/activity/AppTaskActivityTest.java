@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belbera.bear.R;
 import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
+import com.google.gson.JsonParser;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -84,6 +89,7 @@ public class AppTaskActivityTest {
 		assertEquals(AppItemActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("1", item.getStringExtra("appid"));
 		assertEquals(1, item.getIntExtra("type", 0));
+		waitFor(() -> server.state().logs.stream().anyMatch(l -> l.get("param").equals("推荐单个app 赶紧试玩")));
 
 		Intent folder = click(activity, list, 2);
 		assertEquals(AppRecomActivity.class.getName(), folder.getComponent().getClassName());
@@ -96,6 +102,40 @@ public class AppTaskActivityTest {
 		assertEquals(1, rows(alliance));
 		assertEquals("com.example.sample4", SettingsStore.getSettingOrEmpty("com.example.sample4"));
 		assertEquals("4", click(activity, alliance, 0).getStringExtra("appid"));
+	}
+
+	private static Object field(Object owner, Class<?> declaring, String name) throws Exception {
+		java.lang.reflect.Field f = declaring.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private static String stateLabel(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.app_state)).getText().toString();
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageAndPullingReloadsTheFirst() throws Exception {
+		for (int i = 0; i < 22; i++)
+			server.state().seed.getAsJsonArray("appTasks").add(JsonParser.parseString("{'AppId':" + (100 + i)
+					+ ",'listType':'1008','AppName':'应用" + i + "','AppIcon':'" + server.baseUrl() + "img/x.png','AppInfo':'试玩&',"
+					+ "'AppType':1,'TotalPrice':1,'InstallPrice':1,'DownNums':0,'AppUrl':'','imgs':'','AppBaginfo':'','steps':[{}]}"));
+		AppTaskActivity activity = Robolectric.buildActivity(AppTaskActivity.class).setup().get();
+		ListView list = loadedList(activity, R.id.applistview);
+		assertEquals(20, rows(list));
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 100000); // every row on screen: the list is scrolled to its end
+		((AbsListView.OnScrollListener) field(list, AbsListView.class, "mOnScrollListener"))
+				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows(list) == 25);
+		assertEquals("赶紧试玩", stateLabel(list, 0));
+
+		server.state().appProgress.put(App.userId + ":1", new int[] { 1, 1 });
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) activity.findViewById(R.id.pullrefreshlayout);
+		((SwipeRefreshLayout.OnRefreshListener) field(pull, SwipeRefreshLayout.class, "mListener")).onRefresh();
+		waitFor(() -> rows(list) == 20);
+		assertEquals("追加奖励", stateLabel(list, 0));
 	}
 
 	@Test
