@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -51,6 +53,8 @@ public class AdsServiceTest {
 	private Application app;
 	private AdsService service;
 	private final List<String> rewards = new ArrayList<>();
+	private AdsOffersWebView page;
+	private WebView web;
 
 	@Before
 	public void setUp() throws Exception {
@@ -99,8 +103,8 @@ public class AdsServiceTest {
 		config.setSecretKey("KEY");
 		config.setCtx(app);
 		AppConnect.getInstance(config).ShowAdsOffers("42");
-		AdsOffersWebView page = Robolectric.buildActivity(AdsOffersWebView.class, shadowOf(app).getNextStartedActivity()).setup().get();
-		WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		page = Robolectric.buildActivity(AdsOffersWebView.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "AdsOffers?info="));
 		assertEquals("42", PrefsStore.getInstance(app).getString("dtn_sdk_key_client_user_id", ""));
 		return shadowOf(web).getJavascriptInterface("AdPublisher");
@@ -162,5 +166,21 @@ public class AdsServiceTest {
 		app.sendBroadcast(check);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(AdsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void wallPageRetriesOnALoadErrorThenOffersRetryOrCloseAndRefusesUnknownOffers() throws Exception {
+		js(openWall(), "claimReward", "order9", "unknown");
+		assertEquals("领取任务失败，请重试", ShadowToast.getTextOfLatestToast());
+		String first = shadowOf(web).getLastLoadedUrl();
+		page.onLoadError(-2, "net", first);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "AdsOffers?info="));
+		assertEquals(null, ShadowDialog.getLatestDialog());
+		page.onLoadError(-2, "net", first);
+		AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("连接应用墙失败，可能是网络发生错误，请重试或者稍后再试。", shadowOf(failed).getMessage().toString());
+		failed.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
 	}
 }
