@@ -17,7 +17,7 @@ public class DownloadManager {
 	}
 
 	/**
-	 * @param fileLength 安装包大小(M)，服务器没有返回长度时用它计算进度
+	 * @param fileLength 安装包大小(字节，PacketSize)，服务器没有返回长度时用它计算进度
 	 */
 	public void startDownload(FragmentActivity activity, String url, String appName, String appInfo,
 			TextView percentText, SpringProgressView progressView, TextView speedText, TextView contentText,
@@ -30,6 +30,6 @@ public class DownloadManager {
 		}
 		AppTaskUtil.savePath = path;
 		AppTaskUtil.download(url, path, new DownloadProgressHandler(activity, percentText, progressView,
-				speedText, dialog, (int) (fileLength * 1024 * 1024), sizeText));
+				speedText, dialog, (int) fileLength, sizeText));
 	}
 }

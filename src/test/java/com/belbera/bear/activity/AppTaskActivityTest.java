@@ -149,4 +149,20 @@ public class AppTaskActivityTest {
 		assertEquals("5", item.getStringExtra("appid"));
 		assertEquals(2, item.getIntExtra("type", 0));
 	}
+
+	@Test
+	public void emptyFolderSaysSoAndASessionMovedToAnotherDeviceGoesToLogin() throws Exception {
+		AppRecomActivity empty = Robolectric.buildActivity(AppRecomActivity.class, new Intent().putExtra("type", "1010")).setup().get();
+		TextView desc = (TextView) empty.findViewById(R.id.NoTask_desc);
+		waitFor(() -> desc.getText().length() > 0);
+		assertEquals("赶快去做其他任务，赚取更多奖励！", desc.getText().toString());
+		assertEquals(View.GONE, empty.findViewById(R.id.Recom_pullrefreshlayout).getVisibility());
+
+		server.state().setDevice(Integer.parseInt(App.userId), "another-phone");
+		AppRecomActivity moved = Robolectric.buildActivity(AppRecomActivity.class, new Intent().putExtra("type", "1009")).setup().get();
+		waitFor(() -> moved.isFinishing());
+		Intent login = shadowOf(moved).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals(false, login.getBooleanExtra("canback", true));
+	}
 }
