@@ -1,0 +1,35 @@
+package com.belbera.bear.activity;
+
+import static com.belbera.bear.AppTestSupport.waitFor;
+
+import com.belbera.bear.api.ApiClient;
+import com.belbera.bear.main.App;
+import com.belbera.bear.util.SettingsStore;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/** Starts the app as the launcher does (server settings), then registers this device's user as Home does. */
+final class JobStart {
+	private JobStart() {
+	}
+
+	static void startAndRegister() throws Exception {
+		App.userId = "";
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
+		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
+			@Override
+			public void onSuccess(String body) {
+				try {
+					App.userId = new JSONObject(new JSONObject(body).getString("msg")).getString("UserID");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		waitFor(() -> !App.userId.isEmpty());
+	}
+}

@@ -1,0 +1,93 @@
+package com.belbera.bear.activity;
+
+import static com.belbera.bear.AppTestSupport.follow;
+import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belbera.bear.R;
+import com.belbera.bear.bean.PostTaskBean;
+import com.belbera.bear.main.App;
+import com.umeng.socialize.controller.UMSocialService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+/** J6: share articles from the two post lists; the reward is reported once the share SDK answers. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTaskActivityTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		JobStart.startAndRegister();
+		App.loggedIn = false;
+		PostItemActivity.counter = 0;
+		UMSocialService.shares.clear();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private PostItemActivity openFirstPost() throws Exception {
+		PostTaskActivity tasks = Robolectric.buildActivity(PostTaskActivity.class).setup().get();
+		ListView list = (ListView) tasks.findViewById(R.id.postlistview);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		PostItemActivity item = follow(tasks, PostItemActivity.class);
+		waitFor(() -> item.postTask != null);
+		return item;
+	}
+
+	@Test
+	public void shareToMomentsReportsDoneTaskAndForward() throws Exception {
+		PostItemActivity item = openFirstPost();
+		int browsed = server.state().seed.getAsJsonArray("posts").get(0).getAsJsonObject().get("BrowseNum").getAsInt();
+		item.findViewById(R.id.post_sharebutton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle).performClick();
+		waitFor(() -> server.state().seed.getAsJsonArray("posts").get(0).getAsJsonObject().get("BrowseNum").getAsInt() > browsed);
+		assertTrue(server.state().postShares.contains(App.userId + ":1"));
+		assertTrue(UMSocialService.shares.get(0), UMSocialService.shares.get(0).startsWith("WEIXIN_CIRCLE|"));
+		assertTrue(UMSocialService.shares.get(0).contains("PostID=1&taskid=1&isshow=1&ShareType=1&userid=" + App.userId));
+		assertEquals("继续分享", ((TextView) item.findViewById(R.id.post_sharebutton)).getText().toString());
+		assertTrue(App.loggedIn);
+	}
+
+	@Test
+	public void offShelfTabListsItsOwnPosts() throws Exception {
+		PostTaskActivity tasks = Robolectric.buildActivity(PostTaskActivity.class).setup().get();
+		ListView onShelf = (ListView) tasks.findViewById(R.id.postlistview);
+		waitFor(() -> onShelf.getAdapter().getCount() == 3);
+		tasks.findViewById(R.id.imm_on_line).performClick();
+		waitFor(() -> tasks.secondaryFragment != null && tasks.secondaryFragment.getView() != null);
+		ListView list = (ListView) tasks.secondaryFragment.getView().findViewById(R.id.postlistview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals(3, ((PostTaskBean) list.getAdapter().getItem(0)).getPostID());
+		assertTrue(tasks.primaryFragment.isHidden());
+	}
+
+	@Test
+	public void cooldownRefusesAShareFromAnotherPostPage() throws Exception {
+		App.loggedIn = true;
+		PostItemActivity item = openFirstPost();
+		item.findViewById(R.id.post_sharebutton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.post_weixin_friend).performClick();
+		assertEquals("离上一次分享还没到60秒哦，休息一下，等下再来分享！", ShadowToast.getTextOfLatestToast());
+		assertTrue(UMSocialService.shares.isEmpty());
+	}
+}
