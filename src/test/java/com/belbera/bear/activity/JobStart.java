@@ -1,10 +1,15 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
+
+import java.time.Duration;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -18,8 +23,10 @@ final class JobStart {
 
 	static void startAndRegister() throws Exception {
 		App.userId = "";
-		Robolectric.buildActivity(LoadingActivity.class).setup();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(loading).getNextStartedActivity();
 		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String body) {
