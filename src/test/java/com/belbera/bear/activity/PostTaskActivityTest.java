@@ -1,10 +1,11 @@
 package com.belbera.bear.activity;
 
-import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,14 +46,19 @@ public class PostTaskActivityTest {
 		server.stop();
 	}
 
-	private PostItemActivity openFirstPost() throws Exception {
+	private ActivityController<PostItemActivity> openPost(int position) throws Exception {
 		PostTaskActivity tasks = Robolectric.buildActivity(PostTaskActivity.class).setup().get();
 		ListView list = (ListView) tasks.findViewById(R.id.postlistview);
-		waitFor(() -> list.getAdapter().getCount() > 1);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		PostItemActivity item = follow(tasks, PostItemActivity.class);
-		waitFor(() -> item.postTask != null);
+		waitFor(() -> list.getAdapter().getCount() > 2);
+		list.performItemClick(list.getChildAt(position), position, position);
+		ActivityController<PostItemActivity> item = Robolectric.buildActivity(PostItemActivity.class,
+				shadowOf(tasks).getNextStartedActivity()).setup();
+		waitFor(() -> item.get().postTask != null);
 		return item;
+	}
+
+	private PostItemActivity openFirstPost() throws Exception {
+		return openPost(0).get();
 	}
 
 	@Test
@@ -82,12 +89,17 @@ public class PostTaskActivityTest {
 	}
 
 	@Test
-	public void cooldownRefusesAShareFromAnotherPostPage() throws Exception {
-		App.loggedIn = true;
-		PostItemActivity item = openFirstPost();
-		item.findViewById(R.id.post_sharebutton).performClick();
+	public void cooldownRefusesAShareFromTheNextPostPage() throws Exception {
+		ActivityController<PostItemActivity> item = openPost(0);
+		item.get().findViewById(R.id.post_sharebutton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.post_weixin_friend).performClick();
+		waitFor(() -> App.loggedIn);
+		item.pause().stop().destroy();
+		PostItemActivity next = openPost(1).get();
+		next.findViewById(R.id.post_sharebutton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle).performClick();
 		assertEquals("离上一次分享还没到60秒哦，休息一下，等下再来分享！", ShadowToast.getTextOfLatestToast());
-		assertTrue(UMSocialService.shares.isEmpty());
+		assertEquals(1, UMSocialService.shares.size());
+		assertFalse(server.state().postShares.contains(App.userId + ":2"));
 	}
 }
