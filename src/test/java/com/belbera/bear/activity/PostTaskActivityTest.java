@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,13 +65,17 @@ public class PostTaskActivityTest {
 	@Test
 	public void shareToMomentsReportsDoneTaskAndForward() throws Exception {
 		PostItemActivity item = openFirstPost();
+		assertTrue(shadowOf((WebView) item.findViewById(R.id.post_webview)).getLastLoadedUrl()
+				.startsWith(App.mainUrl + "postdetail_1.aspx?PostID=1&isshow=0&paramID="));
 		int browsed = server.state().seed.getAsJsonArray("posts").get(0).getAsJsonObject().get("BrowseNum").getAsInt();
 		item.findViewById(R.id.post_sharebutton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle).performClick();
 		waitFor(() -> server.state().seed.getAsJsonArray("posts").get(0).getAsJsonObject().get("BrowseNum").getAsInt() > browsed);
 		assertTrue(server.state().postShares.contains(App.userId + ":1"));
 		assertTrue(UMSocialService.shares.get(0), UMSocialService.shares.get(0).startsWith("WEIXIN_CIRCLE|"));
-		assertTrue(UMSocialService.shares.get(0).contains("PostID=1&taskid=1&isshow=1&ShareType=1&userid=" + App.userId));
+		assertTrue(UMSocialService.shares.get(0).contains("|" + App.backupUrl + App.postDetailPage
+				+ "?PostID=1&taskid=1&isshow=1&ShareType=1&userid=" + App.userId + "&versionCode="));
+		assertEquals(0.2, server.state().user(Integer.parseInt(App.userId)).money, 1e-9);
 		assertEquals("继续分享", ((TextView) item.findViewById(R.id.post_sharebutton)).getText().toString());
 		assertTrue(App.loggedIn);
 	}
