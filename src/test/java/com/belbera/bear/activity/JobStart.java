@@ -17,11 +17,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** Starts the app as the launcher does (server settings), then registers this device's user as Home does. */
-final class JobStart {
+public final class JobStart {
 	private JobStart() {
 	}
 
-	static void startAndRegister() throws Exception {
+	public static void startAndRegister() throws Exception {
 		App.userId = "";
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());

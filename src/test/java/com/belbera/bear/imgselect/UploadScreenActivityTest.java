@@ -25,7 +25,7 @@ import android.widget.ListView;
 import com.belbera.bear.R;
 import com.belbera.bear.activity.ExperienceTaskActivity;
 import com.belbera.bear.activity.ExperienceTaskItemActivity;
-import com.belbera.bear.activity.JobStartAccess;
+import com.belbera.bear.activity.JobStart;
 import com.belbera.bear.main.App;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class UploadScreenActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		JobStartAccess.startAndRegister();
+		JobStart.startAndRegister();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
 		dir.mkdirs();
@@ -146,6 +146,9 @@ public class UploadScreenActivityTest {
 		Intent preview = shadowOf(upload).getNextStartedActivity();
 		assertEquals(Pictures.rows[0][0], preview.getStringExtra("path"));
 		assertTrue(preview.getBooleanExtra("result", false));
+		ImgActivity big = Robolectric.buildActivity(ImgActivity.class, preview).setup().get();
+		big.findViewById(R.id.dg_look_bigpic_one).performClick();
+		assertTrue(big.isFinishing());
 
 		upload.findViewById(R.id.btn_upload).performClick();
 		assertTrue(upload.waitDialog.isShowing());
