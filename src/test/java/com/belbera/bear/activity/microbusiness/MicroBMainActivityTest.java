@@ -1,0 +1,70 @@
+package com.belbera.bear.activity.microbusiness;
+
+import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belbera.bear.R;
+import com.belbera.bear.main.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** J15/J16: the shop hub by page, its tabs and the goods-circle pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MicroBMainActivityTest {
+	private StubServer server;
+
+	/** A registered user of the stand-in, as the app's login leaves it. */
+	static State.User login(StubServer server) {
+		State.User u = new State.User();
+		u.id = 10001;
+		u.imei = App.deviceId;
+		u.imsi = App.subscriberId;
+		server.state().users.put(u.id, u);
+		App.userId = "10001";
+		App.mainUrl = server.baseUrl();
+		App.flag = 0;
+		return u;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		login(server);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void hubShowsGoodsCircleAndSwitchesTabs() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroBMainActivity.class).putExtra("page", 0);
+		MicroBMainActivity hub = Robolectric.buildActivity(MicroBMainActivity.class, intent).setup().get();
+		assertEquals("商品圈", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
+		ListView goods = (ListView) hub.findViewById(R.id.Commodity_list);
+		waitFor(() -> goods.getAdapter().getCount() == 2);
+
+		hub.findViewById(R.id.quality_supply).performClick();
+		waitFor(() -> hub.findViewById(R.id.qs_grid) != null && ((GridView) hub.findViewById(R.id.qs_grid)).getCount() == 3);
+
+		hub.findViewById(R.id.tv_mine).performClick();
+		assertEquals("我的", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
+		assertEquals(3, hub.viewPager.getCurrentItem());
+	}
+}
