@@ -1,0 +1,156 @@
+package com.belbera.bear.activity.microbusiness;
+
+import static com.belbera.bear.AppTestSupport.follow;
+import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.belbera.bear.R;
+import com.belbera.bear.cache.CacheStore;
+import com.belbera.bear.util.SettingsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** J17: goods detail and SKU dialog, cart, receiver's address, order and pay. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyFlowTest {
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		MicroBMainActivityTest.login(server);
+		app = RuntimeEnvironment.getApplication();
+		// HomeActivity's start saves the screen size the SKU rows are laid out by.
+		app.getSharedPreferences("setting_inf", Context.MODE_PRIVATE).edit().putInt("widthPixels", 1080).commit();
+		PayTask.setResultStatusForTest(null);
+		PayTask.orders.clear();
+	}
+
+	@After
+	public void tearDown() {
+		PayTask.setResultStatusForTest(null);
+		server.stop();
+	}
+
+	private ComDetailActivity detail() throws Exception {
+		Intent i = new Intent(app, ComDetailActivity.class).putExtra("GoodsID", 1).putExtra("CollectId", 7);
+		ComDetailActivity d = Robolectric.buildActivity(ComDetailActivity.class, i).setup().get();
+		waitFor(() -> d.goodsBean != null);
+		return d;
+	}
+
+	private static View button(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+			return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = button(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	private static void type(View field, String text) {
+		((EditText) field).setText(text);
+	}
+
+	@Test
+	public void cartAddressOrderAndUnpaidAlipay() throws Exception {
+		ComDetailActivity d = detail();
+		d.findViewById(R.id.add_shop_car).performClick();
+		View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		assertEquals("请选择商品颜色", ShadowToast.getTextOfLatestToast());
+		button(sku, "红色").performClick();
+		type(sku.findViewById(R.id.et_com_sum), "x");
+		assertEquals("1", ((TextView) sku.findViewById(R.id.et_com_sum)).getText().toString());
+		type(sku.findViewById(R.id.et_com_sum), "2");
+		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		assertEquals("添加购物车成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, CacheStore.getInstance(d).getNewShopCartItems().size());
+
+		d.findViewById(R.id.iv_cdet_mycar).performClick();
+		ShopCarActivity cart = follow(d, ShopCarActivity.class);
+		cart.findViewById(R.id.btn_clear).performClick();
+		assertEquals("你还没有选择商品！", ShadowToast.getTextOfLatestToast());
+		ListView rows = (ListView) cart.findViewById(R.id.shop_car_list);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_item).performClick();
+		assertEquals("￥123.0", ((TextView) cart.findViewById(R.id.user_car_all_price)).getText().toString());
+		cart.findViewById(R.id.btn_clear).performClick();
+		OrderConfirmActivity order = follow(cart, OrderConfirmActivity.class);
+		assertEquals("￥123.0", ((TextView) order.findViewById(R.id.order_confirm_Total_price)).getText().toString());
+
+		order.findViewById(R.id.order_comfirm_btn).performClick();
+		assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
+		order.findViewById(R.id.Input_Consignee_Msg_layout).performClick();
+		ConInfoActivity info = follow(order, ConInfoActivity.class);
+		info.findViewById(R.id.btn_user_msg).performClick();
+		assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
+		info.findViewById(R.id.address_layout).performClick();
+		ProCityActivity pick = follow(info, ProCityActivity.class);
+		ListView areas = (ListView) pick.findViewById(R.id.address_list);
+		for (String name : new String[] { "广东", "广州", "天河区" })
+			areas.performItemClick(null, indexOf(pick, name), 0);
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(),
+				shadowOf(pick).getResultIntent());
+		assertEquals("广东省广州市天河区", ((TextView) info.findViewById(R.id.area_tv)).getText().toString());
+		type(info.findViewById(R.id.et_user_det_address), "体育西路1号");
+		type(info.findViewById(R.id.et_user_name), "张三");
+		type(info.findViewById(R.id.et_user_phone), "12345");
+		info.findViewById(R.id.btn_user_msg).performClick();
+		assertEquals("你输入的手机号码格式不正确！", ShadowToast.getTextOfLatestToast());
+		type(info.findViewById(R.id.et_user_phone), "13800000000");
+		type(info.findViewById(R.id.et_user_phone_again), "13800000001");
+		info.findViewById(R.id.btn_user_msg).performClick();
+		assertEquals("两次输入手机号不一致", ShadowToast.getTextOfLatestToast());
+		type(info.findViewById(R.id.et_user_phone_again), "13800000000");
+		info.findViewById(R.id.btn_user_msg).performClick();
+		assertEquals(49, shadowOf(info).getResultCode());
+		shadowOf(order).receiveResult(new Intent(order, ConInfoActivity.class), 49, shadowOf(info).getResultIntent());
+		assertEquals("张三", ((TextView) order.findViewById(R.id.Consignee_Name)).getText().toString());
+
+		order.findViewById(R.id.Rel_buyers_msg).performClick();
+		type(order.findViewById(R.id.et_buyers_msg), "周末送");
+		assertEquals("3/100", ((TextView) order.findViewById(R.id.put_length)).getText().toString());
+		order.findViewById(R.id.order_comfirm_btn).performClick();
+		waitFor(() -> "支付失败请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+		State.Order stored = server.state().orders.get(0);
+		assertEquals(3, stored.payFrom);
+		assertEquals(0, stored.status);
+		assertEquals("广东省", stored.province);
+		assertEquals("周末送", stored.message);
+		assertEquals(118.0, stored.totalFee, 0.001);
+		assertEquals(1, PayTask.orders.size());
+		assertEquals(0, CacheStore.getInstance(d).getNewShopCartItems().size());
+		assertEquals(false, order.isFinishing());
+	}
+
+	private static int indexOf(ProCityActivity pick, String name) {
+		return pick.provinceList.indexOf(name);
+	}
+}
