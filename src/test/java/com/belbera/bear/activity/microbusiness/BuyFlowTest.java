@@ -150,6 +150,67 @@ public class BuyFlowTest {
 		assertEquals(false, order.isFinishing());
 	}
 
+	@Test
+	public void orderNowPayAnswersAndCashOnDelivery() throws Exception {
+		SettingsStore.saveSetting("ComDetail", "广东省&广州市&天河区&体育西路1号&张三&13800000000");
+		ComDetailActivity d = detail();
+		d.findViewById(R.id.comm_add_orderlist).performClick();
+		View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		button(sku, "白色").performClick();
+		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		OrderConfirmActivity order = follow(d, OrderConfirmActivity.class);
+		assertEquals("￥64.0", ((TextView) order.findViewById(R.id.order_confirm_Total_price)).getText().toString());
+
+		PayTask.setResultStatusForTest("8000");
+		order.findViewById(R.id.order_comfirm_btn).performClick();
+		waitFor(() -> "支付结果确认中".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(order).getNextStartedActivity());
+		PayTask.setResultStatusForTest("9000");
+		order.findViewById(R.id.order_comfirm_btn).performClick();
+		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		PaySucActivity paid = follow(order, PaySucActivity.class);
+		assertEquals("64.0", ((TextView) paid.findViewById(R.id.paysuc_money)).getText().toString());
+		assertEquals(server.state().orders.get(1).orderNo + "", ((TextView) paid.findViewById(R.id.order_Id)).getText().toString());
+		assertEquals("", SettingsStore.getSettingOrEmpty("ComDetail"));
+
+		SettingsStore.saveSetting("ComDetail", "广东省&广州市&天河区&体育西路1号&张三&13800000000");
+		d.findViewById(R.id.comm_add_orderlist).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_add_shopcart).performClick();
+		button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "白色").performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_add_shopcart).performClick();
+		OrderConfirmActivity cash = follow(d, OrderConfirmActivity.class);
+		cash.findViewById(R.id.Cash_on_delivery).performClick();
+		waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
+		SinSucActivity done = follow(cash, SinSucActivity.class);
+		assertEquals("订单完成", ((TextView) done.findViewById(R.id.topbar_title)).getText().toString());
+		assertEquals(0, server.state().orders.get(2).payFrom);
+		assertEquals("示例T恤", ((TextView) done.findViewById(R.id.singlesuc_Commodity_name)).getText().toString());
+	}
+
+	@Test
+	public void cartTotalsFreightAndDelete() throws Exception {
+		CacheStore.getInstance(app).addNewShopCartItem(7, 1, server.baseUrl() + "img/goods1.png", "示例T恤", "红色", "L", 59, 1, 13, 11, 0);
+		CacheStore.getInstance(app).addNewShopCartItem(8, 2, server.baseUrl() + "img/goods2.png", "示例抱枕", "灰色", "", 49, 2, 0, 21, 1);
+		ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
+		TextView total = (TextView) cart.findViewById(R.id.user_car_all_price);
+		ListView rows = (ListView) cart.findViewById(R.id.shop_car_list);
+		cart.findViewById(R.id.top_del_msg).performClick();
+		assertEquals("你还没有选择商品！", ShadowToast.getTextOfLatestToast());
+		cart.checkAllBox.setChecked(true);
+		assertEquals("￥162.0", total.getText().toString());
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_item).performClick();
+		assertEquals("￥98.0", total.getText().toString());
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_item).performClick();
+		assertEquals("￥162.0", total.getText().toString());
+
+		cart.findViewById(R.id.top_del_msg).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("你要移除购物车选择的商品吗？", ((TextView) dialog.findViewById(R.id.exit_desctv)).getText().toString());
+		dialog.findViewById(R.id.exit_close).performClick();
+		assertEquals(0, CacheStore.getInstance(app).getNewShopCartItems().size());
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.no_shop).getVisibility());
+	}
+
 	private static int indexOf(ProCityActivity pick, String name) {
 		return pick.provinceList.indexOf(name);
 	}
