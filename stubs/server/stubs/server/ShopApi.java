@@ -98,7 +98,7 @@ final class ShopApi {
 			JsonObject g = need("goods", "ItemId", c.get("ItemId").getAsString(), "商品不存在");
 			int amount = c.has("Amount") ? c.get("Amount").getAsInt() : 1;
 			double price = c.has("SalePrice") ? c.get("SalePrice").getAsDouble() : g.get("SalePrice").getAsDouble();
-			String sku = c.has("SkuTitle") ? c.get("SkuTitle").getAsString() : "";
+			String sku = (c.has("SkuTitle") ? c.get("SkuTitle").getAsString() : "") + "-" + (c.has("Sku") ? c.get("Sku").getAsString() : "");
 			od.items.add(o("OrderItemId", s.nextId++, "OrderNo", od.orderNo, "ItemId", g.get("ItemId").getAsInt(),
 					"Title", g.get("Title").getAsString(), "MainImg", g.get("MainImg").getAsString(),
 					"SkuPropName", g.get("ItemId").getAsString() + "&" + (c.has("SkuId") ? c.get("SkuId").getAsString() : "") + "&" + sku,

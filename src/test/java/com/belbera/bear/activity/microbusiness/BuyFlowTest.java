@@ -145,6 +145,7 @@ public class BuyFlowTest {
 		assertEquals("广东省", stored.province);
 		assertEquals("周末送", stored.message);
 		assertEquals(118.0, stored.totalFee, 0.001);
+		assertEquals("1&13&红色-L", stored.items.get(0).getAsJsonObject().get("SkuPropName").getAsString());
 		assertEquals(1, PayTask.orders.size());
 		assertEquals(0, CacheStore.getInstance(d).getNewShopCartItems().size());
 		assertEquals(false, order.isFinishing());
