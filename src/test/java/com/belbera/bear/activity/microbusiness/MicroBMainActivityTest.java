@@ -29,7 +29,7 @@ public class MicroBMainActivityTest {
 	private StubServer server;
 
 	/** A registered user of the stand-in, as the app's login leaves it. */
-	static State.User login(StubServer server) {
+	public static State.User login(StubServer server) {
 		State.User u = new State.User();
 		u.id = 10001;
 		u.imei = App.deviceId;
