@@ -4,12 +4,18 @@ import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbera.bear.R;
+import com.belbera.bear.fragment2.QualitySupplyFragment;
 import com.belbera.bear.main.App;
 
 import org.junit.After;
@@ -54,6 +60,13 @@ public class MicroBMainActivityTest {
 
 	@Test
 	public void hubShowsGoodsCircleAndSwitchesTabs() throws Exception {
+		State.Collect c = new State.Collect();
+		c.id = 71;
+		c.userId = 10001;
+		c.itemId = 3;
+		c.salePrice = "99";
+		c.created = "2024-05-01 10:00:00";
+		server.state().collects.add(c);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroBMainActivity.class).putExtra("page", 0);
 		MicroBMainActivity hub = Robolectric.buildActivity(MicroBMainActivity.class, intent).setup().get();
 		assertEquals("商品圈", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
@@ -62,6 +75,24 @@ public class MicroBMainActivityTest {
 
 		hub.findViewById(R.id.quality_supply).performClick();
 		waitFor(() -> hub.findViewById(R.id.qs_grid) != null && ((GridView) hub.findViewById(R.id.qs_grid)).getCount() == 3);
+
+		hub.findViewById(R.id.Member_monopoly).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View members = null;
+		for (Fragment f : hub.getSupportFragmentManager().getFragments())
+			if (f instanceof QualitySupplyFragment)
+				members = f.getView();
+		GridView memberGoods = (GridView) members.findViewById(R.id.qs_grid);
+		waitFor(() -> memberGoods.getCount() == 3);
+		memberGoods.performItemClick(null, 0, 0);
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		assertEquals(ForEarnActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(56, open.getIntExtra("userType", 0));
+
+		hub.findViewById(R.id.tv_main_order).performClick();
+		assertEquals("我要下单", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
+		ListView mine = (ListView) hub.findViewById(R.id.list_order);
+		waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() >= 1);
 
 		hub.findViewById(R.id.tv_mine).performClick();
 		assertEquals("我的", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
