@@ -138,7 +138,7 @@ public class BuyFlowTest {
 		type(order.findViewById(R.id.et_buyers_msg), "周末送");
 		assertEquals("3/100", ((TextView) order.findViewById(R.id.put_length)).getText().toString());
 		order.findViewById(R.id.order_comfirm_btn).performClick();
-		waitFor(() -> "支付失败请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("支付失败请重新支付"));
 		State.Order stored = server.state().orders.get(0);
 		assertEquals(3, stored.payFrom);
 		assertEquals(0, stored.status);
@@ -164,7 +164,7 @@ public class BuyFlowTest {
 
 		PayTask.setResultStatusForTest("8000");
 		order.findViewById(R.id.order_comfirm_btn).performClick();
-		waitFor(() -> "支付结果确认中".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("支付结果确认中"));
 		assertEquals(null, shadowOf(order).getNextStartedActivity());
 		PayTask.setResultStatusForTest("9000");
 		order.findViewById(R.id.order_comfirm_btn).performClick();
@@ -186,6 +186,7 @@ public class BuyFlowTest {
 		assertEquals("订单完成", ((TextView) done.findViewById(R.id.topbar_title)).getText().toString());
 		assertEquals(0, server.state().orders.get(2).payFrom);
 		assertEquals("示例T恤", ((TextView) done.findViewById(R.id.singlesuc_Commodity_name)).getText().toString());
+		waitFor(() -> "30单".equals(((TextView) done.findViewById(R.id.many_single)).getText().toString()));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class ForEarnActivityTest {
 		ActivityController<ForEarnActivity> c = open(49);
 		ForEarnActivity a = c.get();
 		a.findViewById(R.id.iv_forward_add_shop).performClick();
-		waitFor(() -> server.state().collects.size() == 1);
+		waitFor(() -> "分享并关注商品".equals(((TextView) a.findViewById(R.id.share_look)).getText().toString()));
 		assertEquals(1, server.state().collects.get(0).itemId);
 		assertEquals("59.0", server.state().collects.get(0).salePrice);
 
@@ -68,7 +68,7 @@ public class ForEarnActivityTest {
 		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
 		assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
 		c.pause().resume();
-		waitFor(() -> "图片已保存并收藏到我要下单！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("图片已保存并收藏到我要下单！"));
 
 		a.findViewById(R.id.imm_buy).performClick();
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);

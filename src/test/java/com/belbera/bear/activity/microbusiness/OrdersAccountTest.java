@@ -94,7 +94,7 @@ public class OrdersAccountTest {
 		waitFor(() -> pay.cartItems != null);
 		assertEquals("￥59.0", ((TextView) pay.findViewById(R.id.order_confirm_Total_price)).getText().toString());
 		pay.findViewById(R.id.order_comfirm_btn).performClick();
-		waitFor(() -> "支付失败请重新支付".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("支付失败请重新支付"));
 		assertEquals("李四", od.realName);
 		assertEquals(0, od.status);
 
