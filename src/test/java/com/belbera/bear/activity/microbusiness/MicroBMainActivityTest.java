@@ -93,6 +93,10 @@ public class MicroBMainActivityTest {
 		assertEquals("我要下单", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
 		ListView mine = (ListView) hub.findViewById(R.id.list_order);
 		waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() >= 1);
+		mine.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(hub).getNextStartedActivity();
+		assertEquals(ComDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(71, detail.getIntExtra("CollectId", 0));
 
 		hub.findViewById(R.id.tv_mine).performClick();
 		assertEquals("我的", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());

@@ -76,6 +76,8 @@ public class OrdersAccountTest {
 		assertTrue(account.getIntent().getStringExtra("url").startsWith(server.baseUrl() + "weishop/html/orderreward.htm?ordernum=1&"));
 		client(account, R.id.microwebview).shouldOverrideUrlLoading(null, server.baseUrl() + "weishop/html/orderlist.htm?ordernum=1");
 		assertTrue(follow(account, MyOrderwebActivity.class).getIntent().getStringExtra("url").contains("orderlist.htm?userid=10001&type=4&"));
+		client(account, R.id.microwebview).onPageStarted(null, server.baseUrl() + "weishop/html/orderlist.htm?back=type%3Dclose", null);
+		assertTrue(account.isFinishing());
 
 		hub.findViewById(R.id.allorder).performClick();
 		MyOrderwebActivity orders = follow(hub, MyOrderwebActivity.class);
