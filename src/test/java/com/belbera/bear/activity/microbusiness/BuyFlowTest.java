@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.belbera.bear.R;
 import com.belbera.bear.cache.CacheStore;
 import com.belbera.bear.util.SettingsStore;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +82,17 @@ public class BuyFlowTest {
 
 	@Test
 	public void cartAddressOrderAndUnpaidAlipay() throws Exception {
+		server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonArray("skus").add(JsonParser.parseString(
+				"{\"SkuId\":14,\"SukName\":\"XL\",\"ItemId\":1,\"Status\":1,\"NewSupplyPrice\":39,\"SuggestedPrice\":59,\"Type\":0}"));
 		ComDetailActivity d = detail();
 		d.findViewById(R.id.add_shop_car).performClick();
 		View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		sku.findViewById(R.id.btn_add_shopcart).performClick();
 		assertEquals("请选择商品颜色", ShadowToast.getTextOfLatestToast());
 		button(sku, "红色").performClick();
+		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+		button(sku, "L").performClick();
 		type(sku.findViewById(R.id.et_com_sum), "x");
 		assertEquals("1", ((TextView) sku.findViewById(R.id.et_com_sum)).getText().toString());
 		type(sku.findViewById(R.id.et_com_sum), "2");
