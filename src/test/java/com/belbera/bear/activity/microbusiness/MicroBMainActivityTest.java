@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbera.bear.R;
+import com.belbera.bear.bean.microbusiness.ForEarnBean;
 import com.belbera.bear.fragment2.QualitySupplyFragment;
 import com.belbera.bear.main.App;
 
@@ -75,6 +76,12 @@ public class MicroBMainActivityTest {
 
 		hub.findViewById(R.id.quality_supply).performClick();
 		waitFor(() -> hub.findViewById(R.id.qs_grid) != null && ((GridView) hub.findViewById(R.id.qs_grid)).getCount() == 3);
+		GridView supply = (GridView) hub.findViewById(R.id.qs_grid);
+		hub.findViewById(R.id.qs_hot).performClick();
+		waitFor(() -> ((ForEarnBean) supply.getAdapter().getItem(0)).getItemId() == 3);
+		ListView types = (ListView) hub.findViewById(R.id.qs_type);
+		types.performItemClick(null, 2, 2);
+		waitFor(() -> supply.getCount() == 1 && ((ForEarnBean) supply.getAdapter().getItem(0)).getItemId() == 2);
 
 		hub.findViewById(R.id.Member_monopoly).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
