@@ -125,16 +125,15 @@ public class BuyFlowTest {
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(),
 				shadowOf(pick).getResultIntent());
 		assertEquals("广东省广州市天河区", ((TextView) info.findViewById(R.id.area_tv)).getText().toString());
-		type(info.findViewById(R.id.et_user_det_address), "体育西路1号");
-		type(info.findViewById(R.id.et_user_name), "张三");
-		type(info.findViewById(R.id.et_user_phone), "12345");
-		info.findViewById(R.id.btn_user_msg).performClick();
-		assertEquals("你输入的手机号码格式不正确！", ShadowToast.getTextOfLatestToast());
-		type(info.findViewById(R.id.et_user_phone), "13800000000");
-		type(info.findViewById(R.id.et_user_phone_again), "13800000001");
-		info.findViewById(R.id.btn_user_msg).performClick();
-		assertEquals("两次输入手机号不一致", ShadowToast.getTextOfLatestToast());
-		type(info.findViewById(R.id.et_user_phone_again), "13800000000");
+		// Each field in turn: the toast for its absence or fault, then the value that passes it.
+		String[][] steps = { { "请填写详细地址", "et_user_det_address", "体育西路1号" }, { "请填写收货人姓名", "et_user_name", "张三" },
+				{ "请填写收货人手机号", "et_user_phone", "12345" }, { "你输入的手机号码格式不正确！", "et_user_phone", "13800000000" },
+				{ "请再次输入收货人手机号", "et_user_phone_again", "13800000001" }, { "两次输入手机号不一致", "et_user_phone_again", "13800000000" } };
+		for (String[] step : steps) {
+			info.findViewById(R.id.btn_user_msg).performClick();
+			assertEquals(step[0], ShadowToast.getTextOfLatestToast());
+			type(info.findViewById(info.getResources().getIdentifier(step[1], "id", info.getPackageName())), step[2]);
+		}
 		info.findViewById(R.id.btn_user_msg).performClick();
 		assertEquals(49, shadowOf(info).getResultCode());
 		shadowOf(order).receiveResult(new Intent(order, ConInfoActivity.class), 49, shadowOf(info).getResultIntent());
