@@ -45,6 +45,7 @@ public class MyInformationActivityTest {
 		server.state().users.put(user.id, user);
 		App.userId = user.id + "";
 		SettingsStore.saveSetting("UserID", App.userId);
+		HomeActivity.text = null; // no bind-WeChat prompt over the form
 	}
 
 	@After
