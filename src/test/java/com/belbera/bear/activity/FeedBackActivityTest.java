@@ -88,8 +88,9 @@ public class FeedBackActivityTest {
 		assertEquals("微信号公众号：sample_wechat01", ((TextView) empty.findViewById(R.id.contact_qqgroup_text)).getText().toString());
 		assertEquals("EMail:support@mail.example", ((TextView) empty.findViewById(R.id.contact_email_text)).getText().toString());
 
-		Robolectric.buildActivity(LoadingActivity.class).setup();
-		waitFor(() -> !SettingsStore.getSettingOrEmpty("Email").isEmpty());
+		// as LoadingActivity saves them from GetAboutInfo
+		SettingsStore.saveSetting("QQGroup", server.state().seed.getAsJsonObject("about").get("QQGroup").getAsString());
+		SettingsStore.saveSetting("Email", server.state().seed.getAsJsonObject("about").get("Email").getAsString());
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals("1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
 		assertEquals("100000", ((TextView) about.findViewById(R.id.contact_qqgroup_text)).getText().toString());
