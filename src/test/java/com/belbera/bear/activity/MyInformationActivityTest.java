@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +81,8 @@ public class MyInformationActivityTest {
 
 	@Test
 	public void createAccountThenLogInWithIt() throws Exception {
-		View f = open().basicInfoFragment.getView();
+		MyInformationActivity info = open();
+		View f = info.basicInfoFragment.getView();
 		fillAccount(f, "熊猫ab_1", "13912345678", "pass1234", "pass1234");
 		confirmDialog();
 		waitFor(() -> "账号密码申请成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -93,7 +95,9 @@ public class MyInformationActivityTest {
 		assertEquals("熊猫ab_1", ((TextView) f.findViewById(R.id.showinfo2)).getText().toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(View.VISIBLE, MyInformationActivity.rightButton.getVisibility());
+		MyInformationActivity.rightButton.performClick();
+		LoginActivity login = follow(info, LoginActivity.class);
 		((EditText) login.findViewById(R.id.logininfo2)).setText("13912345678");
 		((EditText) login.findViewById(R.id.logininfo3)).setText("pass9999");
 		login.findViewById(R.id.login_button).performClick();
