@@ -401,12 +401,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			}
 		}
 	};
-	final Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-		}
-	};
+	final Handler handler = new HomeHandler(this);
 	final TagAliasCallback aliasCallback = new TagAliasCallback() {
 		@Override
 		public void gotResult(int code, String alias, Set<String> tags) {
@@ -415,7 +410,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 	protected void refreshUserInfo() {
 		if(updateState==-1){
 			UmengUpdateAgent.update(HomeActivity.this);
-			UmengUpdateAgent.setUpdateListener(listener);
+			UmengUpdateAgent.setUpdateListener(new HomeUpdateListener(this));
 		}
 		int xtime = 0;
 		if(SettingsStore.getIntSetting("newTask")==-1){
@@ -424,7 +419,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			xtime = 1;
 		}
 		ApiClient client = ApiClient.getInstance();
-		client.register(xtime, new LoginCallback());
+		client.register(xtime, new HomeLoginCallback(this));
 		try{
 			String imageUrl = SettingsStore.getSettingOrEmpty("UserImg");
 			if(!"".equals(imageUrl)){
@@ -559,7 +554,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 
 	private void requestUserInfo() {
 		ApiClient client = ApiClient.getInstance();
-		client.unreadLetterNum(App.userId,new UnreadLetterNum());		
+		client.unreadLetterNum(App.userId,new MessageCountCallback(this));		
 	}
 	class UnreadLetterNum extends ApiCallback<String> {
 
@@ -650,7 +645,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			logOperation("HomeActivity", "click", "软件更新", "个人中心软件更新");
 			isForceUpdating = true;
 			UmengUpdateAgent.forceUpdate(HomeActivity.this);
-			UmengUpdateAgent.setUpdateListener(listener);
+			UmengUpdateAgent.setUpdateListener(new HomeUpdateListener(this));
 			break;
 		case R.id.center_aboutlayout:
 			logOperation("HomeActivity", "click", "关于我们", "个人中心关于我们");
@@ -856,7 +851,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			SettingsStore.saveTemporaryUserId(ss + rand);
 			Ident = "A"+ AppUtil2.md5(AppUtil2.getDeviceKey()+ sdf.format(new Date()) + rand).toLowerCase().substring(0, 24);
 			Log.d("drag", "Ident2＝＝" + Ident.replace(",", ""));
-			ApiClient.getInstance().updateIdent(Ident,new PushTagsCallback());
+			ApiClient.getInstance().updateIdent(Ident,new com.belbera.bear.activity.PushTagsCallback(this));
 		}
 	}
 

@@ -38,8 +38,10 @@ public class AppTaskUtil {
 		return new File(dir, fileName).getAbsolutePath();
 	}
 
-	public static void download(final String url, final String path, final Handler handler) {
+	public static void download(final String url, final String savePath, final Handler handler) {
 		stopped = false;
+		// 只给了目录时，按网址的文件名保存
+		final String path = new File(savePath).isDirectory() ? new File(savePath, App.memoryCache.getFileName(url)).getPath() : savePath;
 		new Thread() {
 			@Override
 			public void run() {

@@ -1,0 +1,236 @@
+package com.belbera.bear.activity;
+
+import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belbera.bear.R;
+import com.belbera.bear.main.App;
+import com.belbera.bear.util.SettingsStore;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.State;
+import stubs.server.StubServer;
+
+/** J3: the dashboard, its side menu, the red packet, the update prompt and leaving Home. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+	private StubServer server;
+	private ActivityController<HomeActivity> controller;
+
+	@Before
+	public void setUp() throws Exception {
+		server = startServer();
+		App.userId = "";
+		App.channelId = "0";
+		UmengUpdateAgent.setResponseForTest(null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Starts Home as the launcher route does and waits until the app's registration reply is handled. */
+	private HomeActivity openHome() throws Exception {
+		// the server answers once the screen is laid out, as it does on a phone
+		synchronized (server.state()) {
+			controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		}
+		HomeActivity home = controller.get();
+		waitFor(() -> home.updateHandled && !((TextView) home.findViewById(R.id.tv_mymsgnum)).getText().toString().isEmpty());
+		return home;
+	}
+
+	private State.User user() {
+		return server.state().user(Integer.parseInt(SettingsStore.getSettingOrEmpty("UserID")));
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static String nextStarted(HomeActivity home) {
+		Intent next = shadowOf(home).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+	}
+
+	@Test
+	public void dashboardShowsTheUsersDataAndOpensItsScreens() throws Exception {
+		State.User other = new State.User();
+		other.id = 500;
+		other.imei = "other";
+		other.nick = "小明";
+		server.state().users.put(500, other);
+		State.Record done = new State.Record();
+		done.userId = 500;
+		done.type = 4;
+		done.typeString = "试玩应用";
+		done.money = 1.5;
+		done.time = "2024-05-03 10:00:00";
+		server.state().records.add(done);
+
+		HomeActivity home = openHome();
+		View page = home.findViewById(R.id.mviewpager);
+		waitFor(() -> text(page, R.id.title_item2).equals("幸运抽奖") && text(page, R.id.title_newperson).equals("活动中心"));
+
+		State.User me = user();
+		assertEquals(me.id + "", App.userId);
+		assertEquals("您有1条消息未读", text(home.getWindow().getDecorView(), R.id.tv_mymsgnum));
+		assertEquals(String.valueOf(me.money), text(page, R.id.money_balance));
+		assertEquals(me.img, SettingsStore.getSettingOrEmpty("UserImg"));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.rednotice_top).getVisibility());
+		assertEquals("您有2次抽奖机会", text(page, R.id.desc_item2));
+		assertEquals("小明", text(page, R.id.flipitem_id));
+		assertEquals(me.ident, SettingsStore.getSettingOrEmpty("Ident"));
+
+		// plan 14 runs now (between PostTime and EndTime), plan 17 shows the review tile
+		assertEquals(1, SettingsStore.getIntSetting("newTask"));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.new_layout).getVisibility());
+		page.findViewById(R.id.nullayout).performClick();
+		assertEquals(App.mainUrl + "review", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+
+		home.findViewById(R.id.center_msglayout).performClick();
+		assertEquals("MyMsgListActivity", nextStarted(home));
+		home.findViewById(R.id.center_recodelayout).performClick();
+		assertEquals("MyRecordActivity", nextStarted(home));
+		page.findViewById(R.id.invitefriendlayout).performClick();
+		assertEquals("ShiTuTaskActivity", nextStarted(home));
+		page.findViewById(R.id.new_layout).performClick();
+		assertEquals("ActCenterActivity", nextStarted(home));
+		home.findViewById(R.id.threelayout).performClick();
+		assertEquals(3, HomeActivity.viewPager.getCurrentItem());
+		assertEquals("兑换", text(home.getWindow().getDecorView(), R.id.home_topbar_title));
+	}
+
+	@Test
+	public void planTypesOutsideTheirTermHideTheirTiles() throws Exception {
+		server.state().seed.getAsJsonObject("recommend").getAsJsonArray("14").get(0).getAsJsonObject().addProperty("EndTime", "2024-05-02 10:00:00");
+		server.state().seed.getAsJsonObject("recommend").add("17", new com.google.gson.JsonArray());
+		SettingsStore.saveSetting("notice", "2030-01-01 0:0:0");
+		HomeActivity home = openHome();
+		View page = home.findViewById(R.id.mviewpager);
+		waitFor(() -> SettingsStore.getIntSetting("newTask") == -1);
+		assertEquals(View.GONE, page.findViewById(R.id.nullayout).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.rednotice_top).getVisibility());
+	}
+
+	@Test
+	public void failedExchangeBannerOpensTheExchangeRecords() throws Exception {
+		HomeActivity home = openHome();
+		State.Exchange x = new State.Exchange();
+		x.id = 900;
+		x.userId = user().id;
+		x.money = 30;
+		x.status = 3;
+		server.state().exchanges.add(x);
+		controller.pause().resume();
+		View page = home.findViewById(R.id.mviewpager);
+		waitFor(() -> text(page, R.id.exchange_state).contains("兑换失败"));
+		page.findViewById(R.id.exchange_state_layout).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(MyRecordActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(2, next.getIntExtra("position", -1));
+	}
+
+	@Test
+	public void newUserOnChannelZeroEntersAnInviterOnce() throws Exception {
+		State.User inviter = new State.User();
+		inviter.id = 700;
+		inviter.imei = "other";
+		server.state().users.put(700, inviter);
+		HomeActivity home = openHome();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText id = (EditText) dialog.findViewById(R.id.id_edit);
+
+		dialog.findViewById(R.id.id_redbtn).performClick();
+		assertEquals("请输入邀请人ID", ShadowToast.getTextOfLatestToast());
+		id.setText("1234567890123456");
+		dialog.findViewById(R.id.id_redbtn).performClick();
+		assertEquals("请正确输入邀请人ID", ShadowToast.getTextOfLatestToast());
+		assertFalse(user().redTaken);
+
+		id.setText("700");
+		dialog.findViewById(R.id.id_redbtn).performClick();
+		waitFor(() -> !dialog.isShowing());
+		assertEquals(700, user().parentId);
+		assertEquals("恭喜你，成功领取红包奖励!", ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(user().money), text(home.findViewById(R.id.mviewpager), R.id.money_balance));
+		assertEquals(1, SettingsStore.getIntSetting("inputredpack"));
+
+		controller.pause().stop().destroy();
+		openHome();
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.id_edit));
+	}
+
+	@Test
+	public void redPacketWithoutInviterUsesTheChannel() throws Exception {
+		openHome();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.noid_redbtn).performClick();
+		waitFor(() -> user().redTaken);
+		assertEquals(0, user().parentId);
+		assertTrue(user().money > 0);
+	}
+
+	@Test
+	public void updateOfferedByTheAppsOwnDialogDownloadsTheApk() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SettingsStore.saveIntSetting("IsUpdate", 1);
+		UpdateResponse response = new UpdateResponse();
+		response.hasUpdate = true;
+		response.version = "2.0";
+		response.updateLog = "修复问题";
+		response.path = server.baseUrl() + "download/bear.apk";
+		response.target_size = "1";
+		UmengUpdateAgent.setResponseForTest(response);
+		HomeActivity home = openHome();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_start) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("2.0", text(dialog.getWindow().getDecorView(), R.id.update_version));
+		assertEquals("需更新", text(home.getWindow().getDecorView(), R.id.tv_updateversion));
+
+		dialog.findViewById(R.id.update_start).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null
+				&& Intent.ACTION_VIEW.equals(shadowOf(home).peekNextStartedActivity().getAction()));
+		assertTrue(shadowOf(home).getNextStartedActivity().getData().getPath().endsWith(".apk"));
+	}
+
+	@Test
+	public void backAsksToCompleteTheProfileOrToExit() throws Exception {
+		HomeActivity home = openHome();
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
+		assertEquals("MyInformationActivity", nextStarted(home));
+
+		SettingsStore.saveSetting("UserNick", "熊");
+		SettingsStore.saveSetting("Account", "13800000000");
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
+		assertTrue(home.isFinishing());
+	}
+}
