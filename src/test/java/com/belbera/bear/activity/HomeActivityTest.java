@@ -57,13 +57,20 @@ public class HomeActivityTest {
 
 	/** Starts Home as the launcher route does and waits until the app's registration reply is handled. */
 	private HomeActivity openHome() throws Exception {
+		controller = startHome(server);
+		return controller.get();
+	}
+
+	/** Also used by the tests of the screens Home opens. */
+	static ActivityController<HomeActivity> startHome(StubServer server) throws Exception {
+		ActivityController<HomeActivity> controller;
 		// the server answers once the screen is laid out, as it does on a phone
 		synchronized (server.state()) {
 			controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		}
 		HomeActivity home = controller.get();
 		waitFor(() -> home.updateHandled && !((TextView) home.findViewById(R.id.tv_mymsgnum)).getText().toString().isEmpty());
-		return home;
+		return controller;
 	}
 
 	private State.User user() {
