@@ -343,11 +343,11 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 	}
 
 	private void loadNotices(){
-		ApiClient.getInstance().getRecommendTask("19", "1", "10", new NoticeCallback());
+		ApiClient.getInstance().getRecommendTask("19", "1", "10", new com.belbera.bear.activity.NoticeCallback(this));
 	}
 
 	private void loadBanner(String planID){
-		ApiClient.getInstance().getRecommendTask(planID, "1", "10", new RedpackMoneyCallback(planID));
+		ApiClient.getInstance().getRecommendTask(planID, "1", "10", new com.belbera.bear.activity.RedpackMoneyCallback(this, planID));
 	}
 	
 	private void initHomeFragment(){

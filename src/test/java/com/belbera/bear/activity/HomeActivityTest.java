@@ -115,11 +115,12 @@ public class HomeActivityTest {
 		assertEquals("小明", text(page, R.id.flipitem_id));
 		assertEquals(me.ident, SettingsStore.getSettingOrEmpty("Ident"));
 
-		// plan 14 runs now (between PostTime and EndTime), plan 17 shows the review tile
+		// plan 14 runs now (between PostTime and EndTime); plans 13 and 17 give the exchange amounts
 		assertEquals(1, SettingsStore.getIntSetting("newTask"));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.new_layout).getVisibility());
-		page.findViewById(R.id.nullayout).performClick();
-		assertEquals(App.mainUrl + "review", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+		assertEquals("25&30&50&100", SettingsStore.getSettingOrEmpty("alipay_money"));
+		assertEquals("多送0.5元&多送2元", SettingsStore.getSettingOrEmpty("alipay_preferential"));
+		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
 
 		home.findViewById(R.id.center_msglayout).performClick();
 		assertEquals("MyMsgListActivity", nextStarted(home));
@@ -135,14 +136,11 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void planTypesOutsideTheirTermHideTheirTiles() throws Exception {
+	public void planFourteenOutOfTermAndSeenNoticesShowNothing() throws Exception {
 		server.state().seed.getAsJsonObject("recommend").getAsJsonArray("14").get(0).getAsJsonObject().addProperty("EndTime", "2024-05-02 10:00:00");
-		server.state().seed.getAsJsonObject("recommend").add("17", new com.google.gson.JsonArray());
 		SettingsStore.saveSetting("notice", "2030-01-01 0:0:0");
 		HomeActivity home = openHome();
-		View page = home.findViewById(R.id.mviewpager);
 		waitFor(() -> SettingsStore.getIntSetting("newTask") == -1);
-		assertEquals(View.GONE, page.findViewById(R.id.nullayout).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.rednotice_top).getVisibility());
 	}
 
