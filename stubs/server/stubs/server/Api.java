@@ -548,6 +548,8 @@ final class Api {
 			for (Record rec : newestFirst(s.records))
 				if (rec.userId == u.id)
 					l.add(recordBean(rec));
+			if (l.isEmpty())
+				throw new Fail("暂无记录");
 			return paged(l, r);
 		});
 		on("IncomeOperation/UserIncomeRecord", r -> {
@@ -592,6 +594,8 @@ final class Api {
 			for (Exchange x : newestFirst(s.exchanges))
 				if (x.userId == u.id)
 					l.add(exchangeBean(x));
+			if (l.isEmpty())
+				throw new Fail("暂无记录");
 			return paged(l, r);
 		});
 		on("ExchangeOperation/GetExchanging", r -> {
@@ -660,6 +664,8 @@ final class Api {
 					l.add(o("SubID", g.id, "UserID", c.id, "BeUserID", g.id, "Type", 1, "UserNick", g.nick, "oneReward", 0,
 							"twoReward", 0, "Created", g.created));
 			}
+			if (l.isEmpty())
+				throw new Fail("暂无记录");
 			return paged(l, r);
 		});
 		on("SubsetOperation/MySubset", r -> {
