@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbera.bear.R;
@@ -130,9 +131,20 @@ public class HomeActivityTest {
 		assertEquals("ShiTuTaskActivity", nextStarted(home));
 		page.findViewById(R.id.new_layout).performClick();
 		assertEquals("ActCenterActivity", nextStarted(home));
+		ListView money = (ListView) page.findViewById(R.id.fra_money_list);
+		waitFor(() -> money.getAdapter().getCount() == 3);
+		shadowOf(money).performItemClick(1);
+		Intent posts = shadowOf(home).getNextStartedActivity();
+		assertEquals(PostTaskActivity.class.getName(), posts.getComponent().getClassName());
+		assertEquals("分享文章", posts.getStringExtra("title"));
+		page.findViewById(R.id.main_need_order).performClick();
+		assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("page", -1));
 		home.findViewById(R.id.threelayout).performClick();
 		assertEquals(3, HomeActivity.viewPager.getCurrentItem());
 		assertEquals("兑换", text(home.getWindow().getDecorView(), R.id.home_topbar_title));
+		page.findViewById(R.id.duibalayout).performClick();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals(server.baseUrl() + "duiba/autoLogin.aspx?uid=" + me.id + "&credits=0.0", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test
