@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,8 +21,11 @@ import android.widget.TextView;
 import com.belbera.bear.R;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
+import com.belbera.bear.view.DragContentLayout;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +127,13 @@ public class HomeActivityTest {
 		assertEquals("多送0.5元&多送2元", SettingsStore.getSettingOrEmpty("alipay_preferential"));
 		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
 
+		home.findViewById(R.id.toptip_layout).performClick();
+		for (int frame = 0; frame < 60; frame++) { // the drawing that runs the slide (Robolectric does not draw)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			HomeActivity.dragLayout.computeScroll();
+		}
+		assertEquals(DragContentLayout.Status.Open, HomeActivity.dragLayout.getStatus());
+		assertFalse(HomeActivity.viewPager.canScroll);
 		home.findViewById(R.id.center_msglayout).performClick();
 		assertEquals("MyMsgListActivity", nextStarted(home));
 		home.findViewById(R.id.center_recodelayout).performClick();
