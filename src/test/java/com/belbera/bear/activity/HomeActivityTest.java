@@ -249,6 +249,18 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void updateWithAnyOtherIsUpdateUsesTheLibraryDialogAtOnce() throws Exception {
+		SettingsStore.saveIntSetting("IsUpdate", 0);
+		UpdateResponse response = new UpdateResponse();
+		response.version = "2.0";
+		UmengUpdateAgent.setResponseForTest(response);
+		UmengUpdateAgent.calls.clear();
+		openHome();
+		assertTrue(UmengUpdateAgent.calls.contains("showUpdateDialog:2.0"));
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.update_start));
+	}
+
+	@Test
 	public void backAsksToCompleteTheProfileOrToExit() throws Exception {
 		HomeActivity home = openHome();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
