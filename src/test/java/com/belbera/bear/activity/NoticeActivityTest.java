@@ -2,10 +2,12 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -60,7 +63,11 @@ public class NoticeActivityTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.baseUrl() + "PostDetail.aspx?PostID=101&" + ApiClient.getInstance().queryString, web.getStringExtra("url"));
 
-		notices.onConfirm();
+		notices.refreshLayout.setRefreshing(true);
+		SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(notices.refreshLayout, "mListener");
+		refresh.onRefresh();
+		waitFor(() -> !notices.refreshLayout.isRefreshing());
+		assertEquals(2, notices.notices.size());
 		shadowOf(list).populateItems();
 		assertEquals(R.drawable.read_tip, tip(list, 0));
 		assertEquals(R.drawable.inform_tip, tip(list, 1));
