@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -211,8 +212,10 @@ public class HomeActivityTest {
 		assertEquals(1, SettingsStore.getIntSetting("inputredpack"));
 
 		controller.pause().stop().destroy();
+		ShadowDialog.reset();
 		openHome();
-		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.id_edit));
+		Dialog again = ShadowDialog.getLatestDialog(); // the share red packet, by the hour of the day
+		assertTrue(again == null || again.findViewById(R.id.id_edit) == null);
 	}
 
 	@Test
@@ -228,7 +231,6 @@ public class HomeActivityTest {
 	@Test
 	public void updateOfferedByTheAppsOwnDialogDownloadsTheApk() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SettingsStore.saveIntSetting("IsUpdate", 1);
 		UpdateResponse response = new UpdateResponse();
 		response.hasUpdate = true;
 		response.version = "2.0";
@@ -236,8 +238,12 @@ public class HomeActivityTest {
 		response.path = server.baseUrl() + "download/bear.apk";
 		response.target_size = "1";
 		UmengUpdateAgent.setResponseForTest(response);
-		HomeActivity home = openHome();
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_start) != null);
+		// from the launcher: the server's IsUpdate (1) defers the update to the app's own dialog
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		waitFor(() -> SettingsStore.getIntSetting("IsUpdate") == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		HomeActivity home = follow(loading, HomeActivity.class);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_start) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("2.0", text(dialog.getWindow().getDecorView(), R.id.update_version));
 		assertEquals("需更新", text(home.getWindow().getDecorView(), R.id.tv_updateversion));
@@ -258,6 +264,17 @@ public class HomeActivityTest {
 		openHome();
 		assertTrue(UmengUpdateAgent.calls.contains("showUpdateDialog:2.0"));
 		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.update_start));
+	}
+
+	@Test
+	public void registrationFromAnotherDeviceLogsOut() throws Exception {
+		HomeActivity home = openHome();
+		server.state().setDevice(user().id, "another phone");
+		controller.pause().resume();
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent login = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("failure", SettingsStore.getSettingOrEmpty("islogin"));
 	}
 
 	@Test
