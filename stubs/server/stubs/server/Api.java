@@ -382,7 +382,9 @@ final class Api {
 				u.parentId = p.id;
 			}
 			u.redTaken = true;
-			s.credit(u, Double.parseDouble(s.seed.getAsJsonObject("about").get("redPageReward").getAsString()), 6, "红包奖励", 0);
+			// with an inviter the larger redReward, else redPageReward (the amounts the app's dialog shows)
+			String reward = u.parentId != 0 ? "redReward" : "redPageReward";
+			s.credit(u, Double.parseDouble(s.seed.getAsJsonObject("about").get(reward).getAsString()), 6, "红包奖励", 0);
 			return ok(u.money);
 		});
 		on("UserOperation/BindWeixin", r -> {

@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.belbera.bear.R;
 import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.main.App;
 import com.google.gson.JsonArray;
@@ -18,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,7 +33,7 @@ public class ActCenterActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		App.mainUrl = server.baseUrl();
+		App.userId = "";
 		JsonArray acts = server.state().seed.getAsJsonObject("recommend").getAsJsonArray("22");
 		for (int i = 0; i < 10; i++) {
 			JsonObject more = acts.get(1).getAsJsonObject().deepCopy();
@@ -48,7 +49,9 @@ public class ActCenterActivityTest {
 
 	@Test
 	public void activitiesPageRefreshAndOpen() throws Exception {
-		ActCenterActivity act = Robolectric.buildActivity(ActCenterActivity.class).setup().get();
+		HomeActivity home = HomeActivityTest.startHome(server).get();
+		home.findViewById(R.id.mviewpager).findViewById(R.id.new_layout).performClick();
+		ActCenterActivity act = follow(home, ActCenterActivity.class);
 		waitFor(() -> act.tasks.size() == 10);
 		assertEquals(View.VISIBLE, act.footView.getVisibility());
 

@@ -1,6 +1,5 @@
 package com.belbera.bear.activity;
 
-import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +60,7 @@ public class HomeActivityTest {
 		server.stop();
 	}
 
-	/** Starts Home as the launcher route does and waits until the app's registration reply is handled. */
+	/** Starts the app from its launcher screen and waits until Home has handled its registration reply. */
 	private HomeActivity openHome() throws Exception {
 		controller = startHome(server);
 		return controller.get();
@@ -69,10 +68,14 @@ public class HomeActivityTest {
 
 	/** Also used by the tests of the screens Home opens. */
 	static ActivityController<HomeActivity> startHome(StubServer server) throws Exception {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(loading).getNextStartedActivity();
 		ActivityController<HomeActivity> controller;
 		// the server answers once the screen is laid out, as it does on a phone
 		synchronized (server.state()) {
-			controller = Robolectric.buildActivity(HomeActivity.class).setup();
+			controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
 		}
 		HomeActivity home = controller.get();
 		waitFor(() -> home.updateHandled && !((TextView) home.findViewById(R.id.tv_mymsgnum)).getText().toString().isEmpty());
@@ -207,6 +210,8 @@ public class HomeActivityTest {
 		dialog.findViewById(R.id.id_redbtn).performClick();
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(700, user().parentId);
+		assertEquals(2.0, user().money, 0);
+		assertEquals(2.0, App.ratio, 0);
 		assertEquals("恭喜你，成功领取红包奖励!", ShadowToast.getTextOfLatestToast());
 		assertEquals(String.valueOf(user().money), text(home.findViewById(R.id.mviewpager), R.id.money_balance));
 		assertEquals(1, SettingsStore.getIntSetting("inputredpack"));
@@ -225,7 +230,7 @@ public class HomeActivityTest {
 		dialog.findViewById(R.id.noid_redbtn).performClick();
 		waitFor(() -> user().redTaken);
 		assertEquals(0, user().parentId);
-		assertTrue(user().money > 0);
+		assertEquals(1.0, user().money, 0);
 	}
 
 	@Test
@@ -238,12 +243,10 @@ public class HomeActivityTest {
 		response.path = server.baseUrl() + "download/bear.apk";
 		response.target_size = "1";
 		UmengUpdateAgent.setResponseForTest(response);
-		// from the launcher: the server's IsUpdate (1) defers the update to the app's own dialog
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		waitFor(() -> SettingsStore.getIntSetting("IsUpdate") == 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		HomeActivity home = follow(loading, HomeActivity.class);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_start) != null);
+		// the server's IsUpdate (1) defers the update to the app's own dialog
+		HomeActivity home = openHome();
+		assertEquals(1, SettingsStore.getIntSetting("IsUpdate"));
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_start) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("2.0", text(dialog.getWindow().getDecorView(), R.id.update_version));
 		assertEquals("需更新", text(home.getWindow().getDecorView(), R.id.tv_updateversion));
@@ -256,7 +259,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void updateWithAnyOtherIsUpdateUsesTheLibraryDialogAtOnce() throws Exception {
-		SettingsStore.saveIntSetting("IsUpdate", 0);
+		server.state().seed.getAsJsonObject("about").addProperty("IsUpdate", 0);
 		UpdateResponse response = new UpdateResponse();
 		response.version = "2.0";
 		UmengUpdateAgent.setResponseForTest(response);

@@ -34,7 +34,6 @@ public class NoticeActivityTest {
 	public void setUp() throws Exception {
 		server = startServer();
 		App.userId = "";
-		App.nativeUrl = server.baseUrl();
 		server.state().seed.getAsJsonObject("recommend").getAsJsonArray("19").get(0).getAsJsonObject()
 				.addProperty("RecObject", "http://old.example/notice/PostDetail.aspx?PostID=101");
 	}
