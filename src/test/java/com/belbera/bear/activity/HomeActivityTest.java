@@ -254,7 +254,9 @@ public class HomeActivityTest {
 		dialog.findViewById(R.id.update_start).performClick();
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null
 				&& Intent.ACTION_VIEW.equals(shadowOf(home).peekNextStartedActivity().getAction()));
-		assertTrue(shadowOf(home).getNextStartedActivity().getData().getPath().endsWith(".apk"));
+		java.io.File apk = new java.io.File(shadowOf(home).getNextStartedActivity().getData().getPath());
+		assertEquals("bear.apk", apk.getName());
+		assertTrue(apk.length() > 0);
 	}
 
 	@Test
