@@ -112,20 +112,20 @@ public class HomeActivityTest {
 
 		HomeActivity home = openHome();
 		View page = home.findViewById(R.id.mviewpager);
-		waitFor(() -> text(page, R.id.title_item2).equals("幸运抽奖") && text(page, R.id.title_newperson).equals("活动中心"));
+		waitFor(() -> text(page, R.id.title_item2).equals("幸运抽奖") && text(page, R.id.title_newperson).equals("活动中心")
+				&& !SettingsStore.getSettingOrEmpty("qqcoin_money").isEmpty() && SettingsStore.getIntSetting("newTask") == 1
+				&& home.findViewById(R.id.rednotice_top).getVisibility() == View.VISIBLE);
 
 		State.User me = user();
 		assertEquals(me.id + "", App.userId);
 		assertEquals("您有1条消息未读", text(home.getWindow().getDecorView(), R.id.tv_mymsgnum));
 		assertEquals(String.valueOf(me.money), text(page, R.id.money_balance));
 		assertEquals(me.img, SettingsStore.getSettingOrEmpty("UserImg"));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.rednotice_top).getVisibility());
 		assertEquals("您有2次抽奖机会", text(page, R.id.desc_item2));
 		assertEquals("小明", text(page, R.id.flipitem_id));
 		assertEquals(me.ident, SettingsStore.getSettingOrEmpty("Ident"));
 
-		// plan 14 runs now (between PostTime and EndTime); plans 13 and 17 give the exchange amounts
-		assertEquals(1, SettingsStore.getIntSetting("newTask"));
+		// plan 14 runs now (between PostTime and EndTime): its tile shows; plans 13 and 17 give the exchange amounts
 		assertEquals(View.VISIBLE, page.findViewById(R.id.new_layout).getVisibility());
 		assertEquals("25&30&50&100", SettingsStore.getSettingOrEmpty("alipay_money"));
 		assertEquals("多送0.5元&多送2元", SettingsStore.getSettingOrEmpty("alipay_preferential"));

@@ -74,7 +74,7 @@ public class MyRecordActivityTest {
 		waitFor(() -> ((TextView) count.findViewById(R.id.count_tv5)).getText().toString().equals("8.5元")
 				&& row(tasks, 1, R.id.record_desc1).equals("分享文章")
 				&& row(exchanges, 1, R.id.record_desc3).equals("处理失败")
-				&& invites.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+				&& ((TextView) invites.findViewById(R.id.empty_button)).getText().toString().equals("马上收徒"));
 		assertEquals("现金提现30.0元", row(exchanges, 1, R.id.record_desc1));
 
 		ListView exchangeList = (ListView) exchanges.findViewById(R.id.recordlistview);
