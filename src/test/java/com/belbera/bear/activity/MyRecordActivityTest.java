@@ -44,7 +44,8 @@ public class MyRecordActivityTest {
 	private static String row(View tab, int row, int id) {
 		ListView list = (ListView) tab.findViewById(R.id.recordlistview);
 		shadowOf(list).populateItems();
-		return row < list.getChildCount() ? ((TextView) list.getChildAt(row).findViewById(id)).getText().toString() : "";
+		View cell = row < list.getChildCount() ? list.getChildAt(row).findViewById(id) : null; // null: the footer row
+		return cell == null ? "" : ((TextView) cell).getText().toString();
 	}
 
 	@Test
