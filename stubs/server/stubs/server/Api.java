@@ -404,7 +404,9 @@ final class Api {
 				u.parentId = p.id;
 			}
 			u.redTaken = true;
-			s.credit(u, Double.parseDouble(s.seed.getAsJsonObject("about").get("redPageReward").getAsString()), 6, "红包奖励", 0);
+			// with an inviter the larger redReward, else redPageReward (the amounts the app's dialog shows)
+			String reward = u.parentId != 0 ? "redReward" : "redPageReward";
+			s.credit(u, Double.parseDouble(s.seed.getAsJsonObject("about").get(reward).getAsString()), 6, "红包奖励", 0);
 			return ok(u.money);
 		});
 		on("UserOperation/BindWeixin", r -> {
@@ -570,6 +572,8 @@ final class Api {
 			for (Record rec : newestFirst(s.records))
 				if (rec.userId == u.id)
 					l.add(recordBean(rec));
+			if (l.isEmpty())
+				throw new Fail("暂无记录");
 			return paged(l, r);
 		});
 		on("IncomeOperation/UserIncomeRecord", r -> {
@@ -614,6 +618,8 @@ final class Api {
 			for (Exchange x : newestFirst(s.exchanges))
 				if (x.userId == u.id)
 					l.add(exchangeBean(x));
+			if (l.isEmpty())
+				throw new Fail("暂无记录");
 			return paged(l, r);
 		});
 		on("ExchangeOperation/GetExchanging", r -> {
@@ -682,6 +688,8 @@ final class Api {
 					l.add(o("SubID", g.id, "UserID", c.id, "BeUserID", g.id, "Type", 1, "UserNick", g.nick, "oneReward", 0,
 							"twoReward", 0, "Created", g.created));
 			}
+			if (l.isEmpty())
+				throw new Fail("暂无记录");
 			return paged(l, r);
 		});
 		on("SubsetOperation/MySubset", r -> {
