@@ -114,7 +114,8 @@ public class HomeActivityTest {
 		View page = home.findViewById(R.id.mviewpager);
 		waitFor(() -> text(page, R.id.title_item2).equals("幸运抽奖") && text(page, R.id.title_newperson).equals("活动中心")
 				&& !SettingsStore.getSettingOrEmpty("qqcoin_money").isEmpty() && SettingsStore.getIntSetting("newTask") == 1
-				&& home.findViewById(R.id.rednotice_top).getVisibility() == View.VISIBLE);
+				&& home.findViewById(R.id.rednotice_top).getVisibility() == View.VISIBLE
+				&& !SettingsStore.getSettingOrEmpty("Ident").isEmpty());
 
 		State.User me = user();
 		assertEquals(me.id + "", App.userId);

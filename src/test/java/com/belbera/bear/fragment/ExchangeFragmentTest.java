@@ -6,7 +6,6 @@ import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,8 +108,9 @@ public class ExchangeFragmentTest {
 		entry.performClick();
 		assertEquals(false, entry.isEnabled());
 		waitFor(entry::isEnabled);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(true, dialog.isShowing() && dialog.findViewById(R.id.account_desctv) != null);
+		// Home's own requests may answer too; the account-error dialog is among those shown
+		assertEquals(true, ShadowDialog.getShownDialogs().stream()
+				.anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.account_desctv) != null));
 
 		server.state().setDisabled(user.id, false);
 		App.userId = "";
