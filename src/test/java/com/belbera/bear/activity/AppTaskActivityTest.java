@@ -14,14 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbera.bear.R;
-import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
 import com.google.gson.JsonParser;
 
-import net.tsz.afinal.http.AjaxCallBack;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,18 +46,9 @@ public class AppTaskActivityTest {
 
 	/** The stand-in's user for this device, made through the app's own Register call. */
 	static String register() throws Exception {
-		String[] body = new String[1];
-		App.userId = "";
-		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
-			@Override
-			public void onSuccess(String t) {
-				body[0] = t;
-			}
-		});
-		waitFor(() -> body[0] != null);
-		String id = new JSONObject(new JSONObject(body[0]).getString("msg")).getString("UserID");
-		SettingsStore.saveSetting("UserID", id);
-		return id;
+		JobStart.startAndRegister();
+		SettingsStore.saveSetting("UserID", App.userId);
+		return App.userId;
 	}
 
 	static ListView loadedList(android.app.Activity activity, int listId) throws Exception {

@@ -15,28 +15,34 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app as the launcher does (server settings), then registers this device's user as Home does. */
+/**
+ * Starts the app as the launcher does (server settings), then registers this device's user as Home does
+ * (Home keeps the user id and the OpenId); the screens opened on the way are dropped.
+ */
 public final class JobStart {
 	private JobStart() {
 	}
 
 	public static void startAndRegister() throws Exception {
 		App.userId = "";
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
 		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		shadowOf(loading).getNextStartedActivity();
 		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String body) {
 				try {
-					App.userId = new JSONObject(new JSONObject(body).getString("msg")).getString("UserID");
+					JSONObject user = new JSONObject(new JSONObject(body).getString("msg"));
+					HomeActivity.text = user.getString("OpenId");
+					App.userId = user.getString("UserID");
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 		});
 		waitFor(() -> !App.userId.isEmpty());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.belbera.bear.R;
+import com.belbera.bear.activity.JobStart;
 import com.belbera.bear.activity.WebActivity;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
@@ -57,7 +58,7 @@ public class MembershipTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		ShopOwnerTest.startAndRegister();
+		JobStart.startAndRegister();
 		App.flag = 0;
 		App.ratio = 0;
 		InviteVipActivity.shareUrl = "";

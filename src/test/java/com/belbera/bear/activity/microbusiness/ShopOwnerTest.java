@@ -14,15 +14,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.belbera.bear.R;
-import com.belbera.bear.activity.HomeActivity;
-import com.belbera.bear.activity.LoadingActivity;
+import com.belbera.bear.activity.JobStart;
 import com.belbera.bear.activity.WebActivity;
-import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.main.App;
-import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.view.CustomDialog;
 
-import net.tsz.afinal.http.AjaxCallBack;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -41,17 +37,14 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +60,7 @@ public class ShopOwnerTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		startAndRegister();
+		JobStart.startAndRegister();
 		MyStoreWebActivity.shopMsg = null;
 		CustomDialog.enabled = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -76,28 +69,6 @@ public class ShopOwnerTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	/** The launcher loads the server settings, then this device registers as Home does (Home keeps the OpenId). */
-	static void startAndRegister() throws Exception {
-		App.userId = "";
-		Robolectric.buildActivity(LoadingActivity.class).setup();
-		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
-		ApiClient.getInstance().register(0, new AjaxCallBack<String>() {
-			@Override
-			public void onSuccess(String body) {
-				try {
-					JSONObject user = new JSONObject(new JSONObject(body).getString("msg"));
-					HomeActivity.text = user.getString("OpenId");
-					App.userId = user.getString("UserID");
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
-		});
-		waitFor(() -> !App.userId.isEmpty());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** A server page in WebActivity asks for a screen by class name, as the jsbridge link does. */
