@@ -49,7 +49,7 @@ class AppItemCallBack extends AjaxCallBack {
             this.activity.submitTask(this.activity.appId, this.activity.taskType + "");
             if (this.activity.taskBean != null) {
                 // installedApps is refreshed right before isInstalled is asked.
-                this.activity.installedApps = AppUtil.getInstalledApps(this.activity);
+                this.activity.installedApps = AppUtil.getInstalledPackages(this.activity);
                 if (this.activity.isInstalled(this.activity.taskBean.getAppBaginfo()))
                     this.activity.updateDownloadButton();
                 else

@@ -244,7 +244,7 @@ public class HelpEarnFragment extends Fragment implements View.OnLongClickListen
 		if (installedPackages == null) {
 			installedPackages = AppUtil.getInstalledPackages(getActivity());
 		}
-		return AppUtil.isInstalled(getActivity(), packageName,
+		return AppUtil.isPackageInstalled(getActivity(), packageName,
 				installedPackages);
 	}
 	

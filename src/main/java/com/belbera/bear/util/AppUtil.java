@@ -26,27 +26,11 @@ public class AppUtil {
 		return packageNames;
 	}
 
-	public static List<String> getInstalledApps(Context context) {
-		return getInstalledPackages(context);
-	}
-
-	public static List<String> loadApps(Context context) {
-		return getInstalledPackages(context);
-	}
-
 	/**
 	 * 包名是否在已安装列表中
 	 */
 	public static boolean isPackageInstalled(Context context, String packageName, List<String> packageNames) {
 		return packageNames != null && packageNames.contains(packageName);
-	}
-
-	public static boolean isInstalled(Context context, String packageName, List<String> packageNames) {
-		return isPackageInstalled(context, packageName, packageNames);
-	}
-
-	public static boolean matchKeyword(Context context, String packageName, List<String> packageNames) {
-		return isPackageInstalled(context, packageName, packageNames);
 	}
 
 	/**

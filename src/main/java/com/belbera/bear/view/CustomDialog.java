@@ -600,9 +600,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 	}
 	public boolean checkKeyword(String word,Context context){
 		if(cachedItems == null) {
-			cachedItems = AppUtil.loadApps(context);
+			cachedItems = AppUtil.getInstalledPackages(context);
 		}
-		return AppUtil.matchKeyword(context,word, cachedItems);
+		return AppUtil.isPackageInstalled(context,word, cachedItems);
 	}
 
 	public CustomDialog showQuitShopPrompt(ShopSettingActivity instance) {

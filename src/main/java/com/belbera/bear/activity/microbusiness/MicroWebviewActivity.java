@@ -17,7 +17,7 @@ import android.widget.ZoomButtonsController;
 import com.belbera.bear.R;
 import com.belbera.bear.activity.BaseActivity;
 import com.belbera.bear.util.LoadingDialogUtil;
-import com.belbera.bear.util.PackageUtil;
+import com.belbera.bear.util.AppUtil;
 import com.belbera.bear.util.ToastUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -197,9 +197,9 @@ public class MicroWebviewActivity extends BaseActivity implements
 	 */
 	public boolean isAppInstalled(String packageNames) {
 		if (this.packageNames == null) {
-			this.packageNames = PackageUtil.getInstalledPackages(this);
+			this.packageNames = AppUtil.getInstalledPackages(this);
 		}
-		return PackageUtil.isInstalled(this, packageNames, this.packageNames);
+		return AppUtil.isPackageInstalled(this, packageNames, this.packageNames);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.activity.BaseActivity;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.LoadingDialogUtil;
-import com.belbera.bear.util.PackageUtil;
+import com.belbera.bear.util.AppUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -157,9 +157,9 @@ public class MyOrderwebActivity extends BaseActivity {
 
 	public boolean isAppInstalled(String packageNames) {
 		if (this.packageNames == null) {
-			this.packageNames = PackageUtil.getInstalledPackages(this);
+			this.packageNames = AppUtil.getInstalledPackages(this);
 		}
-		return PackageUtil.isInstalled(this, packageNames, this.packageNames);
+		return AppUtil.isPackageInstalled(this, packageNames, this.packageNames);
 	}
 
 	/**
