@@ -108,12 +108,7 @@ final class ShopApi {
 		}
 		od.userId = u.id;
 		od.payFrom = r.i("payFrom", 0);
-		od.realName = r.p("realName");
-		od.mobile = r.p("mobile");
-		od.province = r.p("province");
-		od.city = r.p("city");
-		od.area = r.p("Area");
-		od.address = r.p("shippingAddress");
+		setAddress(od, r);
 		od.message = r.p("message");
 		od.created = State.now();
 		s.orders.add(od);
@@ -271,12 +266,7 @@ final class ShopApi {
 		});
 		a.on("OrderOperation/UpdateAddress", r -> {
 			Order od = order(user(r), r.p("orderno"));
-			od.mobile = r.p("mobile");
-			od.province = r.p("province");
-			od.city = r.p("city");
-			od.area = r.p("Area");
-			od.realName = r.p("realName");
-			od.address = r.p("shippingAddress");
+			setAddress(od, r);
 			return ok("修改成功");
 		});
 		a.on("OrderOperation/MyOrderInfo", r -> {
@@ -333,4 +323,13 @@ final class ShopApi {
 			if (b.get("UserID").getAsInt() == u.id && b.get("State").getAsInt() != 3)
 				t += b.get("Reward").getAsDouble();
 		return State.str(State.round(t)).getAsString();
-	}}
+	}
+	private static void setAddress(Order od, Req r) {
+		od.realName = r.p("realName");
+		od.mobile = r.p("mobile");
+		od.province = r.p("province");
+		od.city = r.p("city");
+		od.area = r.p("Area");
+		od.address = r.p("shippingAddress");
+	}
+}
