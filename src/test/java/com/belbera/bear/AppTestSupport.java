@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belbera.bear.main.App;
 
@@ -52,6 +53,19 @@ public final class AppTestSupport {
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(expected, next);
 		return controller.setup().get();
+	}
+
+	/** Taps the view as a finger would: it and its parents are shown and it has a size; then it is clicked. */
+	public static boolean tap(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getVisibility() != View.VISIBLE) {
+				throw new AssertionError(view + " is inside a hidden view " + v);
+			}
+		}
+		if (view.getWidth() == 0 || view.getHeight() == 0) {
+			throw new AssertionError(view + " measures " + view.getWidth() + "x" + view.getHeight());
+		}
+		return view.performClick();
 	}
 
 	static String userId() {
