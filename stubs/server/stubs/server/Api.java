@@ -203,6 +203,25 @@ final class Api {
 		return new HashSet<>(Arrays.asList(t));
 	}
 
+	/** What a user's apprentices paid the user (task share, joining, first exchange), what the grand-apprentices paid, both. */
+	static final Set<Integer> FROM_APPRENTICE = types(7, 9, 10), FROM_GRAND = types(8), FROM_TEAM = types(7, 8, 9, 10);
+
+	List<User> grandApprentices(int userId) {
+		List<User> l = new ArrayList<>();
+		for (User c : subsets(userId))
+			l.addAll(subsets(c.id));
+		return l;
+	}
+
+	/** An apprentice c of u, as InviteRecordBean: oneReward what c paid u, twoReward what c's apprentices paid u. */
+	JsonObject subsetBean(User u, User c) {
+		double two = 0;
+		for (User g : subsets(c.id))
+			two += sum(u.id, FROM_GRAND, false, g.id);
+		return o("SubID", c.id, "UserID", u.id, "BeUserID", c.id, "Type", 0, "UserNick", c.nick,
+				"oneReward", sum(u.id, FROM_APPRENTICE, false, c.id), "twoReward", State.round(two), "Created", c.created);
+	}
+
 	JsonObject recordBean(Record rec) {
 		User u = s.users.get(rec.userId);
 		return o("TasID", rec.id, "UserID", rec.userId, "Type", rec.type, "Created", rec.time, "DoneTime", rec.time,
@@ -305,14 +324,10 @@ final class Api {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			int shares = 0;
-			for (String k : s.postShares)
-				if (k.startsWith(u.id + ":"))
-					shares++;
-			return bean(o("UseDays", days, "TaskIncome", State.str(sum(u.id, types(2, 3, 4, 5), false, 0)),
-					"STReward", State.str(sum(u.id, types(1), true, 0)), "TDReward", State.str(sum(u.id, types(7), false, 0)),
-					"TDNumber", subsets(u.id).size(), "TSReward", State.str(sum(u.id, types(1), false, 0)), "TSNumber", shares,
-					"TotalReward", State.str(u.total)));
+			return bean(o("UseDays", days, "TaskIncome", State.str(sum(u.id, types(1, 2, 3, 4, 5), false, 0)),
+					"STReward", State.str(sum(u.id, FROM_TEAM, false, 0)), "TDReward", State.str(sum(u.id, FROM_APPRENTICE, false, 0)),
+					"TDNumber", subsets(u.id).size(), "TSReward", State.str(sum(u.id, FROM_GRAND, false, 0)),
+					"TSNumber", grandApprentices(u.id).size(), "TotalReward", State.str(u.total)));
 		});
 		on("SystemConfigOperation/Feedback", r -> {
 			s.feedback.add(new HashMap<>(Map.of("userID", r.p("userID"), "contact", r.p("contact"), "content", r.p("content"), "time", State.now())));
@@ -407,6 +422,9 @@ final class Api {
 			// with an inviter the larger redReward, else redPageReward (the amounts the app's dialog shows)
 			String reward = u.parentId != 0 ? "redReward" : "redPageReward";
 			s.credit(u, Double.parseDouble(s.seed.getAsJsonObject("about").get(reward).getAsString()), 6, "红包奖励", 0);
+			// the inviter's reward for a new apprentice (the app's rules: a_stReward for one on Android, as this app is)
+			if (u.parentId != 0)
+				s.credit(s.users.get(u.parentId), Double.parseDouble(s.seed.getAsJsonObject("about").get("a_stReward").getAsString()), 9, "收徒奖励", u.id);
 			return ok(u.money);
 		});
 		on("UserOperation/BindWeixin", r -> {
@@ -636,22 +654,20 @@ final class Api {
 		});
 		on("StatisticsOperation/UserStatistics", r -> {
 			User u = user(r);
-			List<User> one = subsets(u.id);
-			int two = 0, taskNum = 0;
-			for (User c : one)
-				two += subsets(c.id).size();
+			int taskNum = 0, exchangeNum = 0;
 			for (Record rec : s.records)
-				if (rec.userId == u.id && rec.type == 7)
-					taskNum++;
-			double applied = 0, got = 0;
-			for (Exchange x : s.exchanges)
-				if (x.userId == u.id && x.status != 3 && x.status != 4) {
-					applied += x.money;
-					got += x.status == 2 ? x.money : 0;
+				if (rec.userId == u.id) {
+					taskNum += rec.type == 7 || rec.type == 8 ? 1 : 0;
+					exchangeNum += rec.type == 10 ? 1 : 0;
 				}
-			return bean(o("UserID", u.id, "OneAgent", one.size(), "TwoAgent", two, "TaskNum", taskNum, "ExchangeNum", 0,
-					"DayMoney", sum(u.id, types(7), true, 0), "TotalMoney", sum(u.id, types(7), false, 0),
-					"CurrentMoney", u.money, "ExchangeMoney", applied, "GetMoney", got));
+			double applied = 0;
+			for (Exchange x : s.exchanges)
+				if (x.userId == u.id && x.status != 3 && x.status != 4)
+					applied += x.money;
+			return bean(o("UserID", u.id, "OneAgent", subsets(u.id).size(), "TwoAgent", grandApprentices(u.id).size(),
+					"TaskNum", taskNum, "ExchangeNum", exchangeNum, "DayMoney", sum(u.id, FROM_TEAM, true, 0),
+					"TotalMoney", sum(u.id, FROM_TEAM, false, 0), "CurrentMoney", u.money, "ExchangeMoney", applied,
+					"GetMoney", sum(u.id, FROM_TEAM, false, 0)));
 		});
 
 		on("LetterOperation/GetLetter", r -> {
@@ -681,13 +697,8 @@ final class Api {
 		on("SubsetOperation/SubsetByUser", r -> {
 			User u = user(r);
 			List<JsonObject> l = new ArrayList<>();
-			for (User c : subsets(u.id)) {
-				l.add(o("SubID", c.id, "UserID", u.id, "BeUserID", c.id, "Type", 0, "UserNick", c.nick, "oneReward", 0,
-						"twoReward", sum(u.id, types(7), false, c.id), "Created", c.created));
-				for (User g : subsets(c.id))
-					l.add(o("SubID", g.id, "UserID", c.id, "BeUserID", g.id, "Type", 1, "UserNick", g.nick, "oneReward", 0,
-							"twoReward", 0, "Created", g.created));
-			}
+			for (User c : subsets(u.id))
+				l.add(subsetBean(u, c));
 			if (l.isEmpty())
 				throw new Fail("暂无记录");
 			return paged(l, r);
@@ -696,8 +707,7 @@ final class Api {
 			User u = user(r);
 			JsonArray a = new JsonArray();
 			for (User c : subsets(u.id))
-				a.add(o("SubID", c.id, "UserID", u.id, "BeUserID", c.id, "Type", 0, "UserNick", c.nick, "oneReward", 0,
-						"twoReward", sum(u.id, types(7), false, c.id), "Created", c.created));
+				a.add(subsetBean(u, c));
 			return ok(a.toString());
 		});
 

@@ -167,7 +167,10 @@ public class State {
 		return u;
 	}
 
-	/** Adds to the balance and the user's record list; task income also pays the inviter's share. */
+	/**
+	 * Adds to the balance and the user's record list. Task income (types 1-5) also pays the shares the app's
+	 * rules promise: taskCommission to the inviter (type 7), grandTaskCommission to the inviter's inviter (8).
+	 */
 	Record credit(User u, double amount, int type, String typeString, int fromUserId) {
 		if (!day().equals(u.todayDate)) {
 			u.todayDate = day();
@@ -185,10 +188,12 @@ public class State {
 		r.time = now();
 		r.fromUserId = fromUserId;
 		records.add(r);
-		double share = rules("taskCommission", 0).doubleValue();
-		User parent = users.get(u.parentId);
+		User parent = users.get(u.parentId), grand = parent == null ? null : users.get(parent.parentId);
+		double share = rules("taskCommission", 0).doubleValue(), grandShare = rules("grandTaskCommission", 0).doubleValue();
 		if (type < 6 && parent != null && share > 0)
 			credit(parent, round(amount * share), 7, "徒弟任务分成", u.id);
+		if (type < 6 && grand != null && grandShare > 0)
+			credit(grand, round(amount * grandShare), 8, "徒孙任务分成", u.id);
 		return r;
 	}
 
@@ -244,10 +249,18 @@ public class State {
 		letters.add(l);
 	}
 
+	/** Status 2 (done) of a user's first exchange pays the inviter dhReward (type 10), as the app's rules say. */
 	public synchronized void setExchangeStatus(int excId, int status) {
 		for (Exchange x : exchanges)
-			if (x.id == excId)
+			if (x.id == excId) {
+				boolean first = status == 2;
+				for (Exchange y : exchanges)
+					first &= y.userId != x.userId || y.status != 2;
 				x.status = status;
+				User parent = users.get(users.get(x.userId).parentId);
+				if (first && parent != null)
+					credit(parent, Double.parseDouble(seed.getAsJsonObject("about").get("dhReward").getAsString()), 10, "徒弟首次兑换奖励", x.userId);
+			}
 	}
 
 	static JsonPrimitive str(Object o) {

@@ -129,7 +129,7 @@ public class HomeActivityTest {
 		// plan 14 runs now (between PostTime and EndTime): its tile shows; plans 13 and 17 give the exchange amounts
 		assertEquals(View.VISIBLE, page.findViewById(R.id.new_layout).getVisibility());
 		assertEquals("25&30&50&100", SettingsStore.getSettingOrEmpty("alipay_money"));
-		assertEquals("多送0.5元&多送2元", SettingsStore.getSettingOrEmpty("alipay_preferential"));
+		assertEquals("0.5&2", SettingsStore.getSettingOrEmpty("alipay_preferential"));
 		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
 
 		home.findViewById(R.id.toptip_layout).performClick();
