@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,7 +116,7 @@ public class AppItemActivityTest {
 		ActivityController<AppItemActivity> item = openItemFromFolder();
 		assertEquals("下载安装", button(item).getText().toString());
 
-		button(item).performClick();
+		tap(button(item));
 		waitFor(() -> SettingsStore.getIntSetting(PKG + "领取任务") == 1);
 		Intent installer = null;
 		for (long end = System.currentTimeMillis() + 10000; installer == null && System.currentTimeMillis() < end;) {
@@ -129,7 +130,7 @@ public class AppItemActivityTest {
 		assertTrue(new File(installer.getData().getPath()).length() > 0);
 		assertEquals(1, server.state().appProgress.get(uid + ":5")[0]);
 
-		button(item).performClick(); // a second download claims no more
+		tap(button(item)); // a second download claims no more
 		assertEquals(1, Collections.frequency(server.state().calls, "ReceiveNewTask"));
 
 		install();
@@ -137,7 +138,7 @@ public class AppItemActivityTest {
 		item.pause().stop().restart().start().resume();
 		waitFor(() -> "立即体验".equals(button(item).getText().toString()));
 
-		button(item).performClick();
+		tap(button(item));
 		waitFor(() -> server.state().user(uid).money == 0.5);
 		assertEquals(PKG, shadowOf(item.get()).getNextStartedActivity().getComponent().getPackageName());
 		item.pause().stop().restart().start().resume();
@@ -157,7 +158,7 @@ public class AppItemActivityTest {
 				new Intent().putExtra("appid", "9").putExtra("appname", "应用戊")).setup();
 		waitFor(() -> "下载安装".equals(button(item).getText().toString()));
 		server.state().setDisabled(uid, true);
-		button(item).performClick();
+		tap(button(item));
 		waitFor(() -> ShadowToast.showedToast("任务领取失败，请重新点击下载！") && ShadowToast.showedToast("下载失败，请检查网络"));
 		assertEquals(-1, SettingsStore.getIntSetting("com.example.sample9领取任务"));
 		assertEquals(null, server.state().appProgress.get(uid + ":9"));

@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,7 @@ public class AppTaskActivityTest {
 		assertEquals(AppRecomActivity.class.getName(), folder.getComponent().getClassName());
 		assertEquals("1009", folder.getStringExtra("type"));
 
-		activity.findViewById(R.id.Alliance_task).performClick();
+		tap(activity.findViewById(R.id.Alliance_task));
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView alliance = (ListView) activity.allianceTaskFragment.getView().findViewById(R.id.applistview);
 		waitFor(() -> rows(alliance) > 0);

@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import static com.belbera.bear.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,13 +51,13 @@ public class ExchangeMainActivityTest {
 		assertEquals("25元 30元 50元（提现多奖励0.5元） 100元（提现多奖励2元）", rows(screen));
 
 		LinearLayout list = (LinearLayout) screen.findViewById(R.id.exchange_mainlayout);
-		list.getChildAt(1).performClick();
+		tap(list.getChildAt(1));
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Exchange_tixianActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("type", 0));
 		assertEquals(30, next.getIntExtra("money", 0));
 
-		list.getChildAt(2).performClick();
+		tap(list.getChildAt(2));
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(true, dialog.isShowing());

@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -68,7 +69,7 @@ public class Exchange_tixianActivityTest {
 	@Test
 	public void alipayWithdrawalIsStoredAndListedInRecords() throws Exception {
 		ExchangeMainActivity amounts = ExchangeMainActivityTest.open(1);
-		((LinearLayout) amounts.findViewById(R.id.exchange_mainlayout)).getChildAt(0).performClick();
+		tap(((LinearLayout) amounts.findViewById(R.id.exchange_mainlayout)).getChildAt(0));
 		Exchange_tixianActivity form = follow(amounts, Exchange_tixianActivity.class);
 		EditText account = (EditText) form.findViewById(R.id.input1);
 		EditText name = (EditText) form.findViewById(R.id.input3);
@@ -77,7 +78,7 @@ public class Exchange_tixianActivityTest {
 		assertEquals("张三", name.getText().toString());
 		assertEquals(false, name.isEnabled());
 
-		form.findViewById(R.id.exchange_button).performClick();
+		tap(form.findViewById(R.id.exchange_button));
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exchange_desc) != null
 				&& dialogText(R.id.exchange_desc).startsWith("由于当前兑换量较大"));
 		State.Exchange stored = server.state().exchanges.get(0);
@@ -85,7 +86,7 @@ public class Exchange_tixianActivityTest {
 		assertEquals(25.0, stored.money, 0);
 		assertEquals("alice@example.com", stored.account);
 		assertEquals(5.0, user.money, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.exchange_ok).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_ok));
 		assertEquals(true, form.isFinishing());
 
 		Intent records = new Intent(RuntimeEnvironment.getApplication(), MyRecordActivity.class).putExtra("position", 2);
@@ -106,13 +107,13 @@ public class Exchange_tixianActivityTest {
 		assertEquals(true, account.isEnabled());
 		account.setText("alice@example.com");
 		ShadowDialog.getLatestDialog().dismiss();
-		form.findViewById(R.id.exchange_button).performClick();
+		tap(form.findViewById(R.id.exchange_button));
 		assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("请先填写兑换资料中的信息方便以后兑换.", dialogText(R.id.exit_desctv));
 
 		Exchange_tixianActivity qq = open(2, 10);
 		assertEquals(false, ((EditText) qq.findViewById(R.id.input1)).isEnabled());
-		qq.findViewById(R.id.exchange_button).performClick();
+		tap(qq.findViewById(R.id.exchange_button));
 		assertEquals("请先设置兑换资料！", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		assertEquals(0, server.state().exchanges.size());
@@ -123,7 +124,7 @@ public class Exchange_tixianActivityTest {
 		SettingsStore.saveSetting("Mobile", "13800138000");
 		Exchange_tixianActivity phone = open(3, 50);
 		assertEquals("13800138000", ((EditText) phone.findViewById(R.id.input1)).getText().toString());
-		phone.findViewById(R.id.exchange_button).performClick();
+		tap(phone.findViewById(R.id.exchange_button));
 		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您有笔兑换正在交易中，剩余额度不足！", dialogText(R.id.exchange_desc));
 		assertEquals(30.0, user.money, 0);
@@ -131,7 +132,7 @@ public class Exchange_tixianActivityTest {
 
 		App.userId = "";
 		Exchange_tixianActivity unregistered = open(3, 20);
-		unregistered.findViewById(R.id.exchange_button).performClick();
+		tap(unregistered.findViewById(R.id.exchange_button));
 		waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.state().exchanges.size());
 	}

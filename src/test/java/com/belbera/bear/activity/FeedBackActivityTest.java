@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class FeedBackActivityTest {
 		((EditText) a.findViewById(R.id.feedContent)).setText(content);
 		((EditText) a.findViewById(R.id.back_contact)).setText(contact);
 		ShadowToast.reset();
-		a.findViewById(R.id.feed_submit).performClick();
+		tap(a.findViewById(R.id.feed_submit));
 	}
 
 	@Test
@@ -73,7 +74,7 @@ public class FeedBackActivityTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("提交成功  感谢您的参与", ((TextView) d.findViewById(R.id.feedback_desc)).getText().toString());
 		assertEquals(View.GONE, d.findViewById(R.id.feedback_again).getVisibility());
-		d.findViewById(R.id.feedback_close).performClick();
+		tap(d.findViewById(R.id.feedback_close));
 		assertTrue(!d.isShowing());
 
 		server.stop();

@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +65,7 @@ public class LoginActivityTest {
 	private static void type(LoginActivity login, String account, String password) {
 		((EditText) login.findViewById(R.id.logininfo2)).setText(account);
 		((EditText) login.findViewById(R.id.logininfo3)).setText(password);
-		login.findViewById(R.id.login_button).performClick();
+		tap(login.findViewById(R.id.login_button));
 	}
 
 	@Test
@@ -101,13 +102,13 @@ public class LoginActivityTest {
 	public void cancelButtons() throws Exception {
 		LoginActivity back = open(true);
 		assertEquals("退     出", ((Button) back.findViewById(R.id.logincancel_button)).getText().toString());
-		back.findViewById(R.id.logincancel_button).performClick();
+		tap(back.findViewById(R.id.logincancel_button));
 		assertTrue(back.isFinishing());
 
 		LoginActivity other = open(true);
 		App.activities.add(other);
 		LoginActivity exit = open(false);
-		exit.findViewById(R.id.logincancel_button).performClick();
+		tap(exit.findViewById(R.id.logincancel_button));
 		assertTrue(other.isFinishing());
 		assertTrue(exit.isFinishing());
 		assertTrue(App.activities.isEmpty());

@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,14 +71,15 @@ public class MyInformationActivityTest {
 		type(f, R.id.info5, password);
 		type(f, R.id.info6, again);
 		ShadowToast.reset();
-		f.findViewById(R.id.save_button).performClick();
+		tap(f.findViewById(R.id.save_button));
 	}
 
 	/** The confirm button of the app's dialog on screen (CustomDialog, dialog_exit_layout). */
 	private static void confirmDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
-		d.findViewById(R.id.exit_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(d.findViewById(R.id.exit_close));
 	}
 
 	@Test
@@ -96,14 +99,14 @@ public class MyInformationActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		assertEquals(View.VISIBLE, MyInformationActivity.rightButton.getVisibility());
-		MyInformationActivity.rightButton.performClick();
+		tap(MyInformationActivity.rightButton);
 		LoginActivity login = follow(info, LoginActivity.class);
 		((EditText) login.findViewById(R.id.logininfo2)).setText("13912345678");
 		((EditText) login.findViewById(R.id.logininfo3)).setText("pass9999");
-		login.findViewById(R.id.login_button).performClick();
+		tap(login.findViewById(R.id.login_button));
 		waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) login.findViewById(R.id.logininfo3)).setText("pass1234");
-		login.findViewById(R.id.login_button).performClick();
+		tap(login.findViewById(R.id.login_button));
 		waitFor(login::isFinishing);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(user.id + "", SettingsStore.getSettingOrEmpty("UserID"));
@@ -143,7 +146,7 @@ public class MyInformationActivityTest {
 		MyInformationActivity info = open();
 		View exit = info.basicInfoFragment.getView().findViewById(R.id.exit_button);
 		assertEquals(View.VISIBLE, exit.getVisibility());
-		exit.performClick();
+		tap(exit);
 		confirmDialog();
 		assertEquals("failure", SettingsStore.getSettingOrEmpty("islogin"));
 		assertEquals("", SettingsStore.getSettingOrEmpty("UserNick"));
@@ -160,12 +163,12 @@ public class MyInformationActivityTest {
 		for (int i = 0; i < ids.length; i++)
 			type(f, ids[i], v[i]);
 		ShadowToast.reset();
-		f.findViewById(R.id.save_button).performClick();
+		tap(f.findViewById(R.id.save_button));
 	}
 
 	private static View exchangeTab(MyInformationActivity info) {
-		info.findViewById(R.id.exchange_infor_tv).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		tap(info.findViewById(R.id.exchange_infor_tv));
+		shadowOf(Looper.getMainLooper()).idle();
 		return info.exchangeFragment.getView();
 	}
 

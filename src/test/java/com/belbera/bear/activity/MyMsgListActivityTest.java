@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class MyMsgListActivityTest {
 		TextView count = (TextView) home.get().findViewById(R.id.tv_mymsgnum);
 		assertEquals("您有12条消息未读", count.getText().toString());
 
-		home.get().findViewById(R.id.center_msglayout).performClick();
+		tap(home.get().findViewById(R.id.center_msglayout));
 		MyMsgListActivity msgs = follow(home.get(), MyMsgListActivity.class);
 		waitFor(() -> msgs.letters.size() == 10 && server.state().lettersRead.size() == 12);
 		assertEquals(View.VISIBLE, msgs.footerView.getVisibility());

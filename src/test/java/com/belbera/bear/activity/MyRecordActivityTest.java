@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +69,7 @@ public class MyRecordActivityTest {
 		x.created = "2024-05-04 10:00:00";
 		server.state().exchanges.add(x);
 
-		home.get().findViewById(R.id.center_recodelayout).performClick();
+		tap(home.get().findViewById(R.id.center_recodelayout));
 		MyRecordActivity records = follow(home.get(), MyRecordActivity.class);
 		View count = records.fragments.get(0).getView(), tasks = records.fragments.get(1).getView();
 		View exchanges = records.fragments.get(2).getView(), invites = records.fragments.get(3).getView();
@@ -79,11 +80,11 @@ public class MyRecordActivityTest {
 		assertEquals("现金提现30.0元", row(exchanges, 1, R.id.record_desc1));
 
 		ListView exchangeList = (ListView) exchanges.findViewById(R.id.recordlistview);
-		exchangeList.getChildAt(1).findViewById(R.id.record_desc3).performClick();
+		tap(exchangeList.getChildAt(1).findViewById(R.id.record_desc3));
 		Intent web = shadowOf(records).getNextStartedActivity();
 		assertEquals(App.mainUrl + "ExcFailReason.aspx?excid=900&" + ApiClient.getInstance().queryString, web.getStringExtra("url"));
 
-		invites.findViewById(R.id.empty_button).performClick();
+		tap(invites.findViewById(R.id.empty_button));
 		assertEquals(ShiTuTaskActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class NoticeActivityTest {
 	@Test
 	public void noticesOpenOnTheNoticeServerAndStayRead() throws Exception {
 		ActivityController<HomeActivity> home = HomeActivityTest.startHome(server);
-		home.get().findViewById(R.id.topnotice_layout).performClick();
+		tap(home.get().findViewById(R.id.topnotice_layout));
 		NoticeActivity notices = follow(home.get(), NoticeActivity.class);
 		ListView list = (ListView) notices.findViewById(R.id.noticelistview);
 		assertEquals(2, notices.notices.size());

@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class OfferWallsTest {
 	private YoumiDLActivity wall(int apptype) {
 		YoumiDLActivity activity = Robolectric.buildActivity(YoumiDLActivity.class, new Intent().putExtra("apptype", apptype)
 				.putExtra("appname", "积分墙").putExtra("appinfo", "说明&第一步&第二步").putExtra("appmoney", 25000.0)).setup().get();
-		activity.findViewById(R.id.yd_button).performClick();
+		tap(activity.findViewById(R.id.yd_button));
 		return activity;
 	}
 

@@ -1,12 +1,14 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,8 +70,9 @@ public class PostTaskActivityTest {
 		assertTrue(shadowOf((WebView) item.findViewById(R.id.post_webview)).getLastLoadedUrl()
 				.startsWith(App.mainUrl + "postdetail_1.aspx?PostID=1&isshow=0&paramID="));
 		int browsed = server.state().seed.getAsJsonArray("posts").get(0).getAsJsonObject().get("BrowseNum").getAsInt();
-		item.findViewById(R.id.post_sharebutton).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle).performClick();
+		tap(item.findViewById(R.id.post_sharebutton));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle));
 		waitFor(() -> server.state().seed.getAsJsonArray("posts").get(0).getAsJsonObject().get("BrowseNum").getAsInt() > browsed);
 		assertTrue(server.state().postShares.contains(App.userId + ":1"));
 		assertTrue(UMSocialService.shares.get(0), UMSocialService.shares.get(0).startsWith("WEIXIN_CIRCLE|"));
@@ -85,7 +88,7 @@ public class PostTaskActivityTest {
 		PostTaskActivity tasks = Robolectric.buildActivity(PostTaskActivity.class).setup().get();
 		ListView onShelf = (ListView) tasks.findViewById(R.id.postlistview);
 		waitFor(() -> onShelf.getAdapter().getCount() == 3);
-		tasks.findViewById(R.id.imm_on_line).performClick();
+		tap(tasks.findViewById(R.id.imm_on_line));
 		waitFor(() -> tasks.secondaryFragment != null && tasks.secondaryFragment.getView() != null);
 		ListView list = (ListView) tasks.secondaryFragment.getView().findViewById(R.id.postlistview);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -96,13 +99,15 @@ public class PostTaskActivityTest {
 	@Test
 	public void cooldownRefusesAShareFromTheNextPostPage() throws Exception {
 		ActivityController<PostItemActivity> item = openPost(0);
-		item.get().findViewById(R.id.post_sharebutton).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.post_weixin_friend).performClick();
+		tap(item.get().findViewById(R.id.post_sharebutton));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.post_weixin_friend));
 		waitFor(() -> App.loggedIn);
 		item.pause().stop().destroy();
 		PostItemActivity next = openPost(1).get();
-		next.findViewById(R.id.post_sharebutton).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle).performClick();
+		tap(next.findViewById(R.id.post_sharebutton));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.post_share_wxcircle));
 		assertEquals("离上一次分享还没到60秒哦，休息一下，等下再来分享！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, UMSocialService.shares.size());
 		assertFalse(server.state().postShares.contains(App.userId + ":2"));

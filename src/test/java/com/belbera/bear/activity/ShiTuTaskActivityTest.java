@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,24 +64,27 @@ public class ShiTuTaskActivityTest {
 		waitFor(() -> "1 人".equals(disciples.getText().toString()) && st.flipper.getChildCount() == 1);
 		String link = App.tempStr + App.inviteFriendsPage + "?UserID=" + App.userId;
 
-		st.findViewById(R.id.sharebutton).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+		tap(st.findViewById(R.id.sharebutton));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
 		waitFor(() -> FrontiaSocialShare.shares.size() == 1);
 		assertTrue(FrontiaSocialShare.shares.get(0), FrontiaSocialShare.shares.get(0).endsWith("|" + App.webServer + App.inviteFriendsPage + "?UserID=" + App.userId));
 
-		st.findViewById(R.id.sharebutton).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_msg).performClick();
+		tap(st.findViewById(R.id.sharebutton));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_msg));
 		Intent sms = shadowOf(st).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").endsWith("下载地址：" + link));
 
-		st.findViewById(R.id.sweep_shoutu).performClick();
+		tap(st.findViewById(R.id.sweep_shoutu));
 		Dialog qr = ShadowDialog.getLatestDialog();
 		assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.sweep_img)).getDrawable()).getBitmap());
 		TextView url = (TextView) qr.findViewById(R.id.sweep_url);
 		assertTrue(url.getText().toString().startsWith(App.webServer + "InviteFriends.aspx?"));
 		url.performLongClick();
-		((ViewGroup) st.popupWindow.getContentView()).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(((ViewGroup) st.popupWindow.getContentView()).getChildAt(0));
 		assertEquals(link, ((ClipboardManager) st.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 	}
 }

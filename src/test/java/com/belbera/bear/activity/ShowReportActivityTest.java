@@ -1,11 +1,13 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.frontia.api.FrontiaSocialShare;
@@ -49,14 +51,16 @@ public class ShowReportActivityTest {
 		String total = ((TextView) report.findViewById(R.id.show_report_count)).getText().toString();
 		String link = SettingsStore.getSettingOrEmpty("ShareServer") + "report.aspx?UserID=" + App.userId;
 
-		report.findViewById(R.id.share_report1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_wxcircle).performClick();
+		tap(report.findViewById(R.id.share_report1));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_wxcircle));
 		waitFor(() -> FrontiaSocialShare.shares.size() == 1);
 		assertEquals("weixin_timeline|比一比，谁才是真正的土豪！|算账的时候到了，我在招财熊赚了" + total + "元，你多少？|" + link,
 				FrontiaSocialShare.shares.get(0));
 
-		report.findViewById(R.id.share_report1).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_msg).performClick();
+		tap(report.findViewById(R.id.share_report1));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_msg));
 		Intent sms = shadowOf(report).getNextStartedActivity();
 		assertEquals("【比一比，谁才是真正的土豪！】算账的时候到了，我在招财熊赚了" + total + "元，你多少？下载地址：" + link,
 				sms.getStringExtra("sms_body"));

@@ -1,12 +1,14 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -79,8 +81,9 @@ public class WebActivityTest {
 		WebActivity page = open(url);
 		assertEquals(url, shadowOf(web(page)).getLastLoadedUrl());
 		waitFor(() -> !page.shareTitle.isEmpty());
-		page.findViewById(R.id.web_bottom).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+		tap(page.findViewById(R.id.web_bottom));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
 		waitFor(() -> FrontiaSocialShare.shares.size() == 1);
 		assertEquals("weixin_friend|邀请好友一起赚|做任务赚零花钱，快来加入|" + url + "&" + ApiClient.getInstance().queryString,
 				FrontiaSocialShare.shares.get(0));

@@ -2,12 +2,15 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +57,8 @@ public class WeiXinTaskActivityTest {
 
 	private String copy(WeiXinItemActivity item, int id) {
 		item.findViewById(id).performLongClick();
-		((ViewGroup) item.popup.getContentView()).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(((ViewGroup) item.popup.getContentView()).getChildAt(0));
 		ClipboardManager clip = (ClipboardManager) item.getSystemService(Context.CLIPBOARD_SERVICE);
 		return clip.getText().toString();
 	}

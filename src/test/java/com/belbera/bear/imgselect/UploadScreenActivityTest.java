@@ -2,6 +2,7 @@ package com.belbera.bear.imgselect;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,14 +118,14 @@ public class UploadScreenActivityTest {
 		list.performItemClick(list.getChildAt(position), position, position);
 		ExperienceTaskItemActivity item = follow(tasks, ExperienceTaskItemActivity.class);
 		waitFor(() -> {
-			item.findViewById(R.id.uploadpicture).performClick();
+			tap(item.findViewById(R.id.uploadpicture));
 			return shadowOf(item).peekNextStartedActivity() != null;
 		});
 		return follow(item, UploadScreenActivity.class);
 	}
 
 	private MultSelectPhotoActivity openPicker(UploadScreenActivity upload) throws Exception {
-		upload.findViewById(R.id.upload_btn_one1).performClick();
+		tap(upload.findViewById(R.id.upload_btn_one1));
 		MultSelectPhotoActivity pick = follow(upload, MultSelectPhotoActivity.class);
 		GridView grid = (GridView) pick.findViewById(R.id.grid_select_img);
 		waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
@@ -136,21 +137,21 @@ public class UploadScreenActivityTest {
 		UploadScreenActivity upload = openTask(1);
 		MultSelectPhotoActivity pick = openPicker(upload);
 		GridView grid = (GridView) pick.findViewById(R.id.grid_select_img);
-		grid.getChildAt(0).findViewById(R.id.id_item_image).performClick();
-		pick.findViewById(R.id.btn_sel_img).performClick();
+		tap(grid.getChildAt(0).findViewById(R.id.id_item_image));
+		tap(pick.findViewById(R.id.btn_sel_img));
 		assertTrue(pick.isFinishing());
 		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
 				shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
-		upload.findViewById(R.id.upload_scale_image_one).performClick();
+		tap(upload.findViewById(R.id.upload_scale_image_one));
 		Intent preview = shadowOf(upload).getNextStartedActivity();
 		assertEquals(Pictures.rows[0][0], preview.getStringExtra("path"));
 		assertTrue(preview.getBooleanExtra("result", false));
 		ImgActivity big = Robolectric.buildActivity(ImgActivity.class, preview).setup().get();
-		big.findViewById(R.id.dg_look_bigpic_one).performClick();
+		tap(big.findViewById(R.id.dg_look_bigpic_one));
 		assertTrue(big.isFinishing());
 
-		upload.findViewById(R.id.btn_upload).performClick();
+		tap(upload.findViewById(R.id.btn_upload));
 		assertTrue(upload.waitDialog.isShowing());
 		upload.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(upload.isFinishing());
@@ -167,12 +168,12 @@ public class UploadScreenActivityTest {
 	public void pickerRefusesNoneAndASecondPicture() throws Exception {
 		UploadScreenActivity upload = openTask(1);
 		MultSelectPhotoActivity pick = openPicker(upload);
-		pick.findViewById(R.id.btn_sel_img).performClick();
+		tap(pick.findViewById(R.id.btn_sel_img));
 		assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
 		assertFalse(pick.isFinishing());
 		GridView grid = (GridView) pick.findViewById(R.id.grid_select_img);
-		grid.getChildAt(0).findViewById(R.id.id_item_image).performClick();
-		grid.getChildAt(1).findViewById(R.id.id_item_image).performClick();
+		tap(grid.getChildAt(0).findViewById(R.id.id_item_image));
+		tap(grid.getChildAt(1).findViewById(R.id.id_item_image));
 		assertEquals("最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, PhotoAdapter.selectedPaths.size());
 	}
@@ -183,7 +184,7 @@ public class UploadScreenActivityTest {
 				.putExtra("id", "99").putExtra("title", "填写问卷");
 		Activity item = Robolectric.buildActivity(ExperienceTaskItemActivity.class, intent).setup().get();
 		waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()));
-		item.findViewById(R.id.uploadpicture).performClick();
+		tap(item.findViewById(R.id.uploadpicture));
 		assertEquals("加载中，请稍后再试！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(item).getNextStartedActivity());
 	}
