@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -40,8 +41,10 @@ public class LoadingActivityTest {
 	}
 
 	private Intent routeAfterStart() throws Exception {
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		// the config reply comes before the 2 s route once the screen shows, as on a phone
+		ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).create();
 		waitFor(() -> !SettingsStore.getSettingOrEmpty("QQGroup").isEmpty());
+		LoadingActivity loading = controller.start().postCreate(null).resume().visible().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(loading).getNextStartedActivity();
 		assertEquals(true, loading.isFinishing());
