@@ -6,6 +6,7 @@ import com.belbera.bear.main.App;
 import com.belbera.bear.util.ToastUtil;
 import com.belbera.bear.view.CustomDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -33,7 +34,7 @@ class ShowReportLoadCallback extends AjaxCallBack<Object> {
             activity.report = gson.fromJson(msgJson, UserReportBean.class);
             activity.text = activity.report.getTotalReward();
             activity.showReport(activity.report);
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             String msgJson ;
             try {
                 JSONObject json =new JSONObject(response);

@@ -61,4 +61,13 @@ public class ShowReportActivityTest {
 		assertEquals("【比一比，谁才是真正的土豪！】算账的时候到了，我在招财熊赚了" + total + "元，你多少？下载地址：" + link,
 				sms.getStringExtra("sms_body"));
 	}
+
+	@Test
+	public void accountOnAnotherPhoneLogsOut() throws Exception {
+		server.state().setDevice(Integer.parseInt(App.userId), "another phone");
+		ShowReportActivity report = Robolectric.buildActivity(ShowReportActivity.class).setup().get();
+		waitFor(() -> report.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("failure", SettingsStore.getSettingOrEmpty("islogin"));
+	}
 }
