@@ -2,16 +2,18 @@ package com.belbera.bear.activity;
 
 import com.belbera.bear.bean.NewTaskBean;
 import com.belbera.bear.bean.ResultEntity;
+import com.belbera.bear.bean.TasksBean;
 import com.belbera.bear.util.SettingsStore;
 import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * The type picks the setting key: "13" for alipay, "17" for qqcoin and "18" for phone. Other types
- * parse but save nothing.
+ * parse but save nothing. "17" also hands its tasks to Home's review tile (HomeActivity.RedpackMoneyCallback).
  */
 class RedpackMoneyCallback extends AjaxCallBack {
    private final String type;
@@ -38,6 +40,9 @@ class RedpackMoneyCallback extends AjaxCallBack {
       try {
          Gson gson = new Gson();
          ResultEntity entity = gson.fromJson(result, ResultEntity.class);
+         if(this.type.equals("17")) {
+            this.activity.new RedpackMoneyCallback(this.type).onSuccess(Arrays.asList(gson.fromJson(entity.getContent(), TasksBean[].class)));
+         }
          List tasks = (List)gson.fromJson(entity.getContent(), (new RedpackTypeToken(this)).getType());
          String amounts = "";
          String preferentials = "";

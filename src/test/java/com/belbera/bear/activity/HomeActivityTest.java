@@ -131,6 +131,10 @@ public class HomeActivityTest {
 		assertEquals("25&30&50&100", SettingsStore.getSettingOrEmpty("alipay_money"));
 		assertEquals("多送0.5元&多送2元", SettingsStore.getSettingOrEmpty("alipay_preferential"));
 		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
+		// plan 17 also shows the review tile, opening its task's page
+		assertEquals(View.VISIBLE, page.findViewById(R.id.nullayout).getVisibility());
+		page.findViewById(R.id.nullayout).performClick();
+		assertEquals(App.mainUrl + "review", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
 		home.findViewById(R.id.toptip_layout).performClick();
 		for (int frame = 0; frame < 60; frame++) { // the drawing that runs the slide (Robolectric does not draw)
