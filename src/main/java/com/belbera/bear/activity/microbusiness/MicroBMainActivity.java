@@ -12,6 +12,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.belbera.bear.R;
 import com.belbera.bear.activity.BaseActivity;
+import com.belbera.bear.api.ApiClient;
 import com.belbera.bear.fragment2.CommunityCircleFragment;
 import com.belbera.bear.fragment2.HelpEarnFragment;
 import com.belbera.bear.fragment2.MyAccountFragment;
@@ -70,6 +71,7 @@ public class MicroBMainActivity extends BaseActivity implements View.OnClickList
 		}
 		initViews();
 		this.selectPage(page);
+		ApiClient.getInstance().getMemberInfo(new UserLevelCallBack(this));// 会员信息, 会员专供商品分享时校验
 	}
 
 	/**

@@ -78,10 +78,10 @@ public class ForEarnActivityTest {
 		assertEquals(1, server.state().collects.size());
 	}
 
-	/** The app's own membership check (InviteVipActivity) stores the record the gate reads; App.flag starts at 0 as at launch. */
+	/** The shop hub asks for the member info when it opens and stores the record the gate reads; App.flag starts at 0 as at launch. */
 	private void checkMembership(int expectedFlag) throws Exception {
 		App.flag = -1;
-		Robolectric.buildActivity(InviteVipActivity.class).setup();
+		Robolectric.buildActivity(MicroBMainActivity.class).setup();
 		waitFor(() -> App.flag == expectedFlag);
 		App.flag = 0;
 	}
