@@ -21,6 +21,10 @@ public class QrCodeEncoder {
 		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
 		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+		// zxing scales the code to the size asked but keeps one pixel a module at least: a code
+		// that needs more comes larger and is drawn whole (the image views stretch it to fit).
+		width = matrix.getWidth();
+		height = matrix.getHeight();
 		int[] pixels = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {

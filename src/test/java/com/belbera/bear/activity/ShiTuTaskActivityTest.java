@@ -3,7 +3,6 @@ package com.belbera.bear.activity;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.baidu.frontia.api.FrontiaSocialShare;
 import com.belbera.bear.R;
 import com.belbera.bear.main.App;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +43,8 @@ public class ShiTuTaskActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
+		App.deviceId = "861234567890123"; // a phone's IMEI and IMSI (Robolectric has none): the invite link carries them
+		App.subscriberId = "460001234567890";
 		JobStart.startAndRegister();
 		FrontiaSocialShare.shares.clear();
 		ShiTuTaskActivity.shareDialog = null;
@@ -75,11 +81,20 @@ public class ShiTuTaskActivityTest {
 
 		st.findViewById(R.id.sweep_shoutu).performClick();
 		Dialog qr = ShadowDialog.getLatestDialog();
-		assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.sweep_img)).getDrawable()).getBitmap());
 		TextView url = (TextView) qr.findViewById(R.id.sweep_url);
 		assertTrue(url.getText().toString().startsWith(App.webServer + "InviteFriends.aspx?"));
+		assertEquals(url.getText().toString(), decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.sweep_img)).getDrawable()).getBitmap()));
 		url.performLongClick();
 		((ViewGroup) st.popupWindow.getContentView()).getChildAt(0).performClick();
 		assertEquals(link, ((ClipboardManager) st.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+	}
+
+	/** Reads the QR code as a scanner would, from the bitmap drawn four times larger. */
+	private static String decode(Bitmap qr) throws Exception {
+		int w = qr.getWidth(), h = qr.getHeight(), k = 4;
+		int[] px = new int[w * h * k * k];
+		for (int i = 0; i < px.length; i++)
+			px[i] = qr.getPixel(i % (w * k) / k, i / (w * k) / k);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w * k, h * k, px)))).getText();
 	}
 }
