@@ -21,9 +21,9 @@ public class d_2 {
 		ImageLoader.getInstance().displayImage(uri, imageView);
 	}
 
-	/** displayImage with options */
+	/** displayImage with options; null options take the loader's defaults, as they do in the served one */
 	public void a(String uri, ImageView imageView, c_2 options) {
-		ImageLoader.getInstance().displayImage(uri, imageView, options.options);
+		ImageLoader.getInstance().displayImage(uri, imageView, options == null ? null : options.options);
 	}
 
 	/** clearMemoryCache */

@@ -110,7 +110,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		rootView = inflater.inflate(R.layout.fragment_home, null);
 		this.inflater = inflater;
 		bindViews(rootView);
-		// Used only by loadAvatar, which first runs from onResume, after this is set.
+		// Used by loadAvatar. HomeActivity.updateUser can call that before this view exists (a
+		// register reply before the first layout): it fails quietly, and onResume shows the saved UserImg.
 		imageOptions = new c_2.a_2().b(R.drawable.index_avater).c(R.drawable.index_avater).d(R.drawable.index_avater).a(ImageScaleType.NONE).b(true).d(true).e(true).a(new com.nostra13.universalimageloader.core.b.c(90)).d();
 		return rootView;
 	}

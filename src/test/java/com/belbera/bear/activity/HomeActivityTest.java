@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.view.DragContentLayout;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
@@ -122,6 +124,7 @@ public class HomeActivityTest {
 		assertEquals("您有1条消息未读", text(home.getWindow().getDecorView(), R.id.tv_mymsgnum));
 		assertEquals(String.valueOf(me.money), text(page, R.id.money_balance));
 		assertEquals(me.img, SettingsStore.getSettingOrEmpty("UserImg"));
+		waitFor(() -> ((ImageView) page.findViewById(R.id.balanceicon)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); // the avatar, loaded
 		assertEquals("您有2次抽奖机会", text(page, R.id.desc_item2));
 		assertEquals("小明", text(page, R.id.flipitem_id));
 		assertEquals(me.ident, SettingsStore.getSettingOrEmpty("Ident"));
