@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.view.DragContentLayout;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
@@ -122,6 +124,7 @@ public class HomeActivityTest {
 		assertEquals("您有1条消息未读", text(home.getWindow().getDecorView(), R.id.tv_mymsgnum));
 		assertEquals(String.valueOf(me.money), text(page, R.id.money_balance));
 		assertEquals(me.img, SettingsStore.getSettingOrEmpty("UserImg"));
+		waitFor(() -> ((ImageView) page.findViewById(R.id.balanceicon)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); // the avatar, loaded
 		assertEquals("您有2次抽奖机会", text(page, R.id.desc_item2));
 		assertEquals("小明", text(page, R.id.flipitem_id));
 		assertEquals(me.ident, SettingsStore.getSettingOrEmpty("Ident"));
@@ -131,6 +134,10 @@ public class HomeActivityTest {
 		assertEquals("25&30&50&100", SettingsStore.getSettingOrEmpty("alipay_money"));
 		assertEquals("0.5&2", SettingsStore.getSettingOrEmpty("alipay_preferential"));
 		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
+		// plan 17 also shows the review tile, opening its task's page
+		assertEquals(View.VISIBLE, page.findViewById(R.id.nullayout).getVisibility());
+		page.findViewById(R.id.nullayout).performClick();
+		assertEquals(App.mainUrl + "review", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
 		home.findViewById(R.id.toptip_layout).performClick();
 		for (int frame = 0; frame < 60; frame++) { // the drawing that runs the slide (Robolectric does not draw)
