@@ -2,6 +2,7 @@ package com.belbera.bear.activity.microbusiness;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -64,6 +66,12 @@ public class BuyFlowTest {
 		return d;
 	}
 
+	/** The SKU sheet once it is laid out, as a finger finds it. */
+	private static View sheet() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
 	private static View button(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
 			return root;
@@ -85,39 +93,39 @@ public class BuyFlowTest {
 		server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().getAsJsonArray("skus").add(JsonParser.parseString(
 				"{\"SkuId\":14,\"SukName\":\"XL\",\"ItemId\":1,\"Status\":1,\"NewSupplyPrice\":39,\"SuggestedPrice\":59,\"Type\":0}"));
 		ComDetailActivity d = detail();
-		d.findViewById(R.id.add_shop_car).performClick();
-		View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		tap(d.findViewById(R.id.add_shop_car));
+		View sku = sheet();
+		tap(sku.findViewById(R.id.btn_add_shopcart));
 		assertEquals("请选择商品颜色", ShadowToast.getTextOfLatestToast());
-		button(sku, "红色").performClick();
-		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		tap(button(sku, "红色"));
+		tap(sku.findViewById(R.id.btn_add_shopcart));
 		assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
-		button(sku, "L").performClick();
+		tap(button(sku, "L"));
 		type(sku.findViewById(R.id.et_com_sum), "x");
 		assertEquals("1", ((TextView) sku.findViewById(R.id.et_com_sum)).getText().toString());
 		type(sku.findViewById(R.id.et_com_sum), "2");
-		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		tap(sku.findViewById(R.id.btn_add_shopcart));
 		assertEquals("添加购物车成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, CacheStore.getInstance(d).getNewShopCartItems().size());
 
-		d.findViewById(R.id.iv_cdet_mycar).performClick();
+		tap(d.findViewById(R.id.iv_cdet_mycar));
 		ShopCarActivity cart = follow(d, ShopCarActivity.class);
-		cart.findViewById(R.id.btn_clear).performClick();
+		tap(cart.findViewById(R.id.btn_clear));
 		assertEquals("你还没有选择商品！", ShadowToast.getTextOfLatestToast());
 		ListView rows = (ListView) cart.findViewById(R.id.shop_car_list);
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_item).performClick();
+		tap(rows.getChildAt(0).findViewById(R.id.check_item));
 		assertEquals("￥123.0", ((TextView) cart.findViewById(R.id.user_car_all_price)).getText().toString());
-		cart.findViewById(R.id.btn_clear).performClick();
+		tap(cart.findViewById(R.id.btn_clear));
 		OrderConfirmActivity order = follow(cart, OrderConfirmActivity.class);
 		assertEquals("￥123.0", ((TextView) order.findViewById(R.id.order_confirm_Total_price)).getText().toString());
 
-		order.findViewById(R.id.order_comfirm_btn).performClick();
+		tap(order.findViewById(R.id.order_comfirm_btn));
 		assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
-		order.findViewById(R.id.Input_Consignee_Msg_layout).performClick();
+		tap(order.findViewById(R.id.Input_Consignee_Msg_layout));
 		ConInfoActivity info = follow(order, ConInfoActivity.class);
-		info.findViewById(R.id.btn_user_msg).performClick();
+		tap(info.findViewById(R.id.btn_user_msg));
 		assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
-		info.findViewById(R.id.address_layout).performClick();
+		tap(info.findViewById(R.id.address_layout));
 		ProCityActivity pick = follow(info, ProCityActivity.class);
 		ListView areas = (ListView) pick.findViewById(R.id.address_list);
 		for (String name : new String[] { "广东", "广州", "天河区" })
@@ -130,19 +138,19 @@ public class BuyFlowTest {
 				{ "请填写收货人手机号", "et_user_phone", "12345" }, { "你输入的手机号码格式不正确！", "et_user_phone", "13800000000" },
 				{ "请再次输入收货人手机号", "et_user_phone_again", "13800000001" }, { "两次输入手机号不一致", "et_user_phone_again", "13800000000" } };
 		for (String[] step : steps) {
-			info.findViewById(R.id.btn_user_msg).performClick();
+			tap(info.findViewById(R.id.btn_user_msg));
 			assertEquals(step[0], ShadowToast.getTextOfLatestToast());
 			type(info.findViewById(info.getResources().getIdentifier(step[1], "id", info.getPackageName())), step[2]);
 		}
-		info.findViewById(R.id.btn_user_msg).performClick();
+		tap(info.findViewById(R.id.btn_user_msg));
 		assertEquals(49, shadowOf(info).getResultCode());
 		shadowOf(order).receiveResult(new Intent(order, ConInfoActivity.class), 49, shadowOf(info).getResultIntent());
 		assertEquals("张三", ((TextView) order.findViewById(R.id.Consignee_Name)).getText().toString());
 
-		order.findViewById(R.id.Rel_buyers_msg).performClick();
+		tap(order.findViewById(R.id.Rel_buyers_msg));
 		type(order.findViewById(R.id.et_buyers_msg), "周末送");
 		assertEquals("3/100", ((TextView) order.findViewById(R.id.put_length)).getText().toString());
-		order.findViewById(R.id.order_comfirm_btn).performClick();
+		tap(order.findViewById(R.id.order_comfirm_btn));
 		waitFor(() -> ShadowToast.showedToast("支付失败请重新支付"));
 		State.Order stored = server.state().orders.get(0);
 		assertEquals(3, stored.payFrom);
@@ -160,19 +168,19 @@ public class BuyFlowTest {
 	public void orderNowPayAnswersAndCashOnDelivery() throws Exception {
 		SettingsStore.saveSetting("ComDetail", "广东省&广州市&天河区&体育西路1号&张三&13800000000");
 		ComDetailActivity d = detail();
-		d.findViewById(R.id.comm_add_orderlist).performClick();
-		View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		button(sku, "白色").performClick();
-		sku.findViewById(R.id.btn_add_shopcart).performClick();
+		tap(d.findViewById(R.id.comm_add_orderlist));
+		View sku = sheet();
+		tap(button(sku, "白色"));
+		tap(sku.findViewById(R.id.btn_add_shopcart));
 		OrderConfirmActivity order = follow(d, OrderConfirmActivity.class);
 		assertEquals("￥64.0", ((TextView) order.findViewById(R.id.order_confirm_Total_price)).getText().toString());
 
 		PayTask.setResultStatusForTest("8000");
-		order.findViewById(R.id.order_comfirm_btn).performClick();
+		tap(order.findViewById(R.id.order_comfirm_btn));
 		waitFor(() -> ShadowToast.showedToast("支付结果确认中"));
 		assertEquals(null, shadowOf(order).getNextStartedActivity());
 		PayTask.setResultStatusForTest("9000");
-		order.findViewById(R.id.order_comfirm_btn).performClick();
+		tap(order.findViewById(R.id.order_comfirm_btn));
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		PaySucActivity paid = follow(order, PaySucActivity.class);
 		assertEquals("64.0", ((TextView) paid.findViewById(R.id.paysuc_money)).getText().toString());
@@ -180,12 +188,12 @@ public class BuyFlowTest {
 		assertEquals("", SettingsStore.getSettingOrEmpty("ComDetail"));
 
 		SettingsStore.saveSetting("ComDetail", "广东省&广州市&天河区&体育西路1号&张三&13800000000");
-		d.findViewById(R.id.comm_add_orderlist).performClick();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_add_shopcart).performClick();
-		button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "白色").performClick();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_add_shopcart).performClick();
+		tap(d.findViewById(R.id.comm_add_orderlist));
+		tap(sheet().findViewById(R.id.btn_add_shopcart));
+		tap(button(sheet(), "白色"));
+		tap(sheet().findViewById(R.id.btn_add_shopcart));
 		OrderConfirmActivity cash = follow(d, OrderConfirmActivity.class);
-		cash.findViewById(R.id.Cash_on_delivery).performClick();
+		tap(cash.findViewById(R.id.Cash_on_delivery));
 		waitFor(() -> shadowOf(cash).peekNextStartedActivity() != null);
 		SinSucActivity done = follow(cash, SinSucActivity.class);
 		assertEquals("订单完成", ((TextView) done.findViewById(R.id.topbar_title)).getText().toString());
@@ -201,16 +209,16 @@ public class BuyFlowTest {
 		ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
 		TextView total = (TextView) cart.findViewById(R.id.user_car_all_price);
 		ListView rows = (ListView) cart.findViewById(R.id.shop_car_list);
-		cart.findViewById(R.id.top_del_msg).performClick();
+		tap(cart.findViewById(R.id.top_del_msg));
 		assertEquals("你还没有选择商品！", ShadowToast.getTextOfLatestToast());
-		cart.checkAllBox.setChecked(true);
+		tap(cart.findViewById(R.id.ck_all_check));
 		assertEquals("￥162.0", total.getText().toString());
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_item).performClick();
+		tap(rows.getChildAt(0).findViewById(R.id.check_item));
 		assertEquals("￥98.0", total.getText().toString());
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.check_item).performClick();
+		tap(rows.getChildAt(0).findViewById(R.id.check_item));
 		assertEquals("￥162.0", total.getText().toString());
 
-		cart.findViewById(R.id.top_del_msg).performClick();
+		tap(cart.findViewById(R.id.top_del_msg));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("你要移除购物车选择的商品吗？", ((TextView) dialog.findViewById(R.id.exit_desctv)).getText().toString());
 		dialog.findViewById(R.id.exit_close).performClick();

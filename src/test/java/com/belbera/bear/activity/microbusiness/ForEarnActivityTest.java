@@ -1,6 +1,7 @@
 package com.belbera.bear.activity.microbusiness;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,12 +58,12 @@ public class ForEarnActivityTest {
 	public void shopIconShareAndBuyNow() throws Exception {
 		ActivityController<ForEarnActivity> c = open(49);
 		ForEarnActivity a = c.get();
-		a.findViewById(R.id.iv_forward_add_shop).performClick();
+		tap(a.findViewById(R.id.iv_forward_add_shop));
 		waitFor(() -> "分享并关注商品".equals(((TextView) a.findViewById(R.id.share_look)).getText().toString()));
 		assertEquals(1, server.state().collects.get(0).itemId);
 		assertEquals("59.0", server.state().collects.get(0).salePrice);
 
-		a.findViewById(R.id.share_look).performClick();
+		tap(a.findViewById(R.id.share_look));
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
@@ -70,7 +71,7 @@ public class ForEarnActivityTest {
 		c.pause().resume();
 		waitFor(() -> ShadowToast.showedToast("图片已保存并收藏到我要下单！"));
 
-		a.findViewById(R.id.imm_buy).performClick();
+		tap(a.findViewById(R.id.imm_buy));
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		Intent buy = shadowOf(a).getNextStartedActivity();
 		assertEquals(ComDetailActivity.class.getName(), buy.getComponent().getClassName());
@@ -90,7 +91,7 @@ public class ForEarnActivityTest {
 	public void membersOnlyGoodsNeedAValidMemberRecord() throws Exception {
 		checkMembership(0);
 		ForEarnActivity a = open(56).get();
-		a.findViewById(R.id.share_look).performClick();
+		tap(a.findViewById(R.id.share_look));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(true, d.isShowing());
 		assertEquals("此商品只有会员才能分享，请前往会员中心购买会员", ((TextView) d.findViewById(R.id.exit_desctv)).getText().toString());
@@ -104,7 +105,7 @@ public class ForEarnActivityTest {
 		server.state().memberOrders.add(m);
 		checkMembership(1);
 		ForEarnActivity b = open(56).get();
-		b.findViewById(R.id.share_look).performClick();
+		tap(b.findViewById(R.id.share_look));
 		waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
 		assertEquals(1, App.flag);
 	}

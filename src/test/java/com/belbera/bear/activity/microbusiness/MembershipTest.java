@@ -2,6 +2,7 @@ package com.belbera.bear.activity.microbusiness;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -89,6 +91,12 @@ public class MembershipTest {
 		return ((TextView) v).getText().toString();
 	}
 
+	/** The dialog shown last, once it is laid out. */
+	private static Dialog shownDialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
 	private static void pickPlan(Dialog buy, int position) {
 		ListView plans = (ListView) buy.findViewById(R.id.mem_type);
 		plans.performItemClick(null, position, position);
@@ -102,7 +110,7 @@ public class MembershipTest {
 
 		ViewPager banner = (ViewPager) centre.findViewById(R.id.mviewpager);
 		waitFor(() -> banner.getChildCount() > 0);
-		banner.getChildAt(0).performClick();
+		tap(banner.getChildAt(0));
 		Intent task = shadowOf(centre).getNextStartedActivity();
 		assertEquals(MyStoreWebActivity.class.getName(), task.getComponent().getClassName());
 		assertEquals("我的店铺", task.getStringExtra("title"));
@@ -113,11 +121,11 @@ public class MembershipTest {
 		assertEquals("专属客服", page.getStringExtra("title"));
 		assertEquals(server.baseUrl() + "weishop/html/callcenter.htm", page.getStringExtra("url"));
 
-		centre.findViewById(R.id.buy_mem).performClick();
-		Dialog buy = ShadowDialog.getLatestDialog();
+		tap(centre.findViewById(R.id.buy_mem));
+		Dialog buy = shownDialog();
 		assertEquals("开通会员", text(buy, R.id.buy_mem_d_title));
 		assertEquals("确认购买（需支付：9元）", text(buy, R.id.btn_buy_mem));
-		buy.findViewById(R.id.btn_buy_mem).performClick();
+		tap(buy.findViewById(R.id.btn_buy_mem));
 		waitFor(() -> "支付失败请重新支付".equals(ShadowToast.getTextOfLatestToast()));
 		MemberOrder order = server.state().memberOrders.get(0);
 		assertEquals(1, order.levelId);
@@ -133,8 +141,8 @@ public class MembershipTest {
 	public void buyPriceIsPlanLessWholeRewardAndZeroWhenRewardCoversIt() throws Exception {
 		App.ratio = 30.7;
 		MeCenterActivity centre = openCentre();
-		centre.findViewById(R.id.buy_mem).performClick();
-		Dialog buy = ShadowDialog.getLatestDialog();
+		tap(centre.findViewById(R.id.buy_mem));
+		Dialog buy = shownDialog();
 		assertEquals("9.9元", text(buy, R.id.deduct_money));
 		assertEquals("确认购买（需支付：0元）", text(buy, R.id.btn_buy_mem));
 		assertEquals(3, centre.payState);
@@ -149,8 +157,8 @@ public class MembershipTest {
 		server.state().user(uid()).money = 20;
 		App.ratio = 20;
 		MeCenterActivity centre = openCentre();
-		centre.findViewById(R.id.buy_mem).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy_mem).performClick();
+		tap(centre.findViewById(R.id.buy_mem));
+		tap(shownDialog().findViewById(R.id.btn_buy_mem));
 		waitFor(() -> centre.isFinishing());
 		assertEquals(1, server.state().memberOrders.get(0).vstatus);
 		assertEquals(10.1, server.state().user(uid()).money, 0.001);
@@ -158,15 +166,15 @@ public class MembershipTest {
 		SubmitVipInfoActivity info = follow(centre, SubmitVipInfoActivity.class);
 		((EditText) info.findViewById(R.id.telnumber)).setText("12345678901");
 		((EditText) info.findViewById(R.id.itweixinnum)).setText("ann_wx");
-		info.findViewById(R.id.submit).performClick();
+		tap(info.findViewById(R.id.submit));
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		((EditText) info.findViewById(R.id.telnumber)).setText("13812345678");
 		((EditText) info.findViewById(R.id.itweixinnum)).setText("ab-c1");
-		info.findViewById(R.id.submit).performClick();
+		tap(info.findViewById(R.id.submit));
 		assertEquals("请输入正确的微信号", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.state().memberInfo.isEmpty());
 		((EditText) info.findViewById(R.id.itweixinnum)).setText("ann_wx");
-		info.findViewById(R.id.submit).performClick();
+		tap(info.findViewById(R.id.submit));
 		waitFor(info::isFinishing);
 		assertEquals("ann_wx", server.state().memberInfo.get(uid()).get("wechat"));
 		follow(info, SubmitVipInfoSuccessActivity.class);
@@ -207,12 +215,12 @@ public class MembershipTest {
 		assertEquals("5", text(invite, R.id.normal_invite_reward));
 		String link = server.baseUrl() + "weishop/html/become.htm?userid=" + uid();
 		assertEquals(link, InviteVipActivity.shareUrl);
-		invite.findViewById(R.id.directinvite_layout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+		tap(invite.findViewById(R.id.directinvite_layout));
+		shownDialog().findViewById(R.id.share_wechat).performClick();
 		assertEquals("WEIXIN|邀请好友开通会员|好友开通会员你得奖励|" + link,
 				UMSocialService.shares.get(UMSocialService.shares.size() - 1));
 
-		invite.findViewById(R.id.codeinvite_layout).performClick();
+		tap(invite.findViewById(R.id.codeinvite_layout));
 		InviteCodeActivity code = follow(invite, InviteCodeActivity.class);
 		Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((ImageView) code.findViewById(R.id.code_image)).getDrawable()).getBitmap();
 		int w = qr.getWidth(), k = 4;
@@ -222,10 +230,10 @@ public class MembershipTest {
 		assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(w * k, w * k, px)))).getText());
 		waitFor(() -> text(code, R.id.shopname).equals("我是 " + App.userId));
-		code.findViewById(R.id.savetomobile).performClick();
+		tap(code.findViewById(R.id.savetomobile));
 		assertEquals("图片已保存至内存卡", ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "savecode.png").length() > 0);
-		code.findViewById(R.id.sharetofriend).performClick();
+		tap(code.findViewById(R.id.sharetofriend));
 		assertTrue(UMSocialService.shares.get(UMSocialService.shares.size() - 1).startsWith("WEIXIN|"));
 	}
 }

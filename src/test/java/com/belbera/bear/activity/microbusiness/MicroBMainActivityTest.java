@@ -1,6 +1,7 @@
 package com.belbera.bear.activity.microbusiness;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -74,16 +75,16 @@ public class MicroBMainActivityTest {
 		ListView goods = (ListView) hub.findViewById(R.id.Commodity_list);
 		waitFor(() -> goods.getAdapter().getCount() == 2);
 
-		hub.findViewById(R.id.quality_supply).performClick();
+		tap(hub.findViewById(R.id.quality_supply));
 		waitFor(() -> hub.findViewById(R.id.qs_grid) != null && ((GridView) hub.findViewById(R.id.qs_grid)).getCount() == 3);
 		GridView supply = (GridView) hub.findViewById(R.id.qs_grid);
-		hub.findViewById(R.id.qs_hot).performClick();
+		tap(hub.findViewById(R.id.qs_hot));
 		waitFor(() -> ((ForEarnBean) supply.getAdapter().getItem(0)).getItemId() == 3);
 		ListView types = (ListView) hub.findViewById(R.id.qs_type);
 		types.performItemClick(null, 2, 2);
 		waitFor(() -> supply.getCount() == 1 && ((ForEarnBean) supply.getAdapter().getItem(0)).getItemId() == 2);
 
-		hub.findViewById(R.id.Member_monopoly).performClick();
+		tap(hub.findViewById(R.id.Member_monopoly));
 		shadowOf(Looper.getMainLooper()).idle();
 		View members = null;
 		for (Fragment f : hub.getSupportFragmentManager().getFragments())
@@ -96,7 +97,7 @@ public class MicroBMainActivityTest {
 		assertEquals(ForEarnActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(56, open.getIntExtra("userType", 0));
 
-		hub.findViewById(R.id.tv_main_order).performClick();
+		tap(hub.findViewById(R.id.tv_main_order));
 		assertEquals("我要下单", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
 		ListView mine = (ListView) hub.findViewById(R.id.list_order);
 		waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() >= 1);
@@ -105,7 +106,7 @@ public class MicroBMainActivityTest {
 		assertEquals(ComDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(71, detail.getIntExtra("CollectId", 0));
 
-		hub.findViewById(R.id.tv_mine).performClick();
+		tap(hub.findViewById(R.id.tv_mine));
 		assertEquals("我的", ((TextView) hub.findViewById(R.id.topbar_title)).getText().toString());
 		assertEquals(3, hub.viewPager.getCurrentItem());
 	}

@@ -2,6 +2,7 @@ package com.belbera.bear.activity.microbusiness;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class OrdersAccountTest {
 		MicroBMainActivity hub = Robolectric.buildActivity(MicroBMainActivity.class, intent).setup().get();
 		TextView volume = (TextView) hub.findViewById(R.id.volume);
 		waitFor(() -> "1".equals(volume.getText().toString()));
-		hub.findViewById(R.id.my_count).performClick();
+		tap(hub.findViewById(R.id.my_count));
 		MicroWebviewActivity account = follow(hub, MicroWebviewActivity.class);
 		assertTrue(account.getIntent().getStringExtra("url").startsWith(server.baseUrl() + "weishop/html/orderreward.htm?ordernum=1&"));
 		client(account, R.id.microwebview).shouldOverrideUrlLoading(null, server.baseUrl() + "weishop/html/orderlist.htm?ordernum=1");
@@ -79,7 +80,7 @@ public class OrdersAccountTest {
 		client(account, R.id.microwebview).onPageStarted(null, server.baseUrl() + "weishop/html/orderlist.htm?back=type%3Dclose", null);
 		assertTrue(account.isFinishing());
 
-		hub.findViewById(R.id.allorder).performClick();
+		tap(hub.findViewById(R.id.allorder));
 		MyOrderwebActivity orders = follow(hub, MyOrderwebActivity.class);
 		assertTrue(orders.getIntent().getStringExtra("url").startsWith(server.baseUrl() + "weishop/html/orderlist.htm?type=0&"));
 		WebViewClient web = client(orders, R.id.myorderwebview);
@@ -95,7 +96,7 @@ public class OrdersAccountTest {
 		OrderConfirmActivity pay = follow(orders, OrderConfirmActivity.class);
 		waitFor(() -> pay.cartItems != null);
 		assertEquals("￥59.0", ((TextView) pay.findViewById(R.id.order_confirm_Total_price)).getText().toString());
-		pay.findViewById(R.id.order_comfirm_btn).performClick();
+		tap(pay.findViewById(R.id.order_comfirm_btn));
 		waitFor(() -> ShadowToast.showedToast("支付失败请重新支付"));
 		assertEquals("李四", od.realName);
 		assertEquals(0, od.status);

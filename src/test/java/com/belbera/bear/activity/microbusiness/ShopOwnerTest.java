@@ -2,6 +2,7 @@ package com.belbera.bear.activity.microbusiness;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,11 +105,11 @@ public class ShopOwnerTest {
 		waitFor(() -> MyStoreWebActivity.shopMsg != null);
 		WebView page = (WebView) store.findViewById(R.id.mystorewebview);
 		assertEquals(App.shopUrl + "/html/indexview.htm?userid=" + uid(), shadowOf(page).getLastLoadedUrl());
-		store.findViewById(R.id.sharemystore).performClick();
+		tap(store.findViewById(R.id.sharemystore));
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
 		assertEquals("WEIXIN|Ann小店|好货|" + App.shopUrl + "/html/index.htm?userid=" + uid(),
 				UMSocialService.shares.get(UMSocialService.shares.size() - 1));
-		store.findViewById(R.id.mystore_topbar_rbutton).performClick();
+		tap(store.findViewById(R.id.mystore_topbar_rbutton));
 		ShopSettingActivity setting = follow(store, ShopSettingActivity.class);
 		waitFor(() -> setting.shopMsg != null);
 		assertEquals("Ann小店", ((EditText) setting.findViewById(R.id.shop_name)).getText().toString());
@@ -119,10 +120,10 @@ public class ShopOwnerTest {
 	public void newShopNeedsNameAndDescriptionThenSavesWithCroppedGalleryImage() throws Exception {
 		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class,
 				new Intent().putExtra("title", "店铺设置")).setup().get();
-		setting.findViewById(R.id.save_setting).performClick();
+		tap(setting.findViewById(R.id.save_setting));
 		assertEquals("请设置店铺名称！", ShadowToast.getTextOfLatestToast());
 		type(setting, R.id.shop_name, "Ann小店");
-		setting.findViewById(R.id.save_setting).performClick();
+		tap(setting.findViewById(R.id.save_setting));
 		assertEquals("请设置店铺描述！", ShadowToast.getTextOfLatestToast());
 		type(setting, R.id.shop_desc, "满满好货");
 
@@ -130,8 +131,9 @@ public class ShopOwnerTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		setting.findViewById(R.id.update_shop_bac).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.Form_Album).performClick();
+		tap(setting.findViewById(R.id.update_shop_bac));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.Form_Album));
 		Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
 		assertEquals(MultSelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
 		shadowOf(setting).receiveResult(pick, 200, new Intent()
@@ -142,7 +144,7 @@ public class ShopOwnerTest {
 		assertEquals(680, crop.getIntExtra("aspectX", 0));
 		shadowOf(setting).receiveResult(crop, Activity.RESULT_OK, null);
 
-		setting.findViewById(R.id.save_setting).performClick();
+		tap(setting.findViewById(R.id.save_setting));
 		waitFor(() -> server.state().shops.containsKey(uid()));
 		JsonObject shop = server.state().shops.get(uid());
 		assertEquals("Ann小店", shop.get("SName").getAsString());
@@ -159,7 +161,7 @@ public class ShopOwnerTest {
 		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
 		waitFor(() -> setting.shopMsg != null);
 		type(setting, R.id.shop_name, "Bob小店");
-		setting.findViewById(R.id.back_shop).performClick();
+		tap(setting.findViewById(R.id.back_shop));
 		assertFalse(setting.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
 		assertTrue(setting.isFinishing());
@@ -177,7 +179,7 @@ public class ShopOwnerTest {
 	@Test
 	public void bindWeChatNeedsCode() throws Exception {
 		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
-		setting.findViewById(R.id.bind_wechat_btn).performClick();
+		tap(setting.findViewById(R.id.bind_wechat_btn));
 		Dialog bind = ShadowDialog.getLatestDialog();
 		bind.findViewById(R.id.commit).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -203,23 +205,23 @@ public class ShopOwnerTest {
 		assertEquals("￥66", ((TextView) row.findViewById(R.id.com_man_price)).getText().toString());
 
 		ShadowToast.reset();
-		row.findViewById(R.id.com_man_Edit).performClick();
+		tap(row.findViewById(R.id.com_man_Edit));
 		shadowOf(Looper.getMainLooper()).idle();
-		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.com_man_Edit));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.com_man_Edit));
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) list.getChildAt(0).findViewById(R.id.update_com_price)).setText("88");
-		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.com_man_Edit));
 		waitFor(() -> "88.0".equals(c.salePrice));
 		waitFor(() -> "￥88".equals(((TextView) list.getChildAt(0).findViewById(R.id.com_man_price)).getText().toString()));
 
-		list.getChildAt(0).findViewById(R.id.com_man_Edit).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.com_man_Edit));
 		shadowOf(Looper.getMainLooper()).idle();
-		list.getChildAt(0).findViewById(R.id.del_com).performClick();
+		tap(list.getChildAt(0).findViewById(R.id.del_com));
 		waitFor(() -> list.getChildCount() == 0);
 		assertTrue(server.state().collects.isEmpty());
 	}
