@@ -219,9 +219,10 @@ public class BuyFlowTest {
 		assertEquals("￥162.0", total.getText().toString());
 
 		tap(cart.findViewById(R.id.top_del_msg));
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("你要移除购物车选择的商品吗？", ((TextView) dialog.findViewById(R.id.exit_desctv)).getText().toString());
-		dialog.findViewById(R.id.exit_close).performClick();
+		tap(dialog.findViewById(R.id.exit_close));
 		assertEquals(0, CacheStore.getInstance(app).getNewShopCartItems().size());
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.no_shop).getVisibility());
 	}

@@ -216,7 +216,7 @@ public class MembershipTest {
 		String link = server.baseUrl() + "weishop/html/become.htm?userid=" + uid();
 		assertEquals(link, InviteVipActivity.shareUrl);
 		tap(invite.findViewById(R.id.directinvite_layout));
-		shownDialog().findViewById(R.id.share_wechat).performClick();
+		tap(shownDialog().findViewById(R.id.share_wechat));
 		assertEquals("WEIXIN|邀请好友开通会员|好友开通会员你得奖励|" + link,
 				UMSocialService.shares.get(UMSocialService.shares.size() - 1));
 

@@ -106,7 +106,8 @@ public class ShopOwnerTest {
 		WebView page = (WebView) store.findViewById(R.id.mystorewebview);
 		assertEquals(App.shopUrl + "/html/indexview.htm?userid=" + uid(), shadowOf(page).getLastLoadedUrl());
 		tap(store.findViewById(R.id.sharemystore));
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
 		assertEquals("WEIXIN|Ann小店|好货|" + App.shopUrl + "/html/index.htm?userid=" + uid(),
 				UMSocialService.shares.get(UMSocialService.shares.size() - 1));
 		tap(store.findViewById(R.id.mystore_topbar_rbutton));
@@ -163,7 +164,8 @@ public class ShopOwnerTest {
 		type(setting, R.id.shop_name, "Bob小店");
 		tap(setting.findViewById(R.id.back_shop));
 		assertFalse(setting.isFinishing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.exit_close));
 		assertTrue(setting.isFinishing());
 		assertEquals("Ann小店", server.state().shops.get(uid()).get("SName").getAsString());
 
@@ -171,7 +173,8 @@ public class ShopOwnerTest {
 		waitFor(() -> again.shopMsg != null);
 		type(again, R.id.shop_name, "Bob小店");
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.exit_stay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.exit_stay));
 		waitFor(() -> server.state().shops.get(uid()).get("SName").getAsString().equals("Bob小店"));
 		assertEquals("好货", server.state().shops.get(uid()).get("SRemark").getAsString());
 	}
@@ -180,11 +183,12 @@ public class ShopOwnerTest {
 	public void bindWeChatNeedsCode() throws Exception {
 		ShopSettingActivity setting = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
 		tap(setting.findViewById(R.id.bind_wechat_btn));
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog bind = ShadowDialog.getLatestDialog();
-		bind.findViewById(R.id.commit).performClick();
+		tap(bind.findViewById(R.id.commit));
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		((EditText) bind.findViewById(R.id.yanzhengma)).setText(" wx-code-42 ");
-		bind.findViewById(R.id.commit).performClick();
+		tap(bind.findViewById(R.id.commit));
 		waitFor(() -> "wx-code-42".equals(server.state().user(uid()).openId));
 		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
