@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -132,20 +134,20 @@ public class HomeActivityTest {
 		assertEquals("多送0.5元&多送2元", SettingsStore.getSettingOrEmpty("alipay_preferential"));
 		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
 
-		home.findViewById(R.id.toptip_layout).performClick();
+		tap(home.findViewById(R.id.toptip_layout));
 		for (int frame = 0; frame < 60; frame++) { // the drawing that runs the slide (Robolectric does not draw)
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			HomeActivity.dragLayout.computeScroll();
 		}
 		assertEquals(DragContentLayout.Status.Open, HomeActivity.dragLayout.getStatus());
 		assertFalse(HomeActivity.viewPager.canScroll);
-		home.findViewById(R.id.center_msglayout).performClick();
+		tap(home.findViewById(R.id.center_msglayout));
 		assertEquals("MyMsgListActivity", nextStarted(home));
-		home.findViewById(R.id.center_recodelayout).performClick();
+		tap(home.findViewById(R.id.center_recodelayout));
 		assertEquals("MyRecordActivity", nextStarted(home));
-		page.findViewById(R.id.invitefriendlayout).performClick();
+		tap(page.findViewById(R.id.invitefriendlayout));
 		assertEquals("ShiTuTaskActivity", nextStarted(home));
-		page.findViewById(R.id.new_layout).performClick();
+		tap(page.findViewById(R.id.new_layout));
 		assertEquals("ActCenterActivity", nextStarted(home));
 		ListView money = (ListView) page.findViewById(R.id.fra_money_list);
 		waitFor(() -> money.getAdapter().getCount() == 3);
@@ -153,14 +155,39 @@ public class HomeActivityTest {
 		Intent posts = shadowOf(home).getNextStartedActivity();
 		assertEquals(PostTaskActivity.class.getName(), posts.getComponent().getClassName());
 		assertEquals("分享文章", posts.getStringExtra("title"));
-		page.findViewById(R.id.main_need_order).performClick();
+		tap(page.findViewById(R.id.main_need_order));
 		assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("page", -1));
-		home.findViewById(R.id.threelayout).performClick();
+		tap(home.findViewById(R.id.threelayout));
 		assertEquals(3, HomeActivity.viewPager.getCurrentItem());
 		assertEquals("兑换", text(home.getWindow().getDecorView(), R.id.home_topbar_title));
-		page.findViewById(R.id.duibalayout).performClick();
+		tap(page.findViewById(R.id.duibalayout));
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(server.baseUrl() + "duiba/autoLogin.aspx?uid=" + me.id + "&credits=0.0", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void largePhoneWalksTheTabsAndEntersMicroBusinessThroughItsGuide() throws Exception {
+		HomeActivity home = openHome();
+		assertTrue(HomeActivity.isLargeScreen);
+		ShadowDialog.getLatestDialog().cancel(); // the new user's red packet, put aside with Back
+		View page = home.findViewById(R.id.mviewpager);
+		tap(home.findViewById(R.id.twolayout));
+		assertEquals("赚钱", text(home.getWindow().getDecorView(), R.id.home_topbar_title));
+		tap(home.findViewById(R.id.threelayout));
+		assertEquals("兑换", text(home.getWindow().getDecorView(), R.id.home_topbar_title));
+
+		tap(home.findViewById(R.id.fourlayout)); // first visit on a new install: the guide opens
+		assertEquals(2, HomeActivity.viewPager.getCurrentItem());
+		Dialog guide = ShadowDialog.getLatestDialog();
+		assertTrue(guide.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0费用、0推广入驻无门槛", text(guide.getWindow().getDecorView(), R.id.guide_tv_1));
+		tap(guide.findViewById(R.id.start_earn));
+		assertFalse(guide.isShowing());
+		assertEquals("MicroBMainActivity", nextStarted(home));
+		tap(page.findViewById(R.id.main_mine));
+		assertEquals(3, shadowOf(home).getNextStartedActivity().getIntExtra("page", -1));
 	}
 
 	@Test
@@ -184,7 +211,7 @@ public class HomeActivityTest {
 		controller.pause().resume();
 		View page = home.findViewById(R.id.mviewpager);
 		waitFor(() -> text(page, R.id.exchange_state).contains("兑换失败"));
-		page.findViewById(R.id.exchange_state_layout).performClick();
+		tap(page.findViewById(R.id.exchange_state_layout));
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(MyRecordActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("position", -1));
@@ -200,15 +227,15 @@ public class HomeActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText id = (EditText) dialog.findViewById(R.id.id_edit);
 
-		dialog.findViewById(R.id.id_redbtn).performClick();
+		tap(dialog.findViewById(R.id.id_redbtn));
 		assertEquals("请输入邀请人ID", ShadowToast.getTextOfLatestToast());
 		id.setText("1234567890123456");
-		dialog.findViewById(R.id.id_redbtn).performClick();
+		tap(dialog.findViewById(R.id.id_redbtn));
 		assertEquals("请正确输入邀请人ID", ShadowToast.getTextOfLatestToast());
 		assertFalse(user().redTaken);
 
 		id.setText("700");
-		dialog.findViewById(R.id.id_redbtn).performClick();
+		tap(dialog.findViewById(R.id.id_redbtn));
 		waitFor(() -> !dialog.isShowing());
 		assertEquals(700, user().parentId);
 		assertEquals(2.0, user().money, 0);
@@ -228,7 +255,7 @@ public class HomeActivityTest {
 	public void redPacketWithoutInviterUsesTheChannel() throws Exception {
 		openHome();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.noid_redbtn).performClick();
+		tap(dialog.findViewById(R.id.noid_redbtn));
 		waitFor(() -> user().redTaken);
 		assertEquals(0, user().parentId);
 		assertEquals(1.0, user().money, 0);
@@ -252,7 +279,7 @@ public class HomeActivityTest {
 		assertEquals("2.0", text(dialog.getWindow().getDecorView(), R.id.update_version));
 		assertEquals("需更新", text(home.getWindow().getDecorView(), R.id.tv_updateversion));
 
-		dialog.findViewById(R.id.update_start).performClick();
+		tap(dialog.findViewById(R.id.update_start));
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null
 				&& Intent.ACTION_VIEW.equals(shadowOf(home).peekNextStartedActivity().getAction()));
 		java.io.File apk = new java.io.File(shadowOf(home).getNextStartedActivity().getData().getPath());

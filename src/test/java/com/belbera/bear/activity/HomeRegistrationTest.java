@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,7 +71,7 @@ public class HomeRegistrationTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("canback", false)).setup().get();
 		((EditText) login.findViewById(R.id.logininfo2)).setText("13812345678");
 		((EditText) login.findViewById(R.id.logininfo3)).setText("secret12");
-		login.findViewById(R.id.login_button).performClick();
+		tap(login.findViewById(R.id.login_button));
 		waitFor(login::isFinishing);
 		HomeActivity home = follow(login, HomeActivity.class);
 		waitFor(() -> text(home, R.id.tv_userhint).equals("老用户"));

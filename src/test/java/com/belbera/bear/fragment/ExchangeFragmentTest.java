@@ -2,6 +2,7 @@ package com.belbera.bear.fragment;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,7 +78,7 @@ public class ExchangeFragmentTest {
 	@Test
 	public void exchangePageShowsBalanceTickerTextAndOpensCreditMall() throws Exception {
 		HomeActivity home = openHome();
-		home.findViewById(R.id.threelayout).performClick();
+		tap(home.findViewById(R.id.threelayout));
 		ListView ticker = (ListView) home.findViewById(R.id.exchange_list);
 		waitFor(() -> ticker.getAdapter().getCount() == 1);
 		TextView row = (TextView) ticker.getAdapter().getView(0, null, ticker).findViewById(R.id.exchangeitem_desc);
@@ -87,7 +88,7 @@ public class ExchangeFragmentTest {
 		waitFor(() -> desc.getText().length() > 0);
 		assertEquals("余额满25元即可兑换，1-3个工作日内到账。", desc.getText().toString());
 
-		home.findViewById(R.id.duibalayout).performClick();
+		tap(home.findViewById(R.id.duibalayout));
 		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
 		CreditActivity mall = follow(home, CreditActivity.class);
 		WebView web = (WebView) ((ViewGroup) ((ViewGroup) mall.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
@@ -95,17 +96,17 @@ public class ExchangeFragmentTest {
 		assertEquals(true, home.findViewById(R.id.duibalayout).isEnabled());
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "积分商城");
 		assertEquals("积分商城", ((TextView) mall.findViewById(R.id.duibatopbar_title)).getText().toString());
-		mall.findViewById(R.id.duibatopback_layout).performClick();
+		tap(mall.findViewById(R.id.duibatopback_layout));
 		assertEquals(true, mall.isFinishing());
 	}
 
 	@Test
 	public void creditMallRefusalsKeepTheEntryUsable() throws Exception {
 		HomeActivity home = openHome();
-		home.findViewById(R.id.threelayout).performClick();
+		tap(home.findViewById(R.id.threelayout));
 		View entry = home.findViewById(R.id.duibalayout);
 		server.state().setDisabled(user.id, true);
-		entry.performClick();
+		tap(entry);
 		assertEquals(false, entry.isEnabled());
 		waitFor(entry::isEnabled);
 		// Home's own requests may answer too; the account-error dialog is among those shown
@@ -114,7 +115,7 @@ public class ExchangeFragmentTest {
 
 		server.state().setDisabled(user.id, false);
 		App.userId = "";
-		entry.performClick();
+		tap(entry);
 		waitFor(entry::isEnabled);
 		assertEquals("网络请求失败!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
