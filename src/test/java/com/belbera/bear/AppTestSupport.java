@@ -57,6 +57,15 @@ public final class AppTestSupport {
 
 	/** Taps the view as a finger would: it and its parents are shown and it has a size; then it is clicked. */
 	public static boolean tap(View view) {
+		return reach(view).performClick();
+	}
+
+	/** Presses the view long, once a finger can reach it as for tap. */
+	public static boolean longPress(View view) {
+		return reach(view).performLongClick();
+	}
+
+	private static View reach(View view) {
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 			if (v.getVisibility() != View.VISIBLE) {
 				throw new AssertionError(view + " is inside a hidden view " + v);
@@ -65,7 +74,7 @@ public final class AppTestSupport {
 		if (view.getWidth() == 0 || view.getHeight() == 0) {
 			throw new AssertionError(view + " measures " + view.getWidth() + "x" + view.getHeight());
 		}
-		return view.performClick();
+		return view;
 	}
 
 	static String userId() {

@@ -2,6 +2,7 @@ package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
 import static com.belbera.bear.AppTestSupport.startServer;
+import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +51,7 @@ public class ActCenterActivityTest {
 	@Test
 	public void activitiesPageRefreshAndOpen() throws Exception {
 		HomeActivity home = HomeActivityTest.startHome(server).get();
-		home.findViewById(R.id.mviewpager).findViewById(R.id.new_layout).performClick();
+		tap(home.findViewById(R.id.mviewpager).findViewById(R.id.new_layout));
 		ActCenterActivity act = follow(home, ActCenterActivity.class);
 		waitFor(() -> act.tasks.size() == 10);
 		assertEquals(View.VISIBLE, act.footView.getVisibility());

@@ -138,7 +138,7 @@ public class HomeActivityTest {
 		assertEquals("10&20&30", SettingsStore.getSettingOrEmpty("qqcoin_money"));
 		// plan 17 also shows the review tile, opening its task's page
 		assertEquals(View.VISIBLE, page.findViewById(R.id.nullayout).getVisibility());
-		page.findViewById(R.id.nullayout).performClick();
+		tap(page.findViewById(R.id.nullayout));
 		assertEquals(App.mainUrl + "review", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
 		tap(home.findViewById(R.id.toptip_layout));
@@ -321,13 +321,15 @@ public class HomeActivityTest {
 	public void backAsksToCompleteTheProfileOrToExit() throws Exception {
 		HomeActivity home = openHome();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.exit_close));
 		assertEquals("MyInformationActivity", nextStarted(home));
 
 		SettingsStore.saveSetting("UserNick", "熊");
 		SettingsStore.saveSetting("Account", "13800000000");
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.exit_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.exit_close));
 		assertTrue(home.isFinishing());
 	}
 }

@@ -83,14 +83,14 @@ public class InviteIncomeTest {
 		call("phone-1", first, "ExchangeOperation/NewApplyExchange", "money", "2", "type", "1", "account", "13800000001");
 		server.state().setExchangeStatus(server.state().exchanges.get(0).id, 2); // first exchange done: dhReward 1 to me
 
-		home.findViewById(R.id.mviewpager).findViewById(R.id.invitefriendlayout).performClick(); // tap() once the layout gives it a size
+		tap(home.findViewById(R.id.mviewpager).findViewById(R.id.invitefriendlayout));
 		ShiTuTaskActivity st = follow(home, ShiTuTaskActivity.class);
 		waitFor(() -> text(st.getWindow().getDecorView(), R.id.shitu_jiangli).length() > 0 && st.flipper.getChildCount() == 2);
 		assertEquals("￥3.12", text(st.getWindow().getDecorView(), R.id.shitu_jiangli));
 		assertEquals("1 人", text(st.getWindow().getDecorView(), R.id.tv_tusun));
 		assertEquals("4.徒弟完成首次兑换，师傅获得 1元 奖励", text(st.getWindow().getDecorView(), R.id.mas_awa_detail4));
 
-		st.flipText.performClick(); // tap() once the layout gives it a size
+		tap(st.flipText);
 		MyRecordActivity records = follow(st, MyRecordActivity.class);
 		View count = records.fragments.get(0).getView(), invites = records.fragments.get(3).getView();
 		waitFor(() -> text(count, R.id.count_tv10).length() > 0 && row(invites, 2, R.id.inviterecord_desc3).length() > 0);

@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import static com.belbera.bear.AppTestSupport.longPress;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
@@ -84,11 +85,12 @@ public class ShiTuTaskActivityTest {
 		assertTrue(sms.getStringExtra("sms_body").endsWith("下载地址：" + link));
 
 		tap(st.findViewById(R.id.sweep_shoutu));
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog qr = ShadowDialog.getLatestDialog();
 		TextView url = (TextView) qr.findViewById(R.id.sweep_url);
 		assertTrue(url.getText().toString().startsWith(App.webServer + "InviteFriends.aspx?"));
 		assertEquals(url.getText().toString(), decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.sweep_img)).getDrawable()).getBitmap()));
-		url.performLongClick();
+		longPress(url);
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(((ViewGroup) st.popupWindow.getContentView()).getChildAt(0));
 		assertEquals(link, ((ClipboardManager) st.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());

@@ -1,6 +1,7 @@
 package com.belbera.bear.activity;
 
 import static com.belbera.bear.AppTestSupport.follow;
+import static com.belbera.bear.AppTestSupport.longPress;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
@@ -56,7 +57,7 @@ public class WeiXinTaskActivityTest {
 	}
 
 	private String copy(WeiXinItemActivity item, int id) {
-		item.findViewById(id).performLongClick();
+		longPress(item.findViewById(id));
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(((ViewGroup) item.popup.getContentView()).getChildAt(0));
 		ClipboardManager clip = (ClipboardManager) item.getSystemService(Context.CLIPBOARD_SERVICE);

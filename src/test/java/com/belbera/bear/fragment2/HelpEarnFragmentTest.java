@@ -1,5 +1,6 @@
 package com.belbera.bear.fragment2;
 
+import static com.belbera.bear.AppTestSupport.longPress;
 import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +72,7 @@ public class HelpEarnFragmentTest {
 		assertEquals(server.baseUrl() + "weishop/PostDetail.aspx?postid=202", article.getStringExtra("url"));
 		assertEquals("kefu_demo", article.getStringExtra("weixinnum"));
 
-		weixin.performLongClick();
+		longPress(weixin);
 		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("kefu_demo", clip.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("微信号已复制,正在跳转至微信", ShadowToast.getTextOfLatestToast());
