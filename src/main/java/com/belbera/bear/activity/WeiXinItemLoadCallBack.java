@@ -9,6 +9,7 @@ import com.belbera.bear.util.LoadingDialogUtil;
 import com.belbera.bear.util.ToastUtil;
 import com.belbera.bear.view.CustomDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -44,9 +45,9 @@ class WeiXinItemLoadCallBack extends AjaxCallBack {
 					WeXinTaskBean.class);
 			activity.bindTask();
 			LoadingDialogUtil.dismiss();
-		} catch (JSONException e) {
-			// Any JSONException lands here. The dialog is closed first so that no error branch
-			// leaves it showing.
+		} catch (JSONException | JsonSyntaxException e) {
+			// A reply that is not a task (a Failure whose msg is text) lands here. The dialog is
+			// closed first so that no error branch leaves it showing.
 			try {
 				LoadingDialogUtil.dismiss();
 				JSONObject json = new JSONObject(JSON);

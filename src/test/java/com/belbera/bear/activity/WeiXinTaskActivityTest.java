@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.belbera.bear.R;
 import com.belbera.bear.main.App;
+import com.belbera.bear.util.SettingsStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +80,14 @@ public class WeiXinTaskActivityTest {
 		server.state().weChatFollows.add(App.userId + ":1");
 		WeiXinItemActivity item = openFirstAccount();
 		assertTrue(((TextView) item.findViewById(R.id.wx_desc)).getText().toString().endsWith("任务已完成"));
+	}
+
+	@Test
+	public void accountOnAnotherPhoneLogsOut() throws Exception {
+		server.state().setDevice(Integer.parseInt(App.userId), "another phone");
+		WeiXinItemActivity item = Robolectric.buildActivity(WeiXinItemActivity.class, new Intent().putExtra("wcid", "1")).setup().get();
+		waitFor(item::isFinishing);
+		assertEquals(LoginActivity.class.getName(), shadowOf(item).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("failure", SettingsStore.getSettingOrEmpty("islogin"));
 	}
 }
