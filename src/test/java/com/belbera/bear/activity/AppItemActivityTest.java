@@ -111,6 +111,16 @@ public class AppItemActivityTest {
 		broadcast(app, action, PKG);
 	}
 
+	/** Waits for the installer the finished download starts (the download runs off the main thread). */
+	private static Intent nextInstaller(ActivityController<AppItemActivity> item) throws InterruptedException {
+		Intent installer = null;
+		for (long end = System.currentTimeMillis() + 10000; installer == null && System.currentTimeMillis() < end;) {
+			waitFor(() -> true);
+			installer = shadowOf(item.get()).getNextStartedActivity();
+		}
+		return installer;
+	}
+
 	@Test
 	public void claimDownloadInstallAndPlayPaysTheFirstStep() throws Exception {
 		ActivityController<AppItemActivity> item = openItemFromFolder();
@@ -118,11 +128,7 @@ public class AppItemActivityTest {
 
 		tap(button(item));
 		waitFor(() -> SettingsStore.getIntSetting(PKG + "领取任务") == 1);
-		Intent installer = null;
-		for (long end = System.currentTimeMillis() + 10000; installer == null && System.currentTimeMillis() < end;) {
-			waitFor(() -> true);
-			installer = shadowOf(item.get()).getNextStartedActivity();
-		}
+		Intent installer = nextInstaller(item);
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		android.app.Dialog download = ShadowDialog.getLatestDialog();
 		assertEquals(100f, ((SpringProgressView) download.findViewById(R.id.dialog_dlseek)).getCurrentCount(), 0);
@@ -131,6 +137,7 @@ public class AppItemActivityTest {
 		assertEquals(1, server.state().appProgress.get(uid + ":5")[0]);
 
 		tap(button(item)); // a second download claims no more
+		assertEquals("application/vnd.android.package-archive", nextInstaller(item).getType()); // before 立即体验's start
 		assertEquals(1, Collections.frequency(server.state().calls, "ReceiveNewTask"));
 
 		install();

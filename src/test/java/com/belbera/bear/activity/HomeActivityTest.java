@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,6 +101,19 @@ public class HomeActivityTest {
 		return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
 	}
 
+	/** A finger's touch at the middle of the view, down then up through Home's window, reaches the view a phone gives it to. */
+	private static void touch(HomeActivity home, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+			home.getWindow().getDecorView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void dashboardShowsTheUsersDataAndOpensItsScreens() throws Exception {
 		State.User other = new State.User();
@@ -141,7 +156,9 @@ public class HomeActivityTest {
 		tap(page.findViewById(R.id.nullayout));
 		assertEquals(App.mainUrl + "review", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
-		tap(home.findViewById(R.id.toptip_layout));
+		touch(home, home.findViewById(R.id.topnotice_layout)); // a finger on 公告 (the right of the bar)
+		assertEquals("NoticeActivity", nextStarted(home));
+		touch(home, home.findViewById(R.id.toptip_layout)); // and on 我的 (its left)
 		for (int frame = 0; frame < 60; frame++) { // the drawing that runs the slide (Robolectric does not draw)
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			HomeActivity.dragLayout.computeScroll();
