@@ -70,8 +70,8 @@ public class ActCenterActivity extends BaseActivity implements
 			if (tasks != null) {
 				tasks.clear();
 			}
-			listView.removeAllViews();
 			adapter = null;
+			listView.removeAllViews();
 		} catch (Exception e) {
 
 		}
@@ -195,7 +195,7 @@ public class ActCenterActivity extends BaseActivity implements
 				loading = false;
 
 			}
-			Picasso.with(ActCenterActivity.this).load(tasks.get(position).getImage()).tag(this).into(viewHolder.contentImage);
+			Picasso.with(ActCenterActivity.this).load(tasks.get(position).getImage()).tag(ActCenterActivity.this).into(viewHolder.contentImage);
 			
 			viewHolder.contentView.setText(tasks.get(position).getRecObject());
 
