@@ -41,7 +41,7 @@ class ActCenterListCallback extends AjaxCallBack<Object> {
             if (activity.page == 1) {
                 activity.tasks.clear();
                 activity.tasks.addAll(temp);
-               if (activity.tasks.size()==10) {
+               if (activity.tasks.size()==10 && activity.listView.getFooterViewsCount() == 0) {
                    activity.listView.addFooterView(activity.footView);
 
                }
@@ -67,10 +67,12 @@ class ActCenterListCallback extends AjaxCallBack<Object> {
                 activity.refreshLayout.setRefreshing(false);
             }
             String msgJson ;
+            boolean failure = false;
             try {
                 JSONObject json =new JSONObject(response);
                 String codeString =json.getString("code");
                 if (codeString!=null&&codeString.equals("Failure")) {
+                    failure = true;
                     msgJson = json.getString("msg");
                     if (msgJson!=null&&msgJson.equals("不是当前设备")) {
 
@@ -101,7 +103,9 @@ class ActCenterListCallback extends AjaxCallBack<Object> {
                 activity.tasks = new ArrayList();
             }
             activity.footView.setVisibility(View.GONE);
-            ToastUtil.showToast("数据加载完毕");
+            if (!failure) {
+                ToastUtil.showToast("数据加载完毕");
+            }
             e.printStackTrace();
 
         }
