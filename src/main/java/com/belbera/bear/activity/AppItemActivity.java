@@ -28,7 +28,9 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class AppItemActivity extends BaseActivity implements CustomDialog.DialogListener {
 
@@ -191,7 +193,8 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 				.into(iconImage);
 
 		// 显示size
-		DecimalFormat df = new DecimalFormat("######0.0");
+		DecimalFormat df = new DecimalFormat("######0.0",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		// Bytes to MB with one decimal. For example, 5347738 / 1048576 ≈ 5.1, giving "5.1M". Whole
 		// values still show a decimal, as in "3.0M".
 		double packageSize = Double.parseDouble(df.format(taskBean
@@ -219,10 +222,12 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 			// The first bind creates and attaches the adapter. Later binds replace the list and
 			// only notify the existing adapter.
 			if (taskPros != null) {
-				taskPros.clear();
 				// 转数组对象
-				taskPros = gson.fromJson(resEntity.getContent(),
+				List<TaskProBean> newPros = gson.fromJson(resEntity.getContent(),
 						new TaskProTypeToken(this).getType());
+				taskPros.clear();
+				taskPros = newPros;
+				taskAdapter.notifyDataSetChanged();
 				// Step 3 means the user came back after tapping 立即体验. State 1 on the current task
 				// means it is done. In both branches the step is reset to 0.
 				if (claimStep == 3) {
@@ -235,7 +240,6 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 					}
 
 				}
-				taskAdapter.notifyDataSetChanged();
 			} else {
 				// 转数组对象
 				taskPros = gson.fromJson(resEntity.getContent(),
@@ -275,7 +279,8 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 		// 显示缩略图
 		String[] imgsArray = taskBean.getImgs().split(",");
 
-		if ((imgsArray != null) && (imgsArray.length > 0)) {
+		if ((imgsArray != null) && (imgsArray.length > 0)
+				&& (imgsArray[0].length() > 0)) {
 			Picasso.with(this).load(imgsArray[0]).tag(this).into(imageView1);
 			if (imgsArray.length > 1) {
 				Picasso.with(this).load(imgsArray[1]).tag(this).into(imageView2);
@@ -287,6 +292,7 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 		String[] infoArray = taskBean.getAppInfo().split("&");
 
 		// 显示注意事项（折叠）＋点击事件
+		notesText.setMaxLines(Integer.MAX_VALUE);
 		notesText.setText("注意事项：" + infoArray[0]);
 		// Three lines or fewer are shown fully without an arrow. Longer text is collapsed to three
 		// lines and the expand arrow is shown.
@@ -300,6 +306,7 @@ public class AppItemActivity extends BaseActivity implements CustomDialog.Dialog
 		notesText.setOnClickListener(new ExpandDescClickListener(this));
 
 		// 显示应用介绍（折叠）＋点击事件(HTML格式文本显示)
+		contentText.setMaxLines(Integer.MAX_VALUE);
 		contentText.setText(Html.fromHtml("<font color='#505050'>应用介绍："
 				+ "</font>" + infoArray[1]));
 		if (contentText.getLineCount() <= 3) {
