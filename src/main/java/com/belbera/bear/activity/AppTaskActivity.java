@@ -44,6 +44,9 @@ public class AppTaskActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	@Override
 	protected void onPause() {
