@@ -29,8 +29,8 @@ public class BaseActivity extends FragmentActivity {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		JPushInterface.onResume(this);
         MobclickAgent.onResume(this);
-		// Every activity reports the same page name, so analytics does not tell screens apart.
-		MobclickAgent.onPageStart("FortuneActivity");
+		// Each activity reports its own class name as the page name.
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 	@Override
 	protected void onPause() {
@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("FortuneActivity");
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
 	}
 	@Override
