@@ -6,6 +6,9 @@ import android.view.View;
 import com.belbera.bear.R;
 import com.belbera.bear.view.CustomDialog;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Compares the amount on the clicked view with the balance. It either shows a shortfall dialog or
  * opens Exchange_tixianActivity.
@@ -32,9 +35,9 @@ class ExchangeAmountClickListener
         } catch (Exception e) {
         }
         if (balanc < tag) {
-            // This formats the shortfall to two decimals. For example, 10 - 3.5 gives "6.5", which
-            // becomes "6.500" and then "6.50".
-            String buzu = new StringBuilder(String.valueOf(tag - balanc)).append("00").toString();
+            // This rounds the shortfall to two decimals. For example, 10 - 3.5 gives "6.50".
+            String buzu = BigDecimal.valueOf(tag).subtract(BigDecimal.valueOf(balanc))
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString();
             buzu = buzu.substring(0, buzu.lastIndexOf(".") + 3);
             CustomDialog dialog = CustomDialog.getInstance(activity, R.layout.dialog_exchange_buzu, R.style.dialog_untran);
             dialog.showExchangeBalance(activity.balance, buzu, activity.type).show();
