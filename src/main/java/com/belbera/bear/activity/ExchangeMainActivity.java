@@ -54,8 +54,6 @@ public class ExchangeMainActivity extends BaseActivity {
 		// Reward texts are "&"-separated; index 0 is used for the 50 row and index 1 for larger
 		// Alipay amounts.
 		preferentialTexts = preferentialStr.split("&");
-		// This is a string sort, so the order is lexicographic rather than numeric.
-		Arrays.sort(preferentialTexts);
 
 		String title = "";
 
