@@ -23,8 +23,11 @@ class ExperienceItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent in = new Intent(activity, ExperienceTaskItemActivity.class);
-        // position indexes activity.tasks directly, so the adapter must list exactly these tasks
-        // with no header rows.
+        // position indexes activity.tasks directly, so the adapter must list these tasks first,
+        // with no header rows; rows past the tasks, such as a footer, are ignored.
+        if (position >= activity.tasks.size()) {
+            return;
+        }
         in.putExtra("id", new StringBuilder(String.valueOf(((Experiencetaskbean) activity.tasks.get(position)).getId())).toString());
         in.putExtra("title", new StringBuilder(String.valueOf(((Experiencetaskbean) activity.tasks.get(position)).getName())).toString());
         activity.startActivity(in);
