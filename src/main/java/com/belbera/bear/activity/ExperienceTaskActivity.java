@@ -141,6 +141,7 @@ public class ExperienceTaskActivity extends BaseActivity {
 				holder.descText = (TextView) convertView.findViewById(R.id.experiencetask_des);
 				holder.moneyText = (TextView) convertView.findViewById(R.id.experiencetask_money);
 				holder.stateIcon = (ImageView) convertView.findViewById(R.id.experiencetask_state);
+				holder.moneyColor = holder.moneyText.getCurrentTextColor();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -152,13 +153,15 @@ public class ExperienceTaskActivity extends BaseActivity {
 			// Binding errors are swallowed so the row view is still returned.
 			try {
 				Experiencetaskbean task = tasks.get(position);
-				Picasso.with(ExperienceTaskActivity.this).load(task.getMainImg()).tag(this).into(holder.icon);
+				Picasso.with(ExperienceTaskActivity.this).load(task.getMainImg()).tag(ExperienceTaskActivity.this).into(holder.icon);
 				holder.nameText.setText(task.getName() + "");
 				// Html.fromHtml strips the markup, and appending "" turns the result into a plain
 				// String without spans.
 				holder.descText.setText(Html.fromHtml(task.getDetail()) + "");
 				// Status -1 shows no badge, 0 the review badge and 1 the completed badge. Status 2
 				// shows "未通过" in red instead of the price.
+				holder.stateIcon.setVisibility(View.VISIBLE);
+				holder.moneyText.setTextColor(holder.moneyColor);
 				if (task.getStatus() == -1) {
 					holder.stateIcon.setVisibility(View.GONE);
 					holder.moneyText.setText("+" + task.getPrice());
@@ -184,6 +187,7 @@ public class ExperienceTaskActivity extends BaseActivity {
 			TextView descText;
 			TextView moneyText;
 			ImageView stateIcon;
+			int moneyColor;
 		}
 
 	}
