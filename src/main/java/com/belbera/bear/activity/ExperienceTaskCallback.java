@@ -63,6 +63,9 @@ class ExperienceTaskCallback extends AjaxCallBack<Object>
             // On any parse error the footer is hidden. The "no more data" toast shows only when
             // earlier pages already loaded tasks.
             activity.footView.setVisibility(8);
+            if (this.refresh) {
+                activity.refreshLayout.setRefreshing(false);
+            }
             if (activity.tasks.size() > 0) {
                 ToastUtil.showToast("没有数据了");
             }
@@ -74,5 +77,8 @@ class ExperienceTaskCallback extends AjaxCallBack<Object>
     public void onFailure(Throwable t, int errorNo, String strMsg)
     {
         super.onFailure(t, errorNo, strMsg);
+        if (this.refresh) {
+            activity.refreshLayout.setRefreshing(false);
+        }
     }
 }
