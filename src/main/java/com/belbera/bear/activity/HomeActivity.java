@@ -464,7 +464,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 	final void showRedpackDialog()
 	{
 		int lt = SettingsStore.getIntSetting("launchtime");
-		if(lt>0){
+		if(lt>=0){
 			if(lt>=6&&lt<=18){
 				int dr = SettingsStore.getIntSetting("dialog_redpack");
 				if(dr ==0){
