@@ -163,9 +163,14 @@ public class LoadingActivity extends BaseActivity {
 		}
 
 		SettingsStore.saveSetting("CacheTime", jsonObj.getString("CacheTime"));
-		App.runMode = Integer.parseInt(jsonObj.getString("CacheTime"));
+		if(!TextUtils.isEmpty(jsonObj.getString("CacheTime")))
+			App.runMode = Integer.parseInt(jsonObj.getString("CacheTime"));
 
-		App.counter = Integer.parseInt(jsonObj.getString("isVshop"));
+		try {
+			App.counter = Integer.parseInt(jsonObj.getString("isVshop"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		if (!TextUtils.isEmpty(jsonObj.getString("stImgUrl")))
 			App.extraInfo = jsonObj.getString("stImgUrl");
  
