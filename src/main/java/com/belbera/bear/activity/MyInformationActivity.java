@@ -95,6 +95,14 @@ public class MyInformationActivity extends BaseActivity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (rightButton != null && rightButton == findViewById(R.id.topbar_rbutton)) {
+			rightButton = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		try{
 			needUpdate = getIntent().getIntExtra("IsUpdate", 1)!=1;
