@@ -39,6 +39,9 @@ class MyMsgListCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
+		if (refreshing) {
+			activity.refreshLayout.setRefreshing(false);
+		}
 		ToastUtil.showToast("加载数据失败!");
 	}
 
@@ -56,7 +59,7 @@ class MyMsgListCallBack extends AjaxCallBack {
 				activity.letters.clear();
 				activity.letters.addAll(tmp);
 				// The footer is added only when page 1 returns exactly 10 items.
-				if (activity.letters.size() == 10) {
+				if (activity.letters.size() == 10 && activity.listView.getFooterViewsCount() == 0) {
 					activity.listView.addFooterView(activity.footerView);
 				}
 			} else {
@@ -78,6 +81,9 @@ class MyMsgListCallBack extends AjaxCallBack {
 				activity.refreshLayout.setRefreshing(false);
 			}
 		} catch (Exception ex) {
+			if (refreshing) {
+				activity.refreshLayout.setRefreshing(false);
+			}
 			// Any parse or UI failure falls back to reading code and msg from the raw body.
 			try {
 				JSONObject jsonObject = new JSONObject(t);
