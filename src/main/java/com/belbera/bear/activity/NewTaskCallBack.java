@@ -67,6 +67,9 @@ class NewTaskCallBack extends AjaxCallBack {
                 activity.claimTask(ntb.getRecObject());
             }
         } catch (Exception e) {
+            if (refresh) {
+                activity.refreshLayout.setRefreshing(false);
+            }
             // Any failure above, including a parse error, ends up here. The raw body is read again
             // as a "Failure" response to choose what the user sees.
             try {
@@ -89,6 +92,7 @@ class NewTaskCallBack extends AjaxCallBack {
                     ToastUtil.showToast("网络请求失败!");
                 }
             } catch (JSONException e1) {
+                ToastUtil.showToast("网络请求失败!");
                 e1.printStackTrace();
             }
             e.printStackTrace();
@@ -98,5 +102,9 @@ class NewTaskCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        if (refresh) {
+            activity.refreshLayout.setRefreshing(false);
+        }
+        ToastUtil.showToast("网络请求失败!");
     }
 }
