@@ -100,7 +100,7 @@ class NewTaskItemClickListener implements AdapterView.OnItemClickListener {
 						String url = jsonObject.getString("url");
 						if (url != null)
 							intent.setClassName("com.belbera.bear", url);
-						String param = jsonObject.getString("param");
+						String param = jsonObject.optString("param");
 						if (param != null && !param.equals("")) {
 							JSONObject jsonObject2 = new JSONObject(param);
 							// Every param key becomes a string extra. For example, {"id":"5"} adds
