@@ -98,6 +98,9 @@ class NoticeListCallBack extends AjaxCallBack {
             }
             // Every failure, whatever the message, also hides the footer and shows the end-of-data
             // toast.
+            if (this.refresh) {
+                activity.refreshLayout.setRefreshing(false);
+            }
             activity.footerView.setVisibility(View.GONE);
             ToastUtil.showToast("数据加载完毕");
             e.printStackTrace();
@@ -109,5 +112,11 @@ class NoticeListCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        if (this.refresh) {
+            activity.refreshLayout.setRefreshing(false);
+        }
+        activity.footLoadingText.setVisibility(View.VISIBLE);
+        activity.footLoadingLayout.setVisibility(View.GONE);
+        ToastUtil.showToast("网络请求失败!");
     }
 }
