@@ -86,6 +86,9 @@ public class PostItemActivity extends BaseActivity implements CustomDialog.Dialo
     super.onDestroy();
     // The static fields outlive the activity. Clearing shareButton and counter keeps this
     // destroyed view and count out of the next instance.
+    if (shareDialog != null) {
+      shareDialog.dismiss();
+    }
     shareDialog = null;
     shareButton = null;
     postTask = null;
@@ -96,7 +99,9 @@ public class PostItemActivity extends BaseActivity implements CustomDialog.Dialo
   }
 
   private void initViews() {
-    timer = new Timer();
+    if (timer == null) {
+      timer = new Timer();
+    }
     detailLayout = (RelativeLayout) findViewById(R.id.post_detail_layout);
     detailLayout.setVisibility(View.INVISIBLE);
     topBackLayout = (RelativeLayout) findViewById(R.id.topback_layout);
