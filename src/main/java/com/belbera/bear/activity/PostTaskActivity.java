@@ -25,7 +25,7 @@ public class PostTaskActivity extends BaseActivity {
 
   private List<PostTaskBean> postTasks;
   /**
-   * Set in onCreate and not reset in onDestroy, so it points at the most recently created
+   * Set in onCreate and cleared in onDestroy while it still points at the destroyed
    * instance.
    */
   public static PostTaskActivity instance = null;
@@ -42,6 +42,9 @@ public class PostTaskActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (instance == this) {
+      instance = null;
+    }
   }
 
   @Override
@@ -56,9 +59,10 @@ public class PostTaskActivity extends BaseActivity {
     backLayout = (RelativeLayout) findViewById(R.id.topback_layout);
     backLayout.setOnClickListener(new PostTaskCloseListener(this));
     titleView = (TextView) findViewById(R.id.topbar_title);
-    // The fallback title is used only if setText throws.
+    // The fallback title is used when the title extra is missing or setText throws.
     try {
-      titleView.setText(getIntent().getStringExtra("title"));
+      String title = getIntent().getStringExtra("title");
+      titleView.setText(title != null ? title : "分享文章");
     } catch (Exception e) {
       titleView.setText("分享文章");
     }
