@@ -148,6 +148,8 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
         // Clearing the static dialog makes the next showShareDialog build a new one on the current
         // activity, not on this destroyed one.
         shareDialog = null;
+        if (instance == this)
+            instance = null;
     }
 
     private void loadData() {
@@ -156,11 +158,11 @@ public class ShiTuTaskActivity extends BaseActivity implements View.OnClickListe
 
 
     void showRecentItems(List<ShiTuItemBean> items) {
-        // A running flipper is stopped and emptied before the new records are added.
+        // A running flipper is stopped, and the flipper is emptied before the new records are added.
         if (flipper.isFlipping()) {
             flipper.stopFlipping();
-            flipper.removeAllViews();
         }
+        flipper.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             ShiTuItemBean shiTuItemBean = items.get(i);
             View v = inflater.inflate(R.layout.shitu_viewflipper_item, null);
