@@ -79,10 +79,9 @@ class ShiTuTaskSystemConfigCallback extends AjaxCallBack {
 				App.shopUrl = js.getString("dianpuIP");
 			SettingsStore.saveSetting(
 					"CacheTime", js.getString("CacheTime"));
-			// Only JSONException is caught, so a non-numeric CacheTime or isVshop throws out of
-			// this method before super.onSuccess runs.
-			App.runMode = Integer.parseInt(js.getString("CacheTime"));
-			App.counter = Integer.parseInt(js.getString("isVshop"));
+			// An empty or non-numeric CacheTime or isVshop keeps the current App value.
+			App.runMode = js.optInt("CacheTime", App.runMode);
+			App.counter = js.optInt("isVshop", App.counter);
 			if(!TextUtils.isEmpty(js.getString("stImgUrl")))
 				App.extraInfo = js.getString("stImgUrl");
 			SettingsStore.saveSetting("shareTime", js.getString("shareTime"));
