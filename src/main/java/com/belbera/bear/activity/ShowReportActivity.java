@@ -55,7 +55,13 @@ public class ShowReportActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (shareDialog != null && shareDialog.isShowing()) {
+			shareDialog.dismiss();
+		}
 		shareDialog = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	private void initViews()
