@@ -148,6 +148,11 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 	{
 		super.onDestroy();
 
+		if (WXEntryActivity.shareCallback == this)
+		{
+			WXEntryActivity.shareCallback = null;
+		}
+
 		try
 		{
 			if (webView != null)
@@ -266,6 +271,8 @@ public class WebActivity extends BaseActivity implements WXEntryActivity.ShareCa
 		}
 		catch (Exception e)
 		{
+			sharing = false;
+			Log.e("WebActivity", "share failed", e);
 		}
 
 	}
