@@ -30,13 +30,16 @@ class WebViewUrlClient extends WebViewClient {
         if (uri.getScheme().equals("openzcx") && uri.getHost().equals("jsbridge.example")) {
             // "act" names the activity class to open, "param" carries its extras as JSON
             String act = uri.getQueryParameter("act");
+            if (act == null) {
+                return true;
+            }
             uri.getQueryParameter("objectid");
             String param = uri.getQueryParameter("param");
 
             try {
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(URLDecoder.decode(param, "utf-8").replace("&quot;", "\""));
+                    json = param == null ? null : new JSONObject(URLDecoder.decode(param, "utf-8").replace("&quot;", "\""));
 
                 } catch (UnsupportedEncodingException e) {
 
