@@ -99,6 +99,9 @@ class WeiXinTaskListCallBack extends AjaxCallBack {
 			}
 			if (null == activity.taskList)
 				activity.taskList = new ArrayList<WeXinTaskBean>();
+			activity.adapter.notifyDataSetChanged();
+			if (refresh)
+				activity.refreshLayout.setRefreshing(false);
 			activity.footerView.setVisibility(View.INVISIBLE);
 			ToastUtil.showToast("没有数据了~~~");
 		}
@@ -106,6 +109,8 @@ class WeiXinTaskListCallBack extends AjaxCallBack {
 
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		if (refresh)
+			activity.refreshLayout.setRefreshing(false);
 		// Errors from showing the dialog are swallowed so that super.onFailure always runs.
 		try {
 			CustomDialog
