@@ -24,7 +24,7 @@ class BindWeixinClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // offers the WeChat binding dialog while the stored OpenId is at most 10 characters long
-        if ((!HomeActivity.text.equals("") || HomeActivity.text != null) && (!SettingsStore.getSettingOrEmpty("OpenId").equals("") || SettingsStore.getSettingOrEmpty("OpenId") != null) && SettingsStore.getSettingOrEmpty("OpenId").length() <= 10 && !CustomDialog.enabled)
+        if (HomeActivity.text != null && (!SettingsStore.getSettingOrEmpty("OpenId").equals("") || SettingsStore.getSettingOrEmpty("OpenId") != null) && SettingsStore.getSettingOrEmpty("OpenId").length() <= 10 && !CustomDialog.enabled)
         {
             // showBindWeixin gets false and the same dialog_untran style the exit dialog uses.
             CustomDialog.getInstance(activity, R.layout.bindweixin, R.style.dialog_untran).showBindWeixin(activity, false).show();
