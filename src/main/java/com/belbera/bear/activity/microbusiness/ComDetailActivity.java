@@ -176,7 +176,7 @@ public class ComDetailActivity extends BaseActivity implements View.OnClickListe
 				imageUrls.clear();
 			}
 			iconView.setImageBitmap(null);
-			detailGrid.removeAllViews();
+			detailGrid.setAdapter(null);
 			detailGrid = null;
 			bitmapLoader.clearCache();
 			bitmapLoader.clearDiskCache();
@@ -473,7 +473,7 @@ public class ComDetailActivity extends BaseActivity implements View.OnClickListe
 				// A row ends once the remaining width would drop to 30 px or below. For example,
 				// at 1080 px wide with 300 px items and a 45 px margin, the remainders are 780,
 				// 435 and 90, and the fourth item gives -255, so three items fit per row.
-				if (ScreenWidth > 30) {
+				if (ScreenWidth > 30 || i2 == i) {
 					line.addView(view);
 					lastIndex = i2;
 				} else {
@@ -546,7 +546,7 @@ public class ComDetailActivity extends BaseActivity implements View.OnClickListe
 				ScreenWidth = (ScreenWidth - itemwidth) ;
 			}
 			// The size rows use a threshold of 0 px, while the color rows stop at 30 px.
-			if (ScreenWidth > 0) {
+			if (ScreenWidth > 0 || i2 == i) {
 				line.addView(view);
 				lastIndex = i2;
 			} else {
@@ -569,6 +569,9 @@ public class ComDetailActivity extends BaseActivity implements View.OnClickListe
 	 * 购物车
 	 */
 	private void showAddShopCartDialog(String text, final int flag) {
+		if (skuList == null || skuList.isEmpty()) {
+			return;
+		}
 		// The dialog and its option rows are built once and reused on later calls. Only the key
 		// listener is set again on every call.
 		if (shopCartDialog == null) {
