@@ -94,7 +94,7 @@ public class ComManagerActivity extends BaseActivity {
 		try {
 			// Everything runs inside one try block, so a failure at any step skips the remaining
 			// cleanup without crashing.
-			listView.removeAllViews(); // 移除所有 View
+			listView.setAdapter(null); // 移除所有 View
 			goods.clear();
 			orders.clear();
 			Picasso.with(this).cancelTag(this); // 取消图片的下载
@@ -154,7 +154,7 @@ public class ComManagerActivity extends BaseActivity {
 					// the outer catch makes the method return null.
 					foreBean = gson.fromJson(entity.getContent(), new ForEarnTypeToken2(this).getType());
 				} catch (Exception e) {
-					e.getStackTrace();
+					e.printStackTrace();
 				}
 				// Only the first parsed entry is used, so the result holds at most one item; the
 				// old price is stored with its label already prepended.
@@ -286,6 +286,11 @@ public class ComManagerActivity extends BaseActivity {
 					.into(holder.icon);
 			holder.desc.setText(goods.get(position).getTitle2());
 			holder.priceView.setText("￥" + goods.get(position).getPrice());
+			if (holder.priceWatcher != null) {
+				holder.priceEdit.removeTextChangedListener(holder.priceWatcher);
+			}
+			holder.priceWatcher = new PriceWatcher(position);
+			holder.priceEdit.addTextChangedListener(holder.priceWatcher);
 			holder.priceEdit.setText(goods.get(position).getPrice());
 
 			// "0" shows the price; "1" shows the input box and the delete button. Any other value
@@ -302,7 +307,6 @@ public class ComManagerActivity extends BaseActivity {
 				holder.deleteButton.setVisibility(View.VISIBLE);
 			}
 
-			holder.priceEdit.addTextChangedListener(new PriceWatcher(position));
 			holder.editButton.setOnClickListener(new ItemClickListener(position));
 			holder.deleteButton.setOnClickListener(new ItemClickListener(position));
 			return convertView;
@@ -404,6 +408,7 @@ public class ComManagerActivity extends BaseActivity {
 			TextView editButton; 	// 编辑按钮
 			EditText priceEdit; 	// 编辑之后价格的输入框
 			TextView deleteButton; 	// 删除按钮
+			PriceWatcher priceWatcher; 	// 输入框当前的监听
 		}
 	}
 }
