@@ -262,6 +262,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 			backIcon.setEnabled(false);
 		} else if (SettingsStore.getIntSetting("for_earn_guide") == 1) {
 			guideImage.setVisibility(View.GONE);
+			scrollView.setOnTouchListener(null);
 		}
 
 		// Coming back after a share was started re-enables the controls and records the item with
@@ -396,6 +397,12 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				shareStarted = 0;
+				shareButton.setEnabled(true);
+				shareButton.setText("分享并关注");
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 			}
 			break;
 		case R.id.iv_forward_earn_back:
@@ -770,7 +777,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 
 	/**
 	 * Sends all files as one ACTION_SEND_MULTIPLE to the named timeline component. Any failure,
-	 * including the component being absent, shows the install toast and resets the button text.
+	 * including the component being absent, shows the install toast and resets the button.
 	 */
 	public void shareToWeChat(List<File> path, String des) {
 		try {
@@ -799,6 +806,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 		} catch (Exception e) {
 			ToastUtil.showToast("请先安装微信！");
 			shareButton.setText("分享并关注");
+			shareButton.setEnabled(true);
 		}
 	}
 
@@ -852,11 +860,12 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Appends every MediaStore row whose display name equals a SKU image name. It returns the file
+	 * Refills imageFiles with every MediaStore row whose display name equals a SKU image name. It returns the file
 	 * count only when that count equals the number of names, and otherwise 0. A name matched by
 	 * several rows can push the count past the names and give 0.
 	 */
 	public int findLocalImages() {
+		imageFiles.clear();
 		ContentResolver cr = getContentResolver();
 		Cursor cursor = cr.query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
@@ -923,7 +932,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 			if (earnBean != null) {
 				earnBean = null;
 			}
-			skuGrid.removeAllViews();
+			skuGrid.setAdapter(null);
 			viewPager.removeAllViews();
 			viewPager = null;
 			skuGrid = null;
