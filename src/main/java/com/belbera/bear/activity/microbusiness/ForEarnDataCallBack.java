@@ -38,8 +38,7 @@ class ForEarnDataCallBack extends AjaxCallBack<Object> {
 		Gson gson = new Gson();
 		try {
 			JSONObject obj = new JSONObject(response);
-			// Any other code does nothing, so the loading dialog stays up and the scroll view
-			// stays hidden.
+			// Any other code dismisses the loading dialog and shows a message.
 			if ("Success".equals(obj.get("code"))) {
 				activity.earnBean = gson.fromJson(obj.getString("msg"),
 						ForEarnBean.class);
@@ -47,6 +46,9 @@ class ForEarnDataCallBack extends AjaxCallBack<Object> {
 				activity.addToStore();
 				activity.scrollView.setVisibility(View.VISIBLE);
 				LoadingDialogUtil.dismiss();
+			} else {
+				LoadingDialogUtil.dismiss();
+				ToastUtil.showToast("网络请求失败!");
 			}
 		} catch (Exception e) {
 			LoadingDialogUtil.dismiss();
