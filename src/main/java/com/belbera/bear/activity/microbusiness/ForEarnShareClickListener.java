@@ -15,6 +15,7 @@ class ForEarnShareClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
+		CharSequence shareText = null;
 		try{
 			// Marks the share guide as seen.
 			SettingsStore.saveIntSetting("for_earn_guide", 1);
@@ -22,6 +23,7 @@ class ForEarnShareClickListener implements View.OnClickListener{
 			activity.logOperation("ForEarnActivity", "onclick", "商品分享页  底部按钮 ",
 					 "分享并关注商品按钮");
 			
+			shareText = activity.shareButton.getText();
 			activity.shareButton.setText("进入微信中...");
 			activity.guideImage.setVisibility(View.GONE);
 			
@@ -47,6 +49,14 @@ class ForEarnShareClickListener implements View.OnClickListener{
 		
 		}catch(Exception e){
 			e.printStackTrace();
+			activity.shareStarted = 0;
+			if (shareText != null) {
+				activity.shareButton.setEnabled(true);
+				activity.shareButton.setText(shareText);
+			}
+			if (activity.loadingDialog != null) {
+				activity.loadingDialog.dismiss();
+			}
 		}
 	}
 }
