@@ -30,7 +30,7 @@ class GoodsDetailCallBack extends AjaxCallBack<Object> {
 		try {
 			JSONObject obj = new JSONObject(response);
 			// Opens the detail page for earnBean's item, with CollectId 0, only on Success. A
-			// reply that fails to parse is dropped without any message.
+			// reply that fails to parse shows the request-failed message.
 			if ("Success".equals(obj.get("code"))) {
 				Intent i = new Intent(activity,
 						ComDetailActivity.class);
@@ -41,6 +41,7 @@ class GoodsDetailCallBack extends AjaxCallBack<Object> {
 				ToastUtil.showToast("网络请求失败！");
 			}
 		} catch (Exception e) {
+			ToastUtil.showToast("网络请求失败！");
 		}
 	}
 
