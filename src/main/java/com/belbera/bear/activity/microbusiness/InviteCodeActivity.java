@@ -257,7 +257,11 @@ public class InviteCodeActivity extends BaseActivity{
 					try {
 						// 保存图片
 						FileOutputStream fos = new FileOutputStream(imagePath);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						try {
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						} finally {
+							fos.close();
+						}
 						// Only mode 0 shows the saved toast; other modes save silently.
 						if (mode == 0) {
 							ToastUtil.showToast("图片已保存至内存卡");
