@@ -39,6 +39,9 @@ class InviteVipConfigCallBack extends AjaxCallBack<Object> {
 			// from hyUrl on each reply, so the userid is never appended twice.
 			InviteVipActivity.shareUrl = jsonObj.getString("hyUrl");
 			if (InviteVipActivity.shareUrl.contains("?")) {
+				if (!InviteVipActivity.shareUrl.endsWith("?") && !InviteVipActivity.shareUrl.endsWith("&")) {
+					InviteVipActivity.shareUrl += "&";
+				}
 				InviteVipActivity.shareUrl += "userid=" + App.userId;
 			} else {
 				InviteVipActivity.shareUrl += "?userid=" + App.userId;
