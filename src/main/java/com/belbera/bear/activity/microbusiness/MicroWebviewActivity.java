@@ -72,11 +72,11 @@ public class MicroWebviewActivity extends BaseActivity implements
 			title = intent.getStringExtra("title");
 			url = intent.getStringExtra("url");
 			weixinNum = intent.getStringExtra("weixinnum");
-			if (weixinNum == "") {
-				weixinNumText.setText("sample_account01");
+			if (weixinNum == null || weixinNum.length() == 0) {
+				weixinNum = "sample_account01";
 			}
 		} catch (Exception e) {
-			weixinNumText.setText("sample_account01");
+			weixinNum = "sample_account01";
 		}
 		titleText.setText(title);
 		weixinNumText.setText(weixinNum + "");
