@@ -106,6 +106,9 @@ public class MyOrderwebActivity extends BaseActivity {
 	// 覆盖Activity类的onKeyDown(int keyCoder,KeyEvent event)方法
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (currentUrl.contains("orderlist")
 				&& currentUrl.contains("ordernum")) {
 			if (App.activities.get(App.activities.size() - 1) instanceof MyOrderwebActivity)
