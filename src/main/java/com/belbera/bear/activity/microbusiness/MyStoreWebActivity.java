@@ -85,9 +85,10 @@ public class MyStoreWebActivity extends BaseActivity implements View.OnClickList
 		shareButton = (Button) findViewById(R.id.sharemystore);
 		try {
 
-			// The title comes from the "title" extra. The fixed shop title is used only if reading
-			// the extra throws.
-			titleView.setText(getIntent().getStringExtra("title"));
+			// The title comes from the "title" extra. The fixed shop title is used when the extra
+			// is missing or reading it throws.
+			String title = getIntent().getStringExtra("title");
+			titleView.setText(title != null ? title : "我的店铺");
 		} catch (Exception e) {
 
 			titleView.setText("我的店铺");
@@ -146,6 +147,9 @@ public class MyStoreWebActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		// Drops the cached dialog so that it is not kept past this activity.
+		if (shareDialog != null && shareDialog.isShowing()) {
+			shareDialog.dismiss();
+		}
 		shareDialog = null;
 		super.onDestroy();
 		try {
