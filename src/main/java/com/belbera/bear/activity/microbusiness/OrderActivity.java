@@ -103,7 +103,8 @@ public class OrderActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.topbar_title);
 		try {
 
-			titleView.setText(getIntent().getStringExtra("title"));
+			String title = getIntent().getStringExtra("title");
+			titleView.setText(title != null ? title : "我要下单");
 		} catch (Exception e) {
 			
 			titleView.setText("我要下单");
@@ -197,7 +198,7 @@ public class OrderActivity extends BaseActivity {
 				try{
 					forEarnList=gson.fromJson(rentity.getContent(), new ForEarnTypeToken(this).getType());
 				}catch(Exception ex){
-					ex.getStackTrace();
+					ex.printStackTrace();
 				}
 			
 				// Only the first parsed entry becomes an OrderItem, and an empty list ends in the
@@ -340,9 +341,9 @@ public class OrderActivity extends BaseActivity {
 
 			}
 
+			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
+					AbsListView.LayoutParams.MATCH_PARENT, timeHeaderHeight);
 			try {
-				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-						AbsListView.LayoutParams.MATCH_PARENT, timeHeaderHeight);
 				// The first row always shows its header, and later rows show it only when their
 				// label differs from the one before. For example, labels A, A, B give header, no
 				// header, header.
@@ -389,6 +390,11 @@ public class OrderActivity extends BaseActivity {
 				// height.
 				convertView.setLayoutParams(lp);
 			} catch (Exception e) {
+				Picasso.with(OrderActivity.this).cancelRequest(holder.iconImage);
+				holder.iconImage.setImageDrawable(null);
+				holder.descText.setText("");
+				holder.takePriceText.setText("");
+				convertView.setLayoutParams(lp);
 			}
 
 			return convertView;
