@@ -38,13 +38,15 @@ class CreateOrderCallBack extends AjaxCallBack {
 						+ "");
 			} else {
 				ToastUtil.showToast("网络请求失败！");
-				// Only the text is reset here; the enabled state is left unchanged.
+				// The text is reset and the button enabled again.
 				activity.submitButton
 						.setText("支付宝支付");
+				activity.submitButton.setEnabled(true);
 			}
 		} catch (Exception e) {
 			ToastUtil.showToast("网络请求失败！");
 			activity.submitButton.setText("支付宝支付");
+			activity.submitButton.setEnabled(true);
 		}
 	}
 
@@ -53,5 +55,6 @@ class CreateOrderCallBack extends AjaxCallBack {
 		super.onFailure(t, errorNo, strMsg);
 		ToastUtil.showToast("网络请求失败！");
 		activity.submitButton.setText("支付宝支付");
+		activity.submitButton.setEnabled(true);
 	}
 }

@@ -119,7 +119,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			cashOnDeliveryView.setVisibility(View.GONE);
 		}
 		freightView.setText("￥" + freight);
-		totalPriceView.setText("￥" + (totalPrice + freight));
+		totalPriceView.setText("￥" + Math.round((totalPrice + freight) * 100) / 100.0);
 		putLengthView.setVisibility(View.INVISIBLE);
 		showAddress();
 	}
@@ -186,13 +186,13 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		submitButton.setText("正在提交...");
+		submitButton.setEnabled(false);
 		if (orderType == 2) {
 			ApiClient.getInstance().updateAddress(orderBean.getOrderNo() + "", addressParts[5],
 					addressParts[0], addressParts[1], addressParts[2], addressParts[3],
 					addressParts[4], new CreateOrderCallBack(this));
 			return;
 		}
-		submitButton.setEnabled(false);
 		List<UserCarEntity> items = new ArrayList<UserCarEntity>();
 		for (int i = 0; i < cartItems.size(); i++) {
 			ShopCartItemBean item = cartItems.get(i);
