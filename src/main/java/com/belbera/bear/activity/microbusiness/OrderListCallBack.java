@@ -51,8 +51,11 @@ class OrderListCallBack extends AjaxCallBack {
 			if (activity.page == 1) {
 				activity.orders.clear();
 				activity.orders.addAll(mResult);
+				activity.priceInputs.clear();
+				activity.editStates.clear();
 
 				if (activity.orders.size() >= 10) {
+					activity.listView.removeFooterView(activity.footView);
 					activity.listView.addFooterView(activity.footView);
 				}
 			} else {
@@ -60,11 +63,13 @@ class OrderListCallBack extends AjaxCallBack {
 			}
 
 			// goods is rebuilt from every order on each call. priceInputs and editStates are
-			// appended to, not cleared.
+			// cleared on page 1 and only extended for orders they do not cover yet.
 			activity.goods.clear();
 			for (int i = 0; i < activity.orders.size(); i++) {
 				activity.goods.addAll(activity.parseOrders(activity.orders
 						.get(i).getItemString()));
+				if (i < activity.editStates.size())
+					continue;
 				// get(0) needs each order's item string to yield at least one item; otherwise the
 				// error branch runs.
 				activity.priceInputs.add(activity.parseOrders(
