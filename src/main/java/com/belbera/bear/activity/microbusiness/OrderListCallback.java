@@ -54,6 +54,7 @@ class OrderListCallback extends AjaxCallBack {
 			}
 
 			if (10 <= this.activity.orderList.size()) {
+				this.activity.listView.removeFooterView(this.activity.footView);
 				this.activity.listView.addFooterView(this.activity.footView);
 			}
 
