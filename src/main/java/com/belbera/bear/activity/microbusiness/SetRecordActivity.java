@@ -87,12 +87,12 @@ public class SetRecordActivity extends BaseActivity {
 		this.backLayout = (RelativeLayout) findViewById(R.id.topback_layout);
 		this.titleView = (TextView) findViewById(R.id.topbar_title);
 
-		// The default title is set only if reading the extra throws. An absent extra yields null
-		// and leaves the title blank.
+		// The default title is set if reading the extra throws. An absent extra yields null
+		// and also gets the default title.
 		try {
 			Intent intent = this.getIntent();
 			String title = intent.getStringExtra("title");
-			this.titleView.setText(title);
+			this.titleView.setText(title != null ? title : "结算记录");
 		} catch (Exception e) {
 			this.titleView.setText("结算记录");
 		}
