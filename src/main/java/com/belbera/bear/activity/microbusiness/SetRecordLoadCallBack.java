@@ -54,9 +54,9 @@ class SetRecordLoadCallBack extends AjaxCallBack {
 			// Only a pull-to-refresh load stops the refresh spinner.
 			if (refresh)
 				activity.refreshLayout.setRefreshing(false);
-			// With fewer than 10 records in total the footer is hidden. Otherwise it shows the
+			// With fewer than 10 records in this page the footer is hidden. Otherwise it shows the
 			// loading text, not the progress layout.
-			if (activity.records.size() < 10) {
+			if (fetchBeans.size() < 10) {
 				activity.footerView.setVisibility(View.INVISIBLE);
 			} else {
 				activity.footerView.setVisibility(View.VISIBLE);
@@ -68,8 +68,10 @@ class SetRecordLoadCallBack extends AjaxCallBack {
 
 			activity.showList();
 		} catch (Exception e) {
-			// On a parse failure, records is kept non-null, the footer is hidden and the empty
-			// view is shown.
+			// On a parse failure the refresh spinner stops, records is kept non-null, the footer
+			// is hidden and the empty view is shown.
+			if (refresh)
+				activity.refreshLayout.setRefreshing(false);
 			if (activity.records == null)
 				activity.records = new ArrayList<OrBuyRecBean>();
 			activity.footerView.setVisibility(View.INVISIBLE);
@@ -81,5 +83,11 @@ class SetRecordLoadCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
+		if (refresh)
+			activity.refreshLayout.setRefreshing(false);
+		else if (activity.pageIndex > 1)
+			activity.pageIndex--;
+		activity.footerLoadingText.setVisibility(View.VISIBLE);
+		activity.footerLoadingLayout.setVisibility(View.GONE);
 	}
 }
