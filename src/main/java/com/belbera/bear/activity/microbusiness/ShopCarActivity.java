@@ -138,10 +138,8 @@ public class ShopCarActivity extends BaseActivity {
 		try {
 			this.cartItems = CacheStore.getInstance(ShopCarActivity.this)
 					.getNewShopCartItems();
-			boolean flag = false;
 			if (this.checkStates.size() > 0) {
 				this.checkStates.clear();
-				flag = true;
 			}
 			if (this.cartItems.size() == 0) {
 				this.cartLayout.setVisibility(View.GONE);
@@ -156,13 +154,19 @@ public class ShopCarActivity extends BaseActivity {
 			for (int i = 0; i < this.cartItems.size(); i++) {
 				checkStates.add("0");
 			}
-			if (flag && this.adapter != null) {
+			this.cartLayout.setVisibility(View.VISIBLE);
+			this.emptyLayout.setVisibility(View.GONE);
+			this.deleteMsgView.setVisibility(View.VISIBLE);
+			if (this.adapter != null) {
 				this.adapter.notifyDataSetChanged();
 			}
 			// setChecked(false) fires the select-all listener attached in initList.
 			if (this.checkAllBox.isChecked()) {
 				this.checkAllBox.setChecked(false);
 			}
+			this.totalAmount = 0.0d;
+			this.totalPriceView.setText("￥0.0");
+			this.clearButton.setText("结算（0）");
 		} catch (Exception e) {
 		}
 	}
@@ -316,7 +320,7 @@ public class ShopCarActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				// Checking adds price times quantity: price 12.5 with quantity 2 adds 25.0. The
-				// label then shows ￥30.0 because of the 5.0 added for display.
+				// label shows ￥30.0 when a checked item has getIsNull() 0, as 5.0 freight is added.
 				if ("0".equals(ShopCarActivity.this.checkStates.get(this.position))) {
 					ShopCarActivity.this.checkStates.set(this.position, "1");
 					ShopCarActivity.this.totalAmount += (ShopCarActivity.this.cartItems
@@ -332,8 +336,16 @@ public class ShopCarActivity extends BaseActivity {
 						}
 					}
 
+					boolean flag = true;
+					for (int i = 0; i < ShopCarActivity.this.checkStates.size(); i++) {
+						if (ShopCarActivity.this.checkStates.get(i).equals("1")
+								&& ShopCarActivity.this.cartItems.get(i).getIsNull() == 0) {
+							flag = false;
+						}
+					}
 					ShopCarActivity.this.totalPriceView.setText("￥"
-							+ (ShopCarActivity.this.totalAmount + 5.0));
+							+ (flag ? ShopCarActivity.this.totalAmount
+									: ShopCarActivity.this.totalAmount + 5.0));
 					if (pos == -1) {
 						ShopCarActivity.this.checkAllBox.setChecked(true);
 					}
@@ -357,15 +369,16 @@ public class ShopCarActivity extends BaseActivity {
 								.get(this.position).getPrice() * ShopCarActivity.this.cartItems
 								.get(this.position).getSum());
 					}
-					// flag ends up reflecting only the last checked item. If its getIsNull() is 0,
-					// 5.0 is added to the label; otherwise the raw total is shown. With nothing
-					// checked the label is ￥0.0 regardless of totalAmount.
+					// flag turns false when any checked item has getIsNull() 0; then 5.0 is added to
+					// the label, otherwise the raw total is shown. With nothing checked the label is
+					// ￥0.0 regardless of totalAmount.
 					boolean flag = true;
 					for (int i = 0; i < ShopCarActivity.this.checkStates.size(); i++) {
 						if (ShopCarActivity.this.checkStates.get(i).equals("1")) {
 							pos = i;
-							flag = ShopCarActivity.this.cartItems.get(i).getIsNull() == 0 ? false
-									: true;
+							if (ShopCarActivity.this.cartItems.get(i).getIsNull() == 0) {
+								flag = false;
+							}
 						}
 					}
 
