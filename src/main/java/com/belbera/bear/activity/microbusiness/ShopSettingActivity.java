@@ -122,7 +122,7 @@ public class ShopSettingActivity extends BaseActivity implements CustomDialog.Di
 		try {
 			// The button takes the bound look only when the stored OpenId has at least 10
 			// characters. Any exception here leaves the default look.
-			if ((!HomeActivity.text.equals("") && HomeActivity.text != null || !SettingsStore
+			if ((HomeActivity.text != null && !HomeActivity.text.equals("") || !SettingsStore
 					.getSettingOrEmpty("OpenId").equals("") && SettingsStore.getSettingOrEmpty("OpenId") != null)
 					&& SettingsStore.getSettingOrEmpty("OpenId").length() >= 10) {
 				wechatButton.setBackgroundColor(Color.rgb(130, 130, 130));
@@ -247,7 +247,9 @@ public class ShopSettingActivity extends BaseActivity implements CustomDialog.Di
 			}
 			// 从相机获取
 			if (requestCode == REQUEST_CAMERA) {
-				cropImage(Uri.fromFile(photoFile));
+				if (resultCode == RESULT_OK) {
+					cropImage(Uri.fromFile(photoFile));
+				}
 
 			} else if (requestCode == REQUEST_CROP) {
 				try {
