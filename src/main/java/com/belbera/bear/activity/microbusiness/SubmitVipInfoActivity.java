@@ -84,7 +84,7 @@ public class SubmitVipInfoActivity extends BaseActivity implements
 				ToastUtil.showToast("请输入正确的微信号");
 				break;
 			}
-			ApiClient.getInstance().insertMemberInfo(phoneEdit.getText().toString(),
+			ApiClient.getInstance().insertMemberInfo(phoneEdit.getText().toString().trim(),
 			wechatEdit.getText().toString(),
 			new SubmitVipInfoCallback(this));
 			break;
