@@ -478,7 +478,7 @@ public class ApiClient {
     public void getLetter(String consignee, String _page, String _size,
                           AjaxCallBack<String> ajaxCallBack) {
         prepareRequest("LetterOperation", "GetLetter");
-        params.put("consignee", "18");
+        params.put("consignee", consignee);
         params.put("page", _page);
         params.put("size", _size);
         send(this.params, ajaxCallBack);
