@@ -48,6 +48,7 @@ public class CacheDbHelper extends SQLiteOpenHelper{
 		db.execSQL("DROP TABLE IF EXISTS " + "exchange_record");
 		db.execSQL("DROP TABLE IF EXISTS " + "notice_state");
 		db.execSQL("DROP TABLE IF EXISTS " + "shop_cart");
+		db.execSQL("DROP TABLE IF EXISTS " + "new_shop_cart");
 		onCreate(db);
 	}
 
