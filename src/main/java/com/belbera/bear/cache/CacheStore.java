@@ -201,7 +201,7 @@ public class CacheStore {
 			bean.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
 			bean.setColor(cursor.getString(cursor.getColumnIndex("color")));
 			bean.setSize(cursor.getString(cursor.getColumnIndex("size")));
-			bean.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
+			bean.setPrice(cursor.getDouble(cursor.getColumnIndex("price")));
 			bean.setSum(cursor.getInt(cursor.getColumnIndex("sum")));
 			bean.setSkuid(cursor.getInt(cursor.getColumnIndex("skuid")));
 			bean.setSkuysid(cursor.getInt(cursor.getColumnIndex("skuysid")));
@@ -268,7 +268,7 @@ public class CacheStore {
 			bean.setDesc(cursor.getString(cursor.getColumnIndex("desc")));
 			bean.setColor(cursor.getString(cursor.getColumnIndex("color")));
 			bean.setSize(cursor.getString(cursor.getColumnIndex("size")));
-			bean.setPrice(cursor.getInt(cursor.getColumnIndex("price")));
+			bean.setPrice(cursor.getDouble(cursor.getColumnIndex("price")));
 			bean.setSum(cursor.getInt(cursor.getColumnIndex("sum")));
 			bean.setSkuid(cursor.getInt(cursor.getColumnIndex("skuid")));
 			bean.setSkuysid(cursor.getInt(cursor.getColumnIndex("skuysid")));
