@@ -244,7 +244,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 			// sets a per-type icon and colors and rebuilds the detail text.
 			try {
 				Picasso.with(getActivity()).load(model.getAppIcon())
-						.tag(getActivity()).into(viewHolder.icon);
+						.tag(AllianceTaskFragment.this).into(viewHolder.icon);
 				viewHolder.title.setTextColor(Color.argb(255, 97, 97, 97));
 				viewHolder.detail.setTextColor(Color.rgb(174, 174, 174));
 
@@ -361,11 +361,11 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				}
 
-				// Fallback detail uses appBaginfo, cut at 15 characters. Only an empty appBaginfo
-				// falls back to the appInfo rule with its '&' split and 12-character cut.
+				// Fallback detail uses appBaginfo, cut at 15 characters. Only an empty appBaginfo with
+				// app info falls back to the appInfo rule with its '&' split and 12-character cut.
 				viewHolder.recommendTip.setVisibility(View.INVISIBLE);
 				viewHolder.arrow.setVisibility(View.VISIBLE);
-				if ("".equals(model.getAppBaginfo())) {
+				if ("".equals(model.getAppBaginfo()) && model.getAppInfo() != null) {
 					if (model.getAppInfo().contains("&")) {
 						String firstPart = model.getAppInfo().split("&")[0];
 						if (firstPart.length() >= 12) {
