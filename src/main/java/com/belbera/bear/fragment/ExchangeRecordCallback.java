@@ -68,6 +68,9 @@ class ExchangeRecordCallback extends AjaxCallBack {
             }
 
             this.host.footView.setVisibility(4);
+            if(this.refresh) {
+                this.host.swipeRefresh.setRefreshing(false);
+            }
             this.host.showEmpty();
             e.printStackTrace();
         }
@@ -76,5 +79,12 @@ class ExchangeRecordCallback extends AjaxCallBack {
 
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
+        if(this.refresh) {
+            this.host.swipeRefresh.setRefreshing(false);
+        } else if(this.host.page > 1) {
+            this.host.page -= 1;
+        }
+        this.host.footText.setVisibility(0);
+        this.host.footLayout.setVisibility(8);
     }
 }
