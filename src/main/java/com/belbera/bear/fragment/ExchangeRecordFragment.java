@@ -145,7 +145,7 @@ public class ExchangeRecordFragment extends Fragment {
 
         @Override
         public Object getItem(int position) {
-            return records.get(position);
+            return position==0 ? null : records.get(position-1);
         }
 
         @Override
@@ -175,14 +175,18 @@ public class ExchangeRecordFragment extends Fragment {
             // clears hasMore.
             if (position == records.size())
                 hasMore = false;
-            // Recycled rows may still show fail lines from a failed record, so they are hidden on
-            // every bind.
+            // Recycled rows may still show fail lines or hold the fail click listener of a failed
+            // record, so both are cleared on every bind.
             viewHolder.failLines.setVisibility(View.GONE);
+            viewHolder.desc3.setOnClickListener(null);
+            viewHolder.desc3.setClickable(false);
             if (position == 0) {
                 viewHolder.desc1.setText("兑换内容");
                 // Record rows turn desc2 gray, so the header must set its color back.
                 viewHolder.desc2.setTextColor(Color.parseColor("#FF616161"));
                 viewHolder.desc2.setText("兑换时间");
+                viewHolder.desc3.setTextColor(getResources().getColor(
+                        R.color.topbar_title));
                 viewHolder.desc3.setText("兑换状态");
             } else {
                 ExchangeRecordBean record = records.get(position - 1);
