@@ -43,6 +43,8 @@ class ExchangeScrollListener implements AbsListView.OnScrollListener {
             // True only when the last adapter row is on screen, e.g. 5 + 5 == 10.
             if(lastVisible == totalItemCount) {
                 this.nearEnd = true;
+            } else {
+                this.nearEnd = false;
             }
         }
 
