@@ -272,7 +272,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
             // below.
             try {
                 Picasso.with(getActivity()).load(item.getAppIcon())
-                        .tag(getActivity()).into(holder.iconView);
+                        .tag(FastTaskFragment.this).into(holder.iconView);
                 // Gray title and light gray detail are the normal colors; the fallback uses red
                 // for most types.
                 holder.titleView.setTextColor(Color.argb(0xff, 0x61, 0x61,
@@ -414,9 +414,9 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                 }
                 holder.tipView.setVisibility(View.INVISIBLE);
                 holder.arrowView.setVisibility(View.VISIBLE);
-                // An empty bag info falls back to the app info rules; a non-empty one is cut at 15
-                // characters rather than 12.
-                if ("".equals(item.getAppBaginfo())) {
+                // An empty bag info falls back to the app info rules when there is app info; the
+                // bag info is otherwise cut at 15 characters rather than 12.
+                if ("".equals(item.getAppBaginfo()) && item.getAppInfo() != null) {
                     if (item.getAppInfo().contains("&")) {
                         String str = item.getAppInfo().split("&")[0];
                         if (str.length() >= 12) {
