@@ -38,9 +38,7 @@ class FastTaskScrollListener
 		// 20 is one full page; a shorter list has no more pages to fetch.
 		if(totalItemCount >= 20) {
 			int lastVisible = firstVisibleItem + visibleItemCount;
-			if(lastVisible == totalItemCount) {
-				this.nearEnd = true;
-			}
+			this.nearEnd = lastVisible == totalItemCount;
 		}
 
 	}
