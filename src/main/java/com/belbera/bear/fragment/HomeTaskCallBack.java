@@ -71,7 +71,7 @@ class HomeTaskCallBack extends AjaxCallBack
             }
             catch(Exception exception1)
             {
-                exception.printStackTrace();
+                exception1.printStackTrace();
             }
             exception.printStackTrace();
         }
