@@ -48,9 +48,9 @@ class InviteRecordCallBack extends AjaxCallBack {
 			if (refresh == true) {
 				fragment.refreshLayout.setRefreshing(false);
 			}
-			// Fewer than 10 records means there is no further page, so the footer is hidden.
-			// Otherwise it shows its text instead of the spinner.
-			if (fragment.records.size() < 10) {
+			// Fewer than 10 records in this page means there is no further page, so the footer is
+			// hidden. Otherwise it shows its text instead of the spinner.
+			if (subsets.size() < 10) {
 				fragment.footerView.setVisibility(View.INVISIBLE);
 			} else {
 				fragment.footerView.setVisibility(View.VISIBLE);
@@ -65,6 +65,9 @@ class InviteRecordCallBack extends AjaxCallBack {
 				fragment.records = new ArrayList<InviteRecordBean>();
 			}
 			fragment.footerView.setVisibility(View.INVISIBLE);
+			if (refresh == true) {
+				fragment.refreshLayout.setRefreshing(false);
+			}
 			fragment.showEmpty();
 			e.printStackTrace();
 		}
@@ -73,6 +76,13 @@ class InviteRecordCallBack extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
+		if (refresh == true) {
+			fragment.refreshLayout.setRefreshing(false);
+		} else if (fragment.page > 1) {
+			fragment.page--;
+		}
+		fragment.footerLoadingText.setVisibility(View.VISIBLE);
+		fragment.footerLoadingLayout.setVisibility(View.GONE);
 	}
 
 }
