@@ -39,6 +39,7 @@ class LoginCallBack extends AjaxCallBack {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showToast("登录失败!");
 		}
 	}
 
