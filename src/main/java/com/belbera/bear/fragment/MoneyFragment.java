@@ -144,6 +144,8 @@ public class MoneyFragment extends Fragment implements CustomDialog.DialogListen
 				// With an empty image URL, the first five rows get a built-in icon chosen by
 				// position.
 				if("".equals(image)){
+					Picasso.with(getActivity()).cancelRequest(viewHolder.icon);
+					viewHolder.icon.setImageDrawable(null);
 					if(position==0){
 						viewHolder.icon.setBackgroundResource(R.drawable.money_tryapp);
 					}else if(position==1){
@@ -156,7 +158,7 @@ public class MoneyFragment extends Fragment implements CustomDialog.DialogListen
 						viewHolder.icon.setBackgroundResource(R.drawable.experience);
 					}
 				}else{
-					Picasso.with(getActivity()).load(image).into(viewHolder.icon);
+					Picasso.with(getActivity()).load(image).tag(MoneyFragment.this).into(viewHolder.icon);
 				}
 				String integral = item.getRecObject();
 				// A recObject of "1&3" shows the reward as "+3".
