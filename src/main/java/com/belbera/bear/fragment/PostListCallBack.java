@@ -114,7 +114,8 @@ class PostListCallBack extends AjaxCallBack
     }
 
     /**
-     * Only the loading dialog is dismissed here. The list and footer stay as they were.
+     * The loading dialog is dismissed, a refresh is stopped and the footer shows its text again.
+     * The list stays as it was.
      */
     public void onFailure(Throwable throwable, int i, String s)
     {
@@ -123,6 +124,12 @@ class PostListCallBack extends AjaxCallBack
             LoadingDialogUtil.dismiss();
         }
         catch(Exception exception) { }
+        if(isRefresh)
+            fragment.refreshLayout.setRefreshing(false);
+        else if(fragment.page > 1)
+            fragment.page--;
+        fragment.footerText.setVisibility(0);
+        fragment.footerLoading.setVisibility(8);
         super.onFailure(throwable, i, s);
     }
 
