@@ -67,8 +67,8 @@ public class PostListFragment extends Fragment
             if (posts != null) {
                 posts.clear();
             }
-            listView.removeAllViews();
             Picasso.with(getActivity()).cancelTag(this);
+            listView.removeAllViews();
         } catch (Exception e) {
 
         }
@@ -167,7 +167,7 @@ public class PostListFragment extends Fragment
             holder.shareReward.setText(post.getShareReward() + "元/次");
             holder.viewPrice.setText(post.getViewPrice() + "元");
             try {
-                Picasso.with(getActivity()).load(post.getMainImg()).tag(getActivity()).into(holder.icon);
+                Picasso.with(getActivity()).load(post.getMainImg()).tag(PostListFragment.this).into(holder.icon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
