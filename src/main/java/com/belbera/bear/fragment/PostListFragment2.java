@@ -67,8 +67,8 @@ public class PostListFragment2 extends Fragment {
 			if (posts!=null) {
 				posts.clear();
 			}
-			listView.removeAllViews();
 			Picasso.with(getActivity()).cancelTag(this);
+			listView.removeAllViews();
 		} catch (Exception e) {
 		}
 	}
@@ -171,7 +171,7 @@ public class PostListFragment2 extends Fragment {
 			holder.readTotalView.setText(task.getShareReward()+"元/次");
 			holder.rewardView.setText(task.getViewPrice()+"元");
 			try {
-				Picasso.with(getActivity()).load(task.getMainImg()).tag(getActivity()).into(holder.iconView);
+				Picasso.with(getActivity()).load(task.getMainImg()).tag(PostListFragment2.this).into(holder.iconView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
