@@ -116,6 +116,12 @@ class PostTaskCallBack extends AjaxCallBack {
 
 		} catch (Exception e) {
 		}
+		if (refreshing)
+			owner.refreshLayout.setRefreshing(false);
+		else if (owner.page > 1)
+			owner.page--;
+		owner.footLoadingText.setVisibility(View.VISIBLE);
+		owner.footLoadingLayout.setVisibility(View.GONE);
 		super.onFailure(t, errorNo, strMsg);
 	}
 
