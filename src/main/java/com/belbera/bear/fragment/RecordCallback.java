@@ -63,6 +63,9 @@ class RecordCallback extends AjaxCallBack{
 				if (fragment.records ==null) {
 					fragment.records = new ArrayList<TaskRecordBean>();
 				}
+				if (refresh) {
+					fragment.refreshLayout.setRefreshing(false);
+				}
 				fragment.footerView.setVisibility(View.INVISIBLE);
 				fragment.showEmptyState();
 				e.printStackTrace();
@@ -71,5 +74,12 @@ class RecordCallback extends AjaxCallBack{
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
+			if (refresh) {
+				fragment.refreshLayout.setRefreshing(false);
+			} else if (fragment.page > 1) {
+				fragment.page--;
+			}
+			fragment.footLoadingText.setVisibility(View.VISIBLE);
+			fragment.footLoadingLayout.setVisibility(View.GONE);
 		}
 	}
