@@ -133,7 +133,7 @@ public class TaskRecordFragment extends Fragment{
 
 		@Override
 		public Object getItem(int position) {
-			return records.get(position);
+			return position==0 ? null : records.get(position-1);
 		}
 
 		@Override
