@@ -58,7 +58,8 @@ class VerifyCallBack extends AjaxCallBack {
                     }
                     owner.dialog.dismiss();
                 } catch (JSONException e1) {
-
+                    owner.dialog.dismiss();
+                    ToastUtil.showToast("网络请求失败!");
                     e1.printStackTrace();
                 }
 
