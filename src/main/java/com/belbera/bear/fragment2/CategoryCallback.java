@@ -76,6 +76,12 @@ class CategoryCallback extends AjaxCallBack
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			try {
+				// Confirming the dialog calls onConfirm, which reloads the categories.
+				CustomDialog.getInstance(fragment.getActivity(), R.layout.dialog_neterror_layout, R.style.dialog_untran).setListener(fragment).show();
+			} catch (Exception ex) {
+				
+			}
 		}
 	}
 
