@@ -63,8 +63,8 @@ class ComCircleCallback extends AjaxCallBack
 			{
 				fragment.items.clear();
 				fragment.items.addAll(comCirBeans);
-				// The footer is added only when the first page holds exactly 10 rows.
-				if(fragment.items.size() == 10)
+				// The footer is added once, when the first page holds exactly 10 rows.
+				if(fragment.items.size() == 10 && fragment.listView.getFooterViewsCount() == 0)
 				{
 					fragment.listView.addFooterView(fragment.footView);
 				}
@@ -122,6 +122,10 @@ class ComCircleCallback extends AjaxCallBack
 			{
 				fragment.items = new ArrayList<ComCirBean>();
 			}
+			if(refresh)
+			{
+				fragment.refreshLayout.setRefreshing(false);
+			}
 			fragment.footView.setVisibility(View.GONE);
 			if(fragment.items.size() >= 10)
 			{
@@ -149,6 +153,10 @@ class ComCircleCallback extends AjaxCallBack
 	public void onFailure(Throwable t, int strMsg, String errorMsg)
 	{
 		super.onFailure(t, strMsg, errorMsg);
+		if(refresh)
+		{
+			fragment.refreshLayout.setRefreshing(false);
+		}
 		try {
 			// Confirming the dialog calls back into the fragment.
 			CustomDialog.getInstance(fragment.getActivity(), R.layout.dialog_neterror_layout, R.style.dialog_untran).setListener(fragment).show();
