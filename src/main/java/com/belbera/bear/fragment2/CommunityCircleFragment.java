@@ -142,7 +142,9 @@ public class CommunityCircleFragment extends Fragment implements View.OnClickLis
 			memberMonopolyFragment = new QualitySupplyFragment();
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.add(R.id.com_cir_fra, memberMonopolyFragment);
+			transaction.replace(R.id.com_cir_fra, memberMonopolyFragment);
+			goodsRecomFragment = null;
+			qualitySupplyFragment = null;
 			transaction.show(memberMonopolyFragment);
 			// commit() throws IllegalStateException if the activity has already saved its state.
 			transaction.commit();
@@ -161,7 +163,9 @@ public class CommunityCircleFragment extends Fragment implements View.OnClickLis
 			goodsRecomFragment = new GoodsFragment();
 			FragmentManager fm = getActivity().getSupportFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
-			transaction.add(R.id.com_cir_fra, goodsRecomFragment);
+			transaction.replace(R.id.com_cir_fra, goodsRecomFragment);
+			qualitySupplyFragment = null;
+			memberMonopolyFragment = null;
 			transaction.show(goodsRecomFragment);
 			transaction.commit();
 		}
@@ -238,7 +242,7 @@ public class CommunityCircleFragment extends Fragment implements View.OnClickLis
 			
 		case R.id.Member_monopoly:  	//会员专供(中台选货)
 			MicroBMainActivity.getInstance().logOperation("ComCirFragment",
-					"onclick", "商品圈  优质货源", "顶部优质货源");
+					"onclick", "商品圈  会员专供", "顶部会员专供");
 			FragmentManager fm2 = getActivity().getSupportFragmentManager();
 			FragmentTransaction transaction2 = fm2.beginTransaction();
 			hideFragments(transaction2);
