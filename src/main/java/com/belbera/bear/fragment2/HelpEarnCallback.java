@@ -66,6 +66,9 @@ class HelpEarnCallback extends AjaxCallBack {
 		} catch (Exception e) {
 			// A parse failure also ends paging. The toast appears only if earlier rows are already
 			// shown.
+			if (refresh) {
+				fragment.swipeRefresh.setRefreshing(false);
+			}
 			fragment.footView.setVisibility(View.GONE);
 			if (fragment.helpItems.size() > 0) {
 				ToastUtil.showToast("没有数据了");
@@ -76,6 +79,9 @@ class HelpEarnCallback extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		super.onFailure(t, errorNo, strMsg);
+		if (refresh) {
+			fragment.swipeRefresh.setRefreshing(false);
+		}
 		ToastUtil.showToast("网络请求失败！");
 	}
 }
