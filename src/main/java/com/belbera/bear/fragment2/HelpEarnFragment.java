@@ -90,7 +90,7 @@ public class HelpEarnFragment extends Fragment implements View.OnLongClickListen
 			if(helpItems!=null){
 				helpItems.clear();
 			}
-			helpList.removeAllViews();
+			helpList.setAdapter(null);
 			helpList=null;
 			
 			imageLoader.clearCache();
