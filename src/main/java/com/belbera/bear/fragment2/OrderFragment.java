@@ -242,7 +242,7 @@ public class OrderFragment extends Fragment {
 						params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, headerHeight);
 					}
 				}
-				Picasso.with(getActivity()).load(items.get(position).getImageUrl()).into(holder.iconView);
+				Picasso.with(getActivity()).load(items.get(position).getImageUrl()).tag(OrderFragment.this).into(holder.iconView);
 				holder.descText.setText(items.get(position).getTitle4());
 				holder.takePriceText.setText(items.get(position).getSalePrice3());
 				holder.advPriceText.setVisibility(View.INVISIBLE);
@@ -255,6 +255,10 @@ public class OrderFragment extends Fragment {
 				}
 				convertView.setLayoutParams(params);
 			} catch (Exception e) {
+				Picasso.with(getActivity()).cancelRequest(holder.iconView);
+				holder.iconView.setImageDrawable(null);
+				holder.descText.setText("");
+				holder.takePriceText.setText("");
 			}
 			return convertView;
 		}
@@ -348,7 +352,7 @@ public class OrderFragment extends Fragment {
 				try {
 					fes = gson.fromJson(result.getContent(), new ForEarnTypeToken(this).getType());
 				} catch (Exception e) {
-					e.getStackTrace();
+					e.printStackTrace();
 				}
 				// Only the first bean is used, so the result always holds one item. An empty list
 				// throws and the method returns null.
