@@ -135,8 +135,8 @@ public class QualitySupplyFragment extends Fragment implements
 				categories.clear();
 			if(products!=null)
 				products.clear();
-			categoryList.removeAllViews();
-			productGrid.removeAllViews();
+			categoryList.setAdapter(null);
+			productGrid.setAdapter(null);
 			categoryList=null;
 			productGrid=null;
 			imageLoader.clearCache();
