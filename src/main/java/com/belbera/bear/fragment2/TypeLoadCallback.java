@@ -66,6 +66,12 @@ class TypeLoadCallback extends AjaxCallBack<Object> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                // Same retry dialog as onFailure; its onConfirm reloads types.
+                CustomDialog.getInstance(owner.getActivity(), R.layout.dialog_neterror_layout,
+                        R.style.dialog_untran).setListener(owner).show();
+            } catch (Exception ex) {
+            }
         }
     }
 
