@@ -134,11 +134,20 @@ public class ImageFileUtil {
                 is.close();
                 os.close();
             } catch (IOException e) {
-                result = true;
+                result = false;
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+                try {
+                    os.close();
+                } catch (IOException e) {
+                }
             }
         } catch (FileNotFoundException e) {
-            result = true;
+            result = false;
             e.printStackTrace();
         }
         return result;
