@@ -323,6 +323,7 @@ public class UploadScreenActivity extends BaseActivity implements
 
 		super.onDestroy();
 		if (waitDialog != null) {
+			waitDialog.dismiss();
 			waitDialog = null;
 		}
 
@@ -356,15 +357,7 @@ public class UploadScreenActivity extends BaseActivity implements
 
 			break;
 
-		// Only a copy saved after an earlier pick is deleted. The originally passed screenshot is
-		// kept until Back.
 		case R.id.upload_btn_one1:
-
-			if (items.get(0).getFromResult()) {
-
-				deleteLocalFile(imagePaths.get(0));
-
-			}
 
 			startActivityForResult(intent, oneRequest);
 
@@ -388,12 +381,6 @@ public class UploadScreenActivity extends BaseActivity implements
 
 		case R.id.upload_btn_two1:
 
-			if (items.get(0).getFromResult()) {
-
-				deleteLocalFile(imagePaths.get(0));
-
-			}
-
 			startActivityForResult(intent, twoOneRequest);
 
 			break;
@@ -415,12 +402,6 @@ public class UploadScreenActivity extends BaseActivity implements
 			break;
 
 		case R.id.upload_btn_two2:
-
-			if (items.get(1).getFromResult()) {
-
-				deleteLocalFile(imagePaths.get(1));
-
-			}
 
 			startActivityForResult(intent, twoTwoRequest);
 
@@ -467,7 +448,11 @@ public class UploadScreenActivity extends BaseActivity implements
 									oneImage);
 							// The displayed item points at the picked file, while imagePaths gets
 							// a PNG copy named by FilesName.get(0). If saving fails, the slot
-							// becomes "".
+							// becomes "". A copy saved by an earlier pick is deleted only once a new
+							// pick replaces it; the passed screenshot is kept until Back.
+							if (items.get(0).getFromResult()) {
+								deleteLocalFile(imagePaths.get(0));
+							}
 							items.set(0, new ImageItem(photos.get(0), true));
 							oneDesc.setVisibility(View.GONE);
 							oneBg.setVisibility(View.GONE);
@@ -491,6 +476,9 @@ public class UploadScreenActivity extends BaseActivity implements
 					if (!"".equals(photos.get(0))) {
 						ImageLoader.getInstance().display(photos.get(0),
 								twoImage1);
+						if (items.get(0).getFromResult()) {
+							deleteLocalFile(imagePaths.get(0));
+						}
 						items.set(0, new ImageItem(photos.get(0), true));
 						try {
 							imagePaths.set(0,
@@ -508,6 +496,9 @@ public class UploadScreenActivity extends BaseActivity implements
 					if (!"".equals(photos.get(0))) {
 						ImageLoader.getInstance().display(photos.get(0),
 								twoImage2);
+						if (items.get(1).getFromResult()) {
+							deleteLocalFile(imagePaths.get(1));
+						}
 						items.set(1, new ImageItem(photos.get(0), true));
 						try {
 							imagePaths.set(1,
@@ -667,16 +658,19 @@ public class UploadScreenActivity extends BaseActivity implements
 		try {
 			FileOutputStream out = new FileOutputStream(f);
 			// PNG is lossless, so the quality value 80 has no effect.
-			bm.compress(Bitmap.CompressFormat.PNG, 80, out);
+			boolean written = bm.compress(Bitmap.CompressFormat.PNG, 80, out);
 			out.flush();
 			out.close();
+			if (!written) {
+				throw new IOException("cannot write " + f);
+			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
-		// The path is returned even if writing failed.
+		// The path is returned only when writing succeeded.
 		return f.getPath();
 	}
 
