@@ -92,7 +92,7 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d(TAG , "Unhandled intent - " + intent.getAction());
 		}
 	} catch (Exception e){
-
+		Log.e(TAG, "onReceive failed", e);
 	}
 	}
 
@@ -157,12 +157,12 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 
 			}
-			notification.contentIntent = PendingIntent.getActivity(our, 0, i,PendingIntent.FLAG_ONE_SHOT);
+			notification.contentIntent = PendingIntent.getActivity(our, 0, i,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults = Notification.DEFAULT_ALL;
 			notificationManager.notify(1, notification);
 		} catch (Exception e){
-
+			Log.e(TAG, "showNotificationWithParams failed", e);
 		}
 	}
 
@@ -200,12 +200,12 @@ public class MyReceiver extends BroadcastReceiver {
 				i.putExtra("url",url);
 				i.putExtra("title",PushTitle);
 			}
-			notification.contentIntent = PendingIntent.getActivity(our, 0, i, PendingIntent.FLAG_ONE_SHOT);
+			notification.contentIntent = PendingIntent.getActivity(our, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults = Notification.DEFAULT_ALL;
 			notificationManager.notify(1, notification);
 		} catch (Exception e){
-
+			Log.e(TAG, "showNotification failed", e);
 		}
 	}
 
