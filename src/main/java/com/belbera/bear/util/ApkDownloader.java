@@ -26,6 +26,7 @@ public class ApkDownloader {
 
 
     int waitCount = 120;
+    private Timer progressTimer;
     Handler handler = new DownloadHandler2(this); //创建一个handler
 
     private ApkDownloader(){
@@ -46,11 +47,15 @@ public class ApkDownloader {
         downloadUrl = url;
 
         //进行断网情况 判断 无网络返回
-        new Timer().schedule(new ProgressTimerTask(this, SpringProgressView), 30000);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        progressTimer = new Timer(true);
+        progressTimer.schedule(new ProgressTimerTask(this, SpringProgressView), 30000);
 
         new NetworkWatchThread(this, SpringProgressView).start();
 
-        if(url.startsWith("http://")){
+        if(url.startsWith("http://") || url.startsWith("https://")){
             //获取手机存储卡的保存路径
             String storePath=AppTaskUtil.getSavePath(fileSaveName);
             if(storePath == null){
