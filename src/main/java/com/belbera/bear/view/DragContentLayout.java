@@ -275,9 +275,18 @@ public class DragContentLayout extends FrameLayout
         @Override
         public boolean tryCaptureView(View view, int i)
         {
-            // Either child can be captured, but the clamp and the release logic always treat the
-            // captured child as the content.
+            // Either child can be captured; a capture of the menu is handed to the content in
+            // onViewCaptured, so the clamp and the release logic always act on the content.
             return view == contentLayout || view == menuLayout;
+        }
+
+        @Override
+        public void onViewCaptured(View capturedChild, int activePointerId)
+        {
+            if (capturedChild == menuLayout)
+            {
+                dragHelper.captureChildView(contentLayout, activePointerId);
+            }
         }
 
         @Override
@@ -317,7 +326,7 @@ public class DragContentLayout extends FrameLayout
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy)
         {
-            // dragOffset follows whichever captured view moved, including the menu.
+            // dragOffset follows the content, the only view that is dragged.
             dragOffset = left;
             // SlideMenuLayout displacement is dependent on the displacement of the contentLayout,
             // dragOffset / menuWidth (up to 1).
