@@ -439,12 +439,14 @@ public class GuideDialog extends Dialog {
                 synchronized (CustomDialog.class) {
                     // layoutId is set before the constructor because initLayout reads it.
                     GuideDialog.layoutId = layoutId;
+                    GuideDialog.activity = activity;
                     instance = new GuideDialog(activity, theme);
                 }
             }
         } else {
             synchronized (CustomDialog.class) {
                 GuideDialog.layoutId = layoutId;
+                GuideDialog.activity = activity;
                 instance = new GuideDialog(activity, theme);
             }
         }
