@@ -371,6 +371,8 @@ class PullRefreshDrawable extends RefreshDrawable implements
 		animation2.setAnimationListener(new RingAnimationListener2(this, state));
 		shrinkAnimation = animation;
 		rotationAnimation = animation2;
+		animations.add(animation);
+		animations.add(animation2);
 	}
 
 	/**
