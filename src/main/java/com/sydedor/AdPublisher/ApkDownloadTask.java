@@ -35,11 +35,12 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 		}
 		File file = new File(dir, packageName + ".apk");
 		HttpURLConnection conn = null;
+		FileOutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(params[0]).openConnection();
 			int total = conn.getContentLength();
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] b = new byte[8192];
 			int n;
@@ -67,6 +68,12 @@ class ApkDownloadTask extends AsyncTask<String, Void, File> {
 			file.delete();
 			return null;
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
