@@ -2,6 +2,7 @@ package com.sydedor.AdPublisher.b;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import org.json.JSONObject;
 public class AdWebView extends WebView {
 	private AdsViewListener listener;
 	private String deviceId = "";
+	private String allowedHost;
+	private volatile String pageHost;
 
 	public AdWebView(Context context) {
 		super(context);
@@ -25,6 +28,7 @@ public class AdWebView extends WebView {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				pageHost = url == null ? null : Uri.parse(url).getHost();
 				if (listener != null) {
 					listener.clearLoadFailed();
 				}
@@ -48,6 +52,21 @@ public class AdWebView extends WebView {
 		addJavascriptInterface(new JsBridge(), "AdPublisher");
 	}
 
+	@Override
+	public void loadUrl(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		if (host != null) {
+			allowedHost = host;
+			pageHost = host;
+		}
+		super.loadUrl(url);
+	}
+
+	//只有应用墙自己的页面可以读设备号、下发任务
+	private boolean isWallPage() {
+		return allowedHost != null && allowedHost.equalsIgnoreCase(pageHost);
+	}
+
 	public void setListener(AdsViewListener listener) {
 		this.listener = listener;
 	}
@@ -60,12 +79,15 @@ public class AdWebView extends WebView {
 	class JsBridge {
 		@JavascriptInterface
 		public String getDeviceId() {
-			return deviceId;
+			return isWallPage() ? deviceId : "";
 		}
 
 		//保存页面下发的任务（JSON：id, offer_id, package_name, message, detail, download_url, md5, delay_seconds, seconds, server_time）
 		@JavascriptInterface
 		public void addOffer(String json) {
+			if (!isWallPage()) {
+				return;
+			}
 			try {
 				JSONObject obj = new JSONObject(json);
 				AdOfferStore.getInstance(getContext()).saveOffer(new AdOffer(obj));
