@@ -27,8 +27,10 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -112,7 +114,7 @@ public class GoodsFragment extends Fragment implements CustomDialog.DialogListen
 			if (items != null) {
 				items.clear();
 			}
-			listView.removeAllViews();
+			listView.setAdapter(null);
 			listView = null;
 			bitmapLoader.clearCache();
 			bitmapLoader.clearDiskCache();
@@ -221,7 +223,8 @@ public class GoodsFragment extends Fragment implements CustomDialog.DialogListen
 				} else if(sumNumb > 1000 && sumNumb < 9999){
 					holder.typeText.setText(String.valueOf((int)sumNumb) + "人在卖");
 				}else if(sumNumb > 9999){
-					DecimalFormat df = new DecimalFormat("######0.00");
+					DecimalFormat df = new DecimalFormat("######0.00",
+							DecimalFormatSymbols.getInstance(Locale.US));
 					double num = sumNumb / 10000;
 					num = Double.parseDouble(df.format(num));
 					holder.typeText.setText(String.valueOf(num) + "万人在卖");
