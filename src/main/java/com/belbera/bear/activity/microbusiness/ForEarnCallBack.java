@@ -46,7 +46,7 @@ class ForEarnCallBack extends AjaxCallBack {
 		try {
 			String data = t;
 			JSONObject json = new JSONObject(data);
-			// Any other code leaves the page unchanged and shows nothing.
+			// Any other code leaves the page unchanged and shows a message.
 			if ("Success".equals(json.get("code"))) {
 
 				if (activity.goodsBean != null) {
@@ -57,6 +57,8 @@ class ForEarnCallBack extends AjaxCallBack {
 				activity.goodsBean = gson.fromJson(json.getString("msg"),
 						ForEarnBean.class);
 				activity.fillData();
+			} else {
+				ToastUtil.showToast("网络请求失败!");
 			}
 		} catch (Exception e) {
 			// Parse or fill errors land here. "Failure" with the device message logs out, a
