@@ -109,6 +109,14 @@ public class InviteVipActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (shareDialog != null && shareDialog.isShowing()) {
+			shareDialog.dismiss();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.directinvite_layout:
