@@ -80,7 +80,7 @@ class PayResultHandler2 extends Handler {
 				}
 
 				intent.putExtra("paymoney",
-						newDoublePrice + "");
+						Math.round(newDoublePrice * 100) / 100.0 + "");
 				intent.putExtra("com_name",
 						"招财熊商品支付");
 				activity.startActivity(intent);
