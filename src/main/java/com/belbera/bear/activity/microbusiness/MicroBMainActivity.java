@@ -141,12 +141,12 @@ public class MicroBMainActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_main_order:// 我要下单
 			selectPage(1);
 			logOperation("MicroBMainActivity", "onclick", "微商赚内页  我要下单 ",
-					"底部微商学院");
+					"底部我要下单");
 			break;
 		case R.id.tv_Help_earn:// 微商学院
 			selectPage(2);
 			logOperation("MicroBMainActivity", "onclick", "微商赚内页  微商学院 ",
-					"底部我要下单");
+					"底部微商学院");
 			break;
 		case R.id.tv_mine:// 我的
 
