@@ -17,11 +17,6 @@ class PhotoClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Only the first item's fromResult is checked. When it is set, the file at this position
-		// is deleted before a new pick.
-		if(((UploadScreenActivity.ImageItem)holder.activity.items.get(0)).fromResult)
-			holder.activity.deleteLocalFile((String)holder.activity.imagePaths.get(this.position));
-		
 		Intent intent = new Intent(this.holder.activity, MultSelectPhotoActivity.class);
 		// The grid position is passed as the request code and comes back with the result.
 		this.holder.activity.startActivityForResult(intent,this.position);

@@ -518,6 +518,9 @@ public class UploadScreenActivity extends BaseActivity implements
 				if (requestCode == i) {
 					if (resultCode == resultOk) {
 						if (!"".equals(photos.get(0))) {
+							if (items.get(0).getFromResult()) {
+								deleteLocalFile(imagePaths.get(i));
+							}
 							items.set(i, new ImageItem(photos.get(0), true));
 							try {
 								imagePaths.set(i,
