@@ -376,8 +376,8 @@ public class QualitySupplyFragment2 extends Fragment implements View.OnClickList
 				goods.clear();
 			}
 			
-			typeList.removeAllViews();
-			goodsGrid.removeAllViews();
+			typeList.setAdapter(null);
+			goodsGrid.setAdapter(null);
 			typeList = null;
 			goodsGrid = null;
 			
