@@ -38,10 +38,7 @@ class ActCenterScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A list of fewer than 10 rows never marks the bottom. For example, with 8 rows no paging
         // is triggered.
-        if (totalItemCount >= 10) {
-            if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                atBottom = true;
-            }
-        }
+        atBottom = totalItemCount >= 10
+                && firstVisibleItem + visibleItemCount == totalItemCount;
     }
 }
