@@ -38,8 +38,7 @@ class ExperienceScrollListener
     {
         // Lists with fewer than 10 items never set atBottom, so a short first page never triggers
         // paging.
-        if ((totalItemCount >= 10) && (
-                firstVisibleItem + visibleItemCount == totalItemCount))
-            this.atBottom = true;
+        this.atBottom = (totalItemCount >= 10) && (
+                firstVisibleItem + visibleItemCount == totalItemCount);
     }
 }
