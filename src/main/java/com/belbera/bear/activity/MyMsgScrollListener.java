@@ -37,9 +37,7 @@ class MyMsgScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		/** 判断是否滚动到底部 **/
-		if (totalItemCount >= 10
-				&& (firstVisibleItem + visibleItemCount == totalItemCount)) {
-			canLoadMore = true;
-		}
+		canLoadMore = totalItemCount >= 10
+				&& (firstVisibleItem + visibleItemCount == totalItemCount);
 	}
 }
