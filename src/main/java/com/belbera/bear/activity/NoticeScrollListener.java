@@ -37,10 +37,7 @@ class NoticeScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A list of fewer than 10 rows never marks the bottom, so a short first page does no
         // paging.
-        if (totalItemCount >= 10) {
-            if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                atBottom = true;
-            }
-        }
+        atBottom = totalItemCount >= 10
+                && firstVisibleItem + visibleItemCount == totalItemCount;
     }
 }
