@@ -32,7 +32,6 @@ class RecomScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Lists under 10 items never page. For example, 8 of 8 items visible leaves atBottom
         // false.
-        if ((totalItemCount >= 10) && (firstVisibleItem + visibleItemCount == totalItemCount))
-            this.atBottom = true;
+        this.atBottom = (totalItemCount >= 10) && (firstVisibleItem + visibleItemCount == totalItemCount);
     }
 }
