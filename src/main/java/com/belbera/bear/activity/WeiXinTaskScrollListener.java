@@ -37,10 +37,8 @@ class WeiXinTaskScrollListener implements AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		// Armed when the last row is visible, e.g. 10 rows with the first at 4 and 6 visible.
 		// Lists under 10 rows never page.
-		if (totalItemCount >= 10
-				&& firstVisibleItem + visibleItemCount == totalItemCount) {
-			canLoadMore = true;
-		}
+		canLoadMore = totalItemCount >= 10
+				&& firstVisibleItem + visibleItemCount == totalItemCount;
 	}
 
 }
