@@ -46,9 +46,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Lists under 10 items never set loadable, so they never load more.
-		if (totalItemCount >= 10
-				&& firstVisibleItem + visibleItemCount == totalItemCount) {
-			loadable = true;
-		}
+		loadable = totalItemCount >= 10
+				&& firstVisibleItem + visibleItemCount == totalItemCount;
 	}
 }
