@@ -29,9 +29,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView paramAbsListView, int paramInt1,
 			int paramInt2, int paramInt3) {
-		if ((paramInt3 >= 10)
-				&& (paramInt1 + paramInt2 == paramInt3)) {
-			this.canLoadMore = true;
-		}
+		this.canLoadMore = (paramInt3 >= 10)
+				&& (paramInt1 + paramInt2 == paramInt3);
 	}
 }
