@@ -45,8 +45,6 @@ class SetRecordScrollListener implements AbsListView.OnScrollListener {
 			return;
 		}
 
-		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			atListEnd = true;
-		}
+		atListEnd = firstVisibleItem + visibleItemCount == totalItemCount;
 	}
 }
