@@ -32,8 +32,7 @@ class InviteRecordScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// The end counts only if the list holds at least 10 items, header and footer included.
-		if (totalItemCount >= 10
-				&& firstVisibleItem + visibleItemCount == totalItemCount)
-			canLoadMore = true;
+		canLoadMore = totalItemCount >= 10
+				&& firstVisibleItem + visibleItemCount == totalItemCount;
 	}
 }
