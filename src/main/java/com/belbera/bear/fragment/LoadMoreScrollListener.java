@@ -28,8 +28,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstItemOfTotal,
 			int itemnumber, int count) {
-		if (count >= 20
-				&& firstItemOfTotal + itemnumber == count)
-			reachedEnd = true;
+		reachedEnd = count >= 20
+				&& firstItemOfTotal + itemnumber == count;
 	}
 }
