@@ -30,10 +30,7 @@ class PostListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (totalItemCount>=10) {
-			if (firstVisibleItem+visibleItemCount==totalItemCount) {
-				reachedEnd = true;
-			}
-		}
+		reachedEnd = totalItemCount>=10
+				&& firstVisibleItem+visibleItemCount==totalItemCount;
 	}
 }
