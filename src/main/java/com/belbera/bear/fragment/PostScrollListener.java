@@ -20,8 +20,7 @@ class PostScrollListener implements android.widget.AbsListView.OnScrollListener
     public void onScroll(AbsListView abslistview, int i, int j, int k)
     {
         // The last item became visible: the next idle state loads another page
-        if(k >= 10 && i + j == k)
-            canLoadMore = true;
+        canLoadMore = k >= 10 && i + j == k;
     }
 
     public void onScrollStateChanged(AbsListView abslistview, int i)
