@@ -32,10 +32,7 @@ class TaskRecordScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Lists with fewer than 10 rows, header and footer included, never set reachedEnd.
-		if (totalItemCount>=10) {
-			if (firstVisibleItem+visibleItemCount==totalItemCount) {
-				reachedEnd = true;
-			}
-		}
+		reachedEnd = totalItemCount>=10
+				&& firstVisibleItem+visibleItemCount==totalItemCount;
 	}
 }
