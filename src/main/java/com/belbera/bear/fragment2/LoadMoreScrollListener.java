@@ -38,8 +38,6 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// A list with fewer than 10 rows never counts as at the bottom, so a short first page
 		// never triggers paging.
-		if (totalItemCount >= 10 && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-			atBottom = true;
-		}
+		atBottom = totalItemCount >= 10 && (firstVisibleItem + visibleItemCount == totalItemCount);
 	}
 }
