@@ -38,10 +38,7 @@ class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount)
 	{
 		// Lists with fewer than 20 rows never trigger loading more.
-		if((totalItemCount >= 20) &&(firstVisibleItem+visibleItemCount == totalItemCount))
-		{
-			atBottom = true;
-		}
+		atBottom = (totalItemCount >= 20) &&(firstVisibleItem+visibleItemCount == totalItemCount);
 	}
 
 }
