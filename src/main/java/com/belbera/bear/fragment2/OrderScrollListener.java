@@ -30,9 +30,7 @@ class OrderScrollListener implements AbsListView.OnScrollListener{
 			int visibleItemCount, int totalItemCount) {
 		// Needs at least 10 rows (one full page), so a short first page never pages. The count
 		// includes the footer.
-		if (totalItemCount >= 10
-				&& firstVisibleItem + visibleItemCount == totalItemCount) {
-			canLoadMore = true;
-		}
+		canLoadMore = totalItemCount >= 10
+				&& firstVisibleItem + visibleItemCount == totalItemCount;
 	}
 }
