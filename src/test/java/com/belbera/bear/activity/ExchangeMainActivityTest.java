@@ -66,6 +66,17 @@ public class ExchangeMainActivityTest {
 	}
 
 	@Test
+	public void rewardsKeepTheSettingsOrderAndTheShortfallIsRounded() {
+		SettingsStore.saveSetting("money", "99.9");
+		SettingsStore.saveSetting("alipay_preferential", "5&10");
+		ExchangeMainActivity screen = open(1);
+		assertEquals("25元 30元 50元（提现多奖励5元） 100元（提现多奖励10元）", rows(screen));
+		tap(((LinearLayout) screen.findViewById(R.id.exchange_mainlayout)).getChildAt(3));
+		assertEquals("您的可用余额:99.90.10元才可以支付宝提现，加油哦！",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.exchange_desc)).getText().toString());
+	}
+
+	@Test
 	public void amountListsComeFromSettingsOrDefaults() {
 		SettingsStore.saveSetting("alipay_preferential", "0.5&2");
 		SettingsStore.saveSetting("qqcoin_money", "30&10&20");
