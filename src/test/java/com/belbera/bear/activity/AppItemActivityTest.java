@@ -172,6 +172,17 @@ public class AppItemActivityTest {
 	}
 
 	@Test
+	public void appWithoutPicturesStillOpens() throws Exception {
+		server.state().seed.getAsJsonArray("appTasks").add(com.google.gson.JsonParser.parseString("{'AppId':8,'listType':'1009',"
+				+ "'AppName':'应用己','AppIcon':'" + server.baseUrl() + "img/8.png','AppInfo':'打开&介绍','AppType':1,'AppUrl':'"
+				+ server.baseUrl() + "apk/sample5.apk','PacketSize':1024,'TotalPrice':1,'InstallPrice':1,'DownNums':0,'imgs':'',"
+				+ "'AppBaginfo':'com.example.sample8','steps':[{'content':'打开','Money':'1'}]}"));
+		ActivityController<AppItemActivity> item = Robolectric.buildActivity(AppItemActivity.class,
+				new Intent().putExtra("appid", "8").putExtra("appname", "应用己")).setup();
+		waitFor(() -> "注意事项：打开".equals(((TextView) item.get().findViewById(R.id.notes_content)).getText().toString()));
+	}
+
+	@Test
 	public void appInstalledElsewhereGetsNoPlayButtonUntilClaimedHere() throws Exception {
 		AppRecomActivity folder = Robolectric.buildActivity(AppRecomActivity.class,
 				new Intent().putExtra("type", "1009")).setup().get();
