@@ -211,6 +211,9 @@ public class BuyFlowTest {
 		ListView rows = (ListView) cart.findViewById(R.id.shop_car_list);
 		tap(cart.findViewById(R.id.top_del_msg));
 		assertEquals("你还没有选择商品！", ShadowToast.getTextOfLatestToast());
+		tap(rows.getChildAt(1).findViewById(R.id.check_item)); // no freight for this one alone
+		assertEquals("￥98.0", total.getText().toString());
+		tap(rows.getChildAt(1).findViewById(R.id.check_item));
 		tap(cart.findViewById(R.id.ck_all_check));
 		assertEquals("￥162.0", total.getText().toString());
 		tap(rows.getChildAt(0).findViewById(R.id.check_item));
