@@ -106,6 +106,26 @@ public class OrdersAccountTest {
 	}
 
 	@Test
+	public void unpaidOrderTotalIsInCents() throws Exception {
+		State.Order od = new State.Order();
+		od.orderNo = 900002;
+		od.userId = 10001;
+		JsonObject item = new JsonObject();
+		item.addProperty("ItemId", 1);
+		item.addProperty("Title", "示例T恤");
+		item.addProperty("MainImg", server.baseUrl() + "img/goods1.png");
+		item.addProperty("SkuPropName", "1&13&红色-L");
+		item.addProperty("Price", 19.9);
+		item.addProperty("Amount", 3);
+		od.items.add(item);
+		server.state().orders.add(od);
+		OrderConfirmActivity pay = Robolectric.buildActivity(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				OrderConfirmActivity.class).putExtra("type", 2).putExtra("orderno", "900002")).setup().get();
+		waitFor(() -> pay.cartItems != null);
+		assertEquals("￥59.7", ((TextView) pay.findViewById(R.id.order_confirm_Total_price)).getText().toString());
+	}
+
+	@Test
 	public void orderTabOpensGoodsAndToastsSoldOut() throws Exception {
 		for (int itemId = 1; itemId <= 2; itemId++) {
 			State.Collect c = new State.Collect();
