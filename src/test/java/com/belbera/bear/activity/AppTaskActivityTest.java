@@ -93,6 +93,17 @@ public class AppTaskActivityTest {
 		assertEquals("4", click(activity, alliance, 0).getStringExtra("appid"));
 	}
 
+	@Test
+	public void appWithoutInfoIsListedWithAnEmptyDetail() throws Exception {
+		server.state().seed.getAsJsonArray("appTasks").add(JsonParser.parseString("{'AppId':7,'listType':'1008','AppName':'应用庚',"
+				+ "'AppIcon':'" + server.baseUrl() + "img/app7.png','AppType':1,'AppBaginfo':'','steps':[]}"));
+		AppTaskActivity activity = Robolectric.buildActivity(AppTaskActivity.class).setup().get();
+		ListView list = loadedList(activity, R.id.applistview);
+		assertEquals(4, rows(list));
+		View row = list.getAdapter().getView(3, null, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.app_detail)).getText().toString());
+	}
+
 	private static Object field(Object owner, Class<?> declaring, String name) throws Exception {
 		java.lang.reflect.Field f = declaring.getDeclaredField(name);
 		f.setAccessible(true);
