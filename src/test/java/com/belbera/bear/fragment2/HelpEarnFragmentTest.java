@@ -78,4 +78,21 @@ public class HelpEarnFragmentTest {
 		assertEquals("微信号已复制,正在跳转至微信", ShadowToast.getTextOfLatestToast());
 		assertEquals("com.tencent.mm", shadowOf(hub).getNextStartedActivity().getPackage());
 	}
+
+	@Test
+	public void pullWithTheServerDownStopsTheSpinner() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroBMainActivity.class).putExtra("page", 2);
+		MicroBMainActivity hub = Robolectric.buildActivity(MicroBMainActivity.class, intent).setup().get();
+		ListView list = (ListView) hub.findViewById(R.id.helplistview);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		server.stop();
+		HelpEarnFragment school = null;
+		for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments())
+			if (f instanceof HelpEarnFragment)
+				school = (HelpEarnFragment) f;
+		school.swipeRefresh.setRefreshing(true);
+		new SwipeRefreshHandler(school).onRefresh();
+		HelpEarnFragment page = school;
+		waitFor(() -> !page.swipeRefresh.isRefreshing());
+	}
 }
