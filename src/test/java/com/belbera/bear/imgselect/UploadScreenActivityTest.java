@@ -165,6 +165,21 @@ public class UploadScreenActivityTest {
 	}
 
 	@Test
+	public void replacingThePictureAndCancellingKeepsThePickedCopy() throws Exception {
+		UploadScreenActivity upload = openTask(1);
+		MultSelectPhotoActivity pick = openPicker(upload);
+		tap(((GridView) pick.findViewById(R.id.grid_select_img)).getChildAt(0).findViewById(R.id.id_item_image));
+		tap(pick.findViewById(R.id.btn_sel_img));
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent,
+				shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+		File copy = new File(upload.imagePaths.get(0));
+		assertTrue(copy.exists());
+		tap(upload.findViewById(R.id.upload_btn_one1));
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_CANCELED, null);
+		assertTrue(copy.exists());
+	}
+
+	@Test
 	public void pickerRefusesNoneAndASecondPicture() throws Exception {
 		UploadScreenActivity upload = openTask(1);
 		MultSelectPhotoActivity pick = openPicker(upload);
