@@ -180,6 +180,16 @@ public class UploadScreenActivityTest {
 	}
 
 	@Test
+	public void tappingTheTaskListsFooterOpensNothing() throws Exception {
+		ExperienceTaskActivity tasks = Robolectric.buildActivity(ExperienceTaskActivity.class).setup().get();
+		ListView list = (ListView) tasks.findViewById(R.id.experiencelist);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		int footer = list.getAdapter().getCount() - 1;
+		list.performItemClick(list.getChildAt(footer), footer, footer);
+		assertEquals(null, shadowOf(tasks).getNextStartedActivity());
+	}
+
+	@Test
 	public void pickerRefusesNoneAndASecondPicture() throws Exception {
 		UploadScreenActivity upload = openTask(1);
 		MultSelectPhotoActivity pick = openPicker(upload);
