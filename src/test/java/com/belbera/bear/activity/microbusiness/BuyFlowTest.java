@@ -203,6 +203,14 @@ public class BuyFlowTest {
 	}
 
 	@Test
+	public void goodsWithoutOptionsOpenNoSheet() throws Exception {
+		server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().add("skus", new com.google.gson.JsonArray());
+		ComDetailActivity d = detail();
+		tap(d.findViewById(R.id.add_shop_car));
+		assertEquals(null, d.shopCartDialog);
+	}
+
+	@Test
 	public void cartTotalsFreightAndDelete() throws Exception {
 		CacheStore.getInstance(app).addNewShopCartItem(7, 1, server.baseUrl() + "img/goods1.png", "示例T恤", "红色", "L", 59, 1, 13, 11, 0);
 		CacheStore.getInstance(app).addNewShopCartItem(8, 2, server.baseUrl() + "img/goods2.png", "示例抱枕", "灰色", "", 49, 2, 0, 21, 1);
