@@ -203,6 +203,14 @@ public class BuyFlowTest {
 	}
 
 	@Test
+	public void goodsWithoutOptionsOpenNoSheet() throws Exception {
+		server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().add("skus", new com.google.gson.JsonArray());
+		ComDetailActivity d = detail();
+		tap(d.findViewById(R.id.add_shop_car));
+		assertEquals(null, d.shopCartDialog);
+	}
+
+	@Test
 	public void cartTotalsFreightAndDelete() throws Exception {
 		CacheStore.getInstance(app).addNewShopCartItem(7, 1, server.baseUrl() + "img/goods1.png", "示例T恤", "红色", "L", 59, 1, 13, 11, 0);
 		CacheStore.getInstance(app).addNewShopCartItem(8, 2, server.baseUrl() + "img/goods2.png", "示例抱枕", "灰色", "", 49, 2, 0, 21, 1);
@@ -211,6 +219,9 @@ public class BuyFlowTest {
 		ListView rows = (ListView) cart.findViewById(R.id.shop_car_list);
 		tap(cart.findViewById(R.id.top_del_msg));
 		assertEquals("你还没有选择商品！", ShadowToast.getTextOfLatestToast());
+		tap(rows.getChildAt(1).findViewById(R.id.check_item)); // no freight for this one alone
+		assertEquals("￥98.0", total.getText().toString());
+		tap(rows.getChildAt(1).findViewById(R.id.check_item));
 		tap(cart.findViewById(R.id.ck_all_check));
 		assertEquals("￥162.0", total.getText().toString());
 		tap(rows.getChildAt(0).findViewById(R.id.check_item));
