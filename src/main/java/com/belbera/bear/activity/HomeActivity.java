@@ -45,8 +45,8 @@ import com.belbera.bear.view.DragContentLayout;
 import com.belbera.bear.view.GuideDialog;
 import com.belbera.bear.view.MyViewPager;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -101,7 +101,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 	private ImageView closePointImage;
 	private RelativeLayout pointGuideLayout;
 	private GuideDialog guideDialog;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private static final int REQUEST_CODE = 1002;
 	
@@ -113,11 +113,11 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 		instance = this;
 		SettingsStore.saveScreenSize(instance);
 		setContentView(R.layout.main_layout);
-		imageOptions = new c_2.a_2()
-		.b(R.drawable.center_avater)
-		.c(R.drawable.center_avater)
-		.d(R.drawable.center_avater).a(ImageScaleType.NONE).b(true).d(true)
-		.e(true).a(new com.nostra13.universalimageloader.core.b.c(90)).d();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.center_avater)
+		.showImageForEmptyUri(R.drawable.center_avater)
+		.showImageOnFail(R.drawable.center_avater).imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90)).build();
 		if(getWindowManager().getDefaultDisplay().getWidth()>480){
 			isLargeScreen = true;
 		}
@@ -158,11 +158,11 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 		titleText = (TextView) findViewById(R.id.home_topbar_title);
 		String url2 = "drawable://2130837714";
 		pointImage = (ImageView) findViewById(R.id.point_there);
-		d_2.a(HomeActivity.this).a(url2, pointImage);
+		ImageLoader.getInstance().displayImage(url2, pointImage);
 		closePointImage = (ImageView) findViewById(R.id.close_point);
 		String urlAvatar = "drawable://2130837557";
 		avatarImage = (ImageView) findViewById(R.id.center_avatar);	
-		d_2.a(HomeActivity.this).a(urlAvatar, avatarImage);
+		ImageLoader.getInstance().displayImage(urlAvatar, avatarImage);
 		pointGuideLayout= (RelativeLayout) findViewById(R.id.Rl_point_guide);
 
 		if(SettingsStore.getIntSetting("point_there")==-1){
@@ -423,7 +423,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 		try{
 			String imageUrl = SettingsStore.getSettingOrEmpty("UserImg");
 			if(!"".equals(imageUrl)){
-				d_2.a(HomeActivity.this).a(imageUrl,avatarImage,imageOptions);
+				ImageLoader.getInstance().displayImage(imageUrl,avatarImage,imageOptions);
 			}
 		} catch (Exception ex) {
 
@@ -539,13 +539,13 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			SettingsStore.saveSetting("UserImg", user.getUserImg());
 			homeFragment.loadExchangeState();
 			if(!TextUtils.isEmpty(user.getUserImg())){
-				d_2.a(HomeActivity.this).a(user.getUserImg(), avatarImage,imageOptions);
+				ImageLoader.getInstance().displayImage(user.getUserImg(), avatarImage,imageOptions);
 				if(!homeFragment.hasAvatar ){
 					homeFragment.loadAvatar(user.getUserImg());
 				}
 			}else{
 				String urlAvatar = "drawable://2130837557";
-				d_2.a(HomeActivity.this).a(urlAvatar, avatarImage);
+				ImageLoader.getInstance().displayImage(urlAvatar, avatarImage);
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -791,8 +791,8 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			twoIcon.setImageBitmap(null);
 			threeIcon.setImageBitmap(null);
 			fourIcon.setImageBitmap(null);
-			d_2.a(HomeActivity.this).c();
-			d_2.a(HomeActivity.this).g();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 		}catch(Exception ex){
 
 		}

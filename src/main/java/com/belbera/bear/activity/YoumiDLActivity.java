@@ -25,7 +25,7 @@ import com.sydedor.AdPublisher.AppConnect;
 import com.dc.wall.DianCai;
 import com.belbera.bear.R;
 import com.belbera.bear.main.App;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yql.dr.sdk.DRSdk;
 import com.zhaocaixo.DevInit;
 
@@ -99,38 +99,38 @@ public class YoumiDLActivity extends BaseActivity {
 		// Unknown types set neither.
 		switch (adType) {
 		case 4:
-			d_2.a(this).a("drawable://2130837525", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837525", iconView);
 			initYoumiSdk();
 			break;
 		case 5:
-			d_2.a(this).a("drawable://2130837517", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837517", iconView);
 			initDevInitSdk();
 			break;
 		case 6:
-			d_2.a(this).a("drawable://2130837521", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837521", iconView);
 			initDowSdk();
 			break;
 		case 7:
 			iconView.setImageResource(R.drawable.app_dianru);
-			d_2.a(this).a("drawable://2130837518", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837518", iconView);
 			initDRSdk();
 			break;
 		case 8:
-			d_2.a(this).a("drawable://2130837593", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837593", iconView);
 			initAppConnect();
 			break;
 		case 9:
-			d_2.a(this).a("drawable://2130837634", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837634", iconView);
 			break;
 		case 12:
-			d_2.a(this).a("drawable://2130837533", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837533", iconView);
 			initBeiduoSdk();
 			break;
 		case 13:
-			d_2.a(this).a("drawable://2130837669", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837669", iconView);
 			break;
 		case 14:
-			d_2.a(this).a("drawable://2130837582", iconView);
+			ImageLoader.getInstance().displayImage("drawable://2130837582", iconView);
 			// Type 14 is initialised inline and bound to the current user id.
 			DianCai.initApp(this, "YOUR_DIANCAI_APP_ID", "YOUR_DIANCAI_APP_KEY");
 			DianCai.setUserId(App.userId);

@@ -22,7 +22,7 @@ import com.belbera.bear.bean.AppTaskListBean;
 import com.belbera.bear.util.LoadingDialogUtil;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.view.CustomDialog;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -274,86 +274,86 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 				// gray colors and get no entry. Any other type leaves the icon as it was.
 				switch (model.getAppType()) {
 				case 4:
-					d_2.a(getActivity())
-							.a("drawable://2130837525",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837525",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 1);
 					break;
 				case 5:
-					d_2.a(getActivity())
-							.a("drawable://2130837517",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837517",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 2);
 					break;
 				case 6:
-					d_2.a(getActivity())
-							.a("drawable://2130837521",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837521",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 3);
 					break;
 				case 7:
-					d_2.a(getActivity())
-							.a("drawable://2130837518",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837518",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 4);
 					break;
 				case 8:
-					d_2.a(getActivity())
-							.a("drawable://2130837593",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837593",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 5);
 					break;
 				case 9:
-					d_2.a(getActivity())
-							.a("drawable://2130837634",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837634",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 6);
 					break;
 				case 10:
-					d_2.a(getActivity())
-							.a("drawable://2130837611",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837611",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.argb(255, 97, 97, 97));
 					viewHolder.detail.setTextColor(Color.rgb(174, 174, 174));
 					break;
 				case 11:
-					d_2.a(getActivity())
-							.a("drawable://2130837732",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837732",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.argb(255, 97, 97, 97));
 					viewHolder.detail.setTextColor(Color.rgb(174, 174, 174));
 					break;
 				case 12:
-					d_2.a(getActivity())
-							.a("drawable://2130837533",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837533",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 7);
 					break;
 				case 13:
-					d_2.a(getActivity())
-							.a("drawable://2130837669",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837669",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
 					typeIndexMap.put(model.getAppType() + "", 8);
 					break;
 				case 14:
-					d_2.a(getActivity())
-							.a("drawable://2130837582",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837582",
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -411,8 +411,8 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 				SettingsStore.saveSetting(model.getAppBaginfo(),
 						model.getAppBaginfo());
 				viewHolder.recommendTip.setVisibility(View.VISIBLE);
-				d_2.a(getActivity())
-						.a("drawable://2130837784",
+				ImageLoader.getInstance()
+						.displayImage("drawable://2130837784",
 								viewHolder.recommendTip);
 			}
 			convertView.setLayoutParams(new AbsListView.LayoutParams(

@@ -21,7 +21,7 @@ import com.belbera.bear.bean.ExchangeRecordBean;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.DensityUtil;
 import com.belbera.bear.util.SettingsStore;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener {
         duibaLayout = (RelativeLayout) view.findViewById(R.id.duibalayout);
         descText = (TextView) view.findViewById(R.id.exchangedes);
         duibaImage = (ImageView) view.findViewById(R.id.duibaimage);
-        d_2.a(getActivity()).a("drawable://2130837595", duibaImage);
+        ImageLoader.getInstance().displayImage("drawable://2130837595", duibaImage);
         duibaLayout.setOnClickListener(this);
 
         // The list survives view recreation, so a rebuilt view shows the last loaded records.

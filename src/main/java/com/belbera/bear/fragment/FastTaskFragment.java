@@ -22,7 +22,7 @@ import com.belbera.bear.bean.AppTaskListBean;
 import com.belbera.bear.util.LoadingDialogUtil;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.view.CustomDialog;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -306,8 +306,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                 // fall back to a built-in icon per task type when the item cannot be shown normally
                 switch (type) {
                     case 4:
-                        d_2.a(
-                                getActivity()).a("drawable://2130837525", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://2130837525", holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -317,8 +316,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 1);
                         break;
                     case 5:
-                        d_2.a(
-                                getActivity()).a("drawable://2130837517", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://2130837517", holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -326,8 +324,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 2);
                         break;
                     case 6:
-                        d_2.a(
-                                getActivity()).a("drawable://2130837521", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://2130837521", holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -335,8 +332,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 3);
                         break;
                     case 7:
-                        d_2.a(
-                                getActivity()).a(
+                        ImageLoader.getInstance().displayImage(
                                 "drawable://2130837518",
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
@@ -346,8 +342,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 4);
                         break;
                     case 8:
-                        d_2.a(
-                                getActivity()).a("drawable://2130837593",
+                        ImageLoader.getInstance().displayImage("drawable://2130837593",
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -356,7 +351,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 5);
                         break;
                     case 9:
-                        d_2.a(getActivity()).a("drawable://2130837634",
+                        ImageLoader.getInstance().displayImage("drawable://2130837634",
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -365,7 +360,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 6);
                         break;
                     case 10:
-                        d_2.a(getActivity()).a("drawable://2130837611",
+                        ImageLoader.getInstance().displayImage("drawable://2130837611",
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.argb(0xff, 0x61,
                                 0x61, 0x61));
@@ -373,7 +368,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                                 0xae));
                         break;
                     case 11:
-                        d_2.a(getActivity()).a("drawable://2130837732",
+                        ImageLoader.getInstance().displayImage("drawable://2130837732",
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.argb(0xff, 0x61,
                                 0x61, 0x61));
@@ -382,8 +377,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         break;
 
                     case 12:
-                        d_2.a(
-                                getActivity()).a("drawable://2130837533", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://2130837533", holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -391,8 +385,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 7);
                         break;
                     case 13:
-                        d_2.a(
-                                getActivity()).a("drawable://2130837669", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://2130837669", holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -400,7 +393,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 8);
                         break;
                     case 14:
-                        d_2.a(getActivity()).a("drawable://2130837582",
+                        ImageLoader.getInstance().displayImage("drawable://2130837582",
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -464,7 +457,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                 SettingsStore.saveSetting(
                         item.getAppBaginfo(), item.getAppBaginfo());
                 holder.tipView.setVisibility(View.VISIBLE);
-                d_2.a(getActivity()).a(
+                ImageLoader.getInstance().displayImage(
                         "drawable://2130837784", holder.tipView);
             }
 

@@ -33,8 +33,8 @@ import com.belbera.bear.bean.UserBean;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private RelativeLayout weixinLayout;
 	List<HomeTaskLoopBean> homeTasks;
 	private LayoutInflater inflater;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private TextView attendanceButton;
 	/**
 	 * -1 until ExchangeStateCallback answers, then 3 for a failed exchange and 1 for any other
@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		bindViews(rootView);
 		// Used by loadAvatar. HomeActivity.updateUser can call that before this view exists (a
 		// register reply before the first layout): it fails quietly, and onResume shows the saved UserImg.
-		imageOptions = new c_2.a_2().b(R.drawable.index_avater).c(R.drawable.index_avater).d(R.drawable.index_avater).a(ImageScaleType.NONE).b(true).d(true).e(true).a(new com.nostra13.universalimageloader.core.b.c(90)).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.index_avater).showImageForEmptyUri(R.drawable.index_avater).showImageOnFail(R.drawable.index_avater).imageScaleType(ImageScaleType.NONE).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(90)).build();
 		return rootView;
 	}
 
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			hasAvatar = true;
 			loadAvatar(SettingsStore.getSettingOrEmpty("UserImg"));
 		} else {
-			d_2.a(getActivity()).a("drawable://2130837665", balanceIcon);
+			ImageLoader.getInstance().displayImage("drawable://2130837665", balanceIcon);
 		}
 		//网络数据刷新，当用户logOut时，不进行网络请求
 		if(!TextUtils.isEmpty(App.userId)){
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	public void loadAvatar(String avatarUrl) {
 		try {
-			d_2.a(getActivity()).a(avatarUrl, balanceIcon, imageOptions);
+			ImageLoader.getInstance().displayImage(avatarUrl, balanceIcon, imageOptions);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -178,15 +178,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void bindViews(View rootView) {
 		inviteIcon = (ImageView) rootView.findViewById(R.id.icon_invitefriend);
-		d_2.a(getActivity()).a("drawable://2130837653", inviteIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837653", inviteIcon);
 		tryAppIcon = (ImageView) rootView.findViewById(R.id.icon_tryapp);
-		d_2.a(getActivity()).a("drawable://2130837658", tryAppIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837658", tryAppIcon);
 		sharePostIcon = (ImageView) rootView.findViewById(R.id.icon_sharepost);
-		d_2.a(getActivity()).a("drawable://2130837657", sharePostIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837657", sharePostIcon);
 		weixinIcon = (ImageView) rootView.findViewById(R.id.icon_weixin);
-		d_2.a(getActivity()).a("drawable://2130837659", weixinIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837659", weixinIcon);
 		homeTypeIcon = (ImageView) rootView.findViewById(R.id.home_type);
-		d_2.a(getActivity()).a("drawable://2130837646", homeTypeIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837646", homeTypeIcon);
 		todayMoneyLayout = (LinearLayout) rootView.findViewById(R.id.today_moneylayout);
 		todayInviteLayout = (LinearLayout) rootView.findViewById(R.id.today_shoutulayout);
 		todayMoneyLayout.setOnClickListener(this);
@@ -194,10 +194,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		flipper = (ViewFlipper) rootView.findViewById(R.id.mviewflipper);
 		balanceLayout = (RelativeLayout) rootView.findViewById(R.id.balance_layout);
 		balanceIcon = (ImageView) rootView.findViewById(R.id.balanceicon);
-		d_2.a(getActivity()).a("drawable://2130837665", balanceIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837665", balanceIcon);
 		newLayout = (RelativeLayout) rootView.findViewById(R.id.new_layout);
 		newPersonIcon = (ImageView) rootView.findViewById(R.id.icon_newperson);
-		d_2.a(getActivity()).a("drawable://2130837509", newPersonIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837509", newPersonIcon);
 		newPersonTitle = (TextView) rootView.findViewById(R.id.title_newperson);
 		newPersonDesc = (TextView) rootView.findViewById(R.id.desc_newperson);
 		newLayout.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		strategyTitle = (TextView) rootView.findViewById(R.id.title_item2);
 		strategyDesc = (TextView) rootView.findViewById(R.id.desc_item2);
 		strategyIcon = (ImageView) rootView.findViewById(R.id.icon_item2);
-		d_2.a(getActivity()).a("drawable://2130837652", strategyIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837652", strategyIcon);
 
 		inviteFriendLayout = (RelativeLayout) rootView.findViewById(R.id.invitefriendlayout);
 		tryAppLayout = (RelativeLayout) rootView.findViewById(R.id.tryapplayout);

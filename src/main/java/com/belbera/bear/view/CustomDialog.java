@@ -37,7 +37,7 @@ import com.belbera.bear.util.QrCodeEncoder;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
 import com.google.zxing.WriterException;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -336,7 +336,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 			redBottomLayout.setOnClickListener(new CancelOnClickListener(CustomDialog.this));
 		}else{
 			setCanceledOnTouchOutside(true);
-			d_2.a(activity).a("drawable://2130837594", redImage);
+			ImageLoader.getInstance().displayImage("drawable://2130837594", redImage);
 			redLayout.setVisibility(View.INVISIBLE);
 			redBottomDesc.setText("马上分享收徒弟");
 			redDesc.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ import com.belbera.bear.view.MyGridView;
 import com.belbera.bear.view.ScaleImageView;
 import com.belbera.bear.view.SizeAdjustingTextView;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedOutputStream;
@@ -166,10 +166,10 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 		shareButton = (Button) findViewById(R.id.share_look);
 		backIcon = (ImageView) findViewById(R.id.iv_forward_earn_back);
 		priceEdit = (EditText) findViewById(R.id.addsellprice);
-		d_2.a(this)
-				.a("drawable://2130837618", backIcon);
+		ImageLoader.getInstance()
+				.displayImage("drawable://2130837618", backIcon);
 		addShopIcon = (ImageView) findViewById(R.id.iv_forward_add_shop);
-		d_2.a(this).a("drawable://2130837513", addShopIcon);
+		ImageLoader.getInstance().displayImage("drawable://2130837513", addShopIcon);
 		priceEdit = (EditText) findViewById(R.id.addsellprice);
 		priceText1 = (TextView) findViewById(R.id.addprice1);
 		priceText2 = (TextView) findViewById(R.id.addprice2);
@@ -251,7 +251,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 			guideImage.setVisibility(View.VISIBLE);
 			buyNowText.setEnabled(false);
 			addShopIcon.setEnabled(false);
-			d_2.a(this).a(guideImageUrl, guideImage);
+			ImageLoader.getInstance().displayImage(guideImageUrl, guideImage);
 			scrollView.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
@@ -308,13 +308,13 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 		case R.id.sharewithurl:
 			if (!includeUrl) {
 				includeUrl = true;
-				d_2.a(this)
-						.a("drawable://2130837548",
+				ImageLoader.getInstance()
+						.displayImage("drawable://2130837548",
 								shareUrlIcon);
 			} else {
 				includeUrl = false;
-				d_2.a(this)
-						.a("drawable://2130837547",
+				ImageLoader.getInstance()
+						.displayImage("drawable://2130837547",
 								shareUrlIcon);
 			}
 			break;
@@ -648,8 +648,8 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 					pageViews.add(imageView);
 
 					ImageView dot = new ImageView(this);
-					d_2.a(this)
-							.a("drawable://2130837597",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837597",
 									dot);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,

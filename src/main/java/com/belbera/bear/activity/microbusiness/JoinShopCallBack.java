@@ -4,7 +4,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
 import com.belbera.bear.view.GuideDialog;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -50,8 +50,8 @@ class JoinShopCallBack extends AjaxCallBack<Object> {
 
 				// A reply without a code field throws here and ends in the generic failure toast.
 				if ("Success".equals(obj.get("code"))) {
-					d_2.a(activity)
-							.a("drawable://2130837514",
+					ImageLoader.getInstance()
+							.displayImage("drawable://2130837514",
 									activity.addShopIcon);
 
 					ToastUtil.showCustomToast(activity,

@@ -27,7 +27,7 @@ import com.belbera.bear.bean.microbusiness.MemTypeBean;
 import com.belbera.bear.main.App;
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class MeCenterActivity extends BaseActivity {
 		for (int i = 0; i < bannerTasks.size(); i++) {
 			ImageView page = new ImageView(this);
 			page.setScaleType(ImageView.ScaleType.FIT_XY);
-			d_2.a(this).a(bannerTasks.get(i).getImage(), page);
+			ImageLoader.getInstance().displayImage(bannerTasks.get(i).getImage(), page);
 			page.setOnClickListener(new MeCenterTaskClickListener(this, i));
 			pages.add(page);
 		}
@@ -316,7 +316,7 @@ public class MeCenterActivity extends BaseActivity {
 			}
 			// Name is "title&desc".
 			String[] name = (privilegeItems.get(position).getName() + "").split("&");
-			d_2.a(MeCenterActivity.this).a(privilegeItems.get(position).getImage(),
+			ImageLoader.getInstance().displayImage(privilegeItems.get(position).getImage(),
 					(ImageView) convertView.findViewById(R.id.me_item_imv));
 			((TextView) convertView.findViewById(R.id.me_item_tv)).setText(name[0]);
 			((TextView) convertView.findViewById(R.id.me_item_desc)).setText(

@@ -20,7 +20,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.activity.BaseActivity;
 import com.belbera.bear.bean.microbusiness.OrBuyRecBean;
 import com.belbera.bear.api.ApiClient;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
@@ -112,8 +112,8 @@ public class SetRecordActivity extends BaseActivity {
 		this.dividerLine = (View) this.findViewById(R.id.act_recordline);
 		this.emptyLayout = (LinearLayout) this.findViewById(R.id.act_empty_layout);
 		this.emptyImage = (ImageView) this.findViewById(R.id.act_empty_img);
-		d_2.a(SetRecordActivity.this)
-				.a("drawable://" + R.drawable.trans_history_empty, this.emptyImage);
+		ImageLoader.getInstance()
+				.displayImage("drawable://" + R.drawable.trans_history_empty, this.emptyImage);
 
 		this.listView = (ListView) this.findViewById(R.id.act_record_list);
 		footerView = View.inflate(this, R.layout.footrefreshview, null);

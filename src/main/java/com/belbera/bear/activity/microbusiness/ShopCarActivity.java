@@ -19,7 +19,7 @@ import com.belbera.bear.R;
 import com.belbera.bear.activity.BaseActivity;
 import com.belbera.bear.bean.microbusiness.ShopCartItemBean;
 import com.belbera.bear.cache.CacheStore;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -180,9 +180,8 @@ public class ShopCarActivity extends BaseActivity {
 			this.clearButton = (Button) findViewById(R.id.btn_clear);
 			this.totalPriceView = (TextView) findViewById(R.id.user_car_all_price);
 			this.carImage = (ImageView) findViewById(R.id.shop_car_iv);
-			d_2
-					.a(ShopCarActivity.this)
-					.a("drawable://" + R.drawable.buyproductemptyicon, this.carImage);
+			ImageLoader.getInstance()
+					.displayImage("drawable://" + R.drawable.buyproductemptyicon, this.carImage);
 
 			this.clearButton
 					.setOnClickListener(new SettleClickListener(ShopCarActivity.this));

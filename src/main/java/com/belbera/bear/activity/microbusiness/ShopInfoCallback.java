@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belbera.bear.bean.microbusiness.ShopMsgBean;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -57,7 +57,7 @@ class ShopInfoCallback extends AjaxCallBack
                 if (TextUtils.isEmpty(activity.shopMsg.getSBgImg()))
                 {
                     activity.shopBgImage.setImageBitmap(null);
-                    d_2.a(activity).a(activity.defaultBgUrl, activity.shopBgImage);
+                    ImageLoader.getInstance().displayImage(activity.defaultBgUrl, activity.shopBgImage);
                 } else
                 {
                     activity.shopBgImage.setImageBitmap(null);

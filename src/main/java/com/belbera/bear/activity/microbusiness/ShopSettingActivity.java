@@ -31,7 +31,7 @@ import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
 import com.belbera.bear.view.CustomDialog;
 import com.belbera.bear.view.ScaleImageView;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -113,7 +113,7 @@ public class ShopSettingActivity extends BaseActivity implements CustomDialog.Di
 		wechatButton = (Button) this.findViewById(R.id.bind_wechat_btn);
 		shopBgImage = (ScaleImageView) this.findViewById(R.id.shop_bac);
 		try {
-			d_2.a(this).a(
+			ImageLoader.getInstance().displayImage(
 					defaultBgUrl, shopBgImage);
 		} catch (Exception e1) {
 
@@ -224,11 +224,11 @@ public class ShopSettingActivity extends BaseActivity implements CustomDialog.Di
 		try {
 			if (TextUtils.isEmpty(imagePath)) {
 				shopBgImage.setImageBitmap(null);
-				d_2.a(this).a(
+				ImageLoader.getInstance().displayImage(
 						defaultBgUrl, shopBgImage);
 			} else if (shopMsg != null && imagePath.equals(shopMsg.getSBgImg())) {
 				shopBgImage.setImageBitmap(null);
-				d_2.a(this).a(
+				ImageLoader.getInstance().displayImage(
 						shopMsg.getSBgImg(), shopBgImage);
 			}
 			// 从相册选择
@@ -255,7 +255,7 @@ public class ShopSettingActivity extends BaseActivity implements CustomDialog.Di
 				try {
 					shopBgImage.setImageBitmap(null);
 					shopBgImage.setImageDrawable(null);
-					d_2.a(this).a(
+					ImageLoader.getInstance().displayImage(
 							filePrefix + imagePath, shopBgImage);
 				} catch (Exception e) {
 					ToastUtil.showToast("图片太大，请重新获取");

@@ -1,6 +1,6 @@
 package com.belbera.bear.activity.microbusiness;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -30,12 +30,12 @@ class ShopStatusCallBack extends AjaxCallBack<Object> {
 			// Any code but Success marks the item as not added. A reply that fails to parse leaves
 			// addedToShop and the icon unchanged.
 			if ("Success".equals(obj.getString("code"))) {
-				d_2.a(activity).a(
+				ImageLoader.getInstance().displayImage(
 						"drawable://2130837514",
 						activity.addShopIcon);
 				activity.addedToShop = true;
 			} else {
-				d_2.a(activity).a(
+				ImageLoader.getInstance().displayImage(
 						"drawable://2130837513",
 						activity.addShopIcon);
 				activity.addedToShop = false;
