@@ -156,11 +156,11 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 		App.userId = userID;
 		userNickText = (TextView) findViewById(R.id.tv_userhint);
 		titleText = (TextView) findViewById(R.id.home_topbar_title);
-		String url2 = "drawable://2130837714";
+		String url2 = "drawable://" + R.drawable.point_there;
 		pointImage = (ImageView) findViewById(R.id.point_there);
 		ImageLoader.getInstance().displayImage(url2, pointImage);
 		closePointImage = (ImageView) findViewById(R.id.close_point);
-		String urlAvatar = "drawable://2130837557";
+		String urlAvatar = "drawable://" + R.drawable.center_avater;
 		avatarImage = (ImageView) findViewById(R.id.center_avatar);	
 		ImageLoader.getInstance().displayImage(urlAvatar, avatarImage);
 		pointGuideLayout= (RelativeLayout) findViewById(R.id.Rl_point_guide);
@@ -544,7 +544,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 					homeFragment.loadAvatar(user.getUserImg());
 				}
 			}else{
-				String urlAvatar = "drawable://2130837557";
+				String urlAvatar = "drawable://" + R.drawable.center_avater;
 				ImageLoader.getInstance().displayImage(urlAvatar, avatarImage);
 			}
 		}catch(Exception ex){

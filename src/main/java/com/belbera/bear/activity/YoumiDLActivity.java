@@ -99,38 +99,38 @@ public class YoumiDLActivity extends BaseActivity {
 		// Unknown types set neither.
 		switch (adType) {
 		case 4:
-			ImageLoader.getInstance().displayImage("drawable://2130837525", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_youmi, iconView);
 			initYoumiSdk();
 			break;
 		case 5:
-			ImageLoader.getInstance().displayImage("drawable://2130837517", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_dianle, iconView);
 			initDevInitSdk();
 			break;
 		case 6:
-			ImageLoader.getInstance().displayImage("drawable://2130837521", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_duom, iconView);
 			initDowSdk();
 			break;
 		case 7:
 			iconView.setImageResource(R.drawable.app_dianru);
-			ImageLoader.getInstance().displayImage("drawable://2130837518", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_dianru, iconView);
 			initDRSdk();
 			break;
 		case 8:
-			ImageLoader.getInstance().displayImage("drawable://2130837593", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.dtn_icon, iconView);
 			initAppConnect();
 			break;
 		case 9:
-			ImageLoader.getInstance().displayImage("drawable://2130837634", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guom_icon, iconView);
 			break;
 		case 12:
-			ImageLoader.getInstance().displayImage("drawable://2130837533", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.beid_icon, iconView);
 			initBeiduoSdk();
 			break;
 		case 13:
-			ImageLoader.getInstance().displayImage("drawable://2130837669", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.jy_jifen, iconView);
 			break;
 		case 14:
-			ImageLoader.getInstance().displayImage("drawable://2130837582", iconView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.dc_jifen, iconView);
 			// Type 14 is initialised inline and bound to the current user id.
 			DianCai.initApp(this, "YOUR_DIANCAI_APP_ID", "YOUR_DIANCAI_APP_KEY");
 			DianCai.setUserId(App.userId);

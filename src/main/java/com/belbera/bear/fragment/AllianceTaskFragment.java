@@ -275,7 +275,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 				switch (model.getAppType()) {
 				case 4:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837525",
+							.displayImage("drawable://" + R.drawable.app_youmi,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -283,7 +283,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 5:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837517",
+							.displayImage("drawable://" + R.drawable.app_dianle,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -291,7 +291,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 6:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837521",
+							.displayImage("drawable://" + R.drawable.app_duom,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -299,7 +299,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 7:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837518",
+							.displayImage("drawable://" + R.drawable.app_dianru,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -307,7 +307,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 8:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837593",
+							.displayImage("drawable://" + R.drawable.dtn_icon,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -315,7 +315,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 9:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837634",
+							.displayImage("drawable://" + R.drawable.guom_icon,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -323,21 +323,21 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 10:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837611",
+							.displayImage("drawable://" + R.drawable.fast_task,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.argb(255, 97, 97, 97));
 					viewHolder.detail.setTextColor(Color.rgb(174, 174, 174));
 					break;
 				case 11:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837732",
+							.displayImage("drawable://" + R.drawable.recom_task,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.argb(255, 97, 97, 97));
 					viewHolder.detail.setTextColor(Color.rgb(174, 174, 174));
 					break;
 				case 12:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837533",
+							.displayImage("drawable://" + R.drawable.beid_icon,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -345,7 +345,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 13:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837669",
+							.displayImage("drawable://" + R.drawable.jy_jifen,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -353,7 +353,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 					break;
 				case 14:
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837582",
+							.displayImage("drawable://" + R.drawable.dc_jifen,
 									viewHolder.icon);
 					viewHolder.title.setTextColor(Color.rgb(255, 52, 52));
 					viewHolder.detail.setTextColor(Color.rgb(255, 131, 131));
@@ -412,7 +412,7 @@ public class AllianceTaskFragment extends Fragment implements CustomDialog.Dialo
 						model.getAppBaginfo());
 				viewHolder.recommendTip.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance()
-						.displayImage("drawable://2130837784",
+						.displayImage("drawable://" + R.drawable.tuijian_tip,
 								viewHolder.recommendTip);
 			}
 			convertView.setLayoutParams(new AbsListView.LayoutParams(

@@ -131,7 +131,7 @@ public class ExchangeFragment extends Fragment implements View.OnClickListener {
         duibaLayout = (RelativeLayout) view.findViewById(R.id.duibalayout);
         descText = (TextView) view.findViewById(R.id.exchangedes);
         duibaImage = (ImageView) view.findViewById(R.id.duibaimage);
-        ImageLoader.getInstance().displayImage("drawable://2130837595", duibaImage);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.duibaicon, duibaImage);
         duibaLayout.setOnClickListener(this);
 
         // The list survives view recreation, so a rebuilt view shows the last loaded records.

@@ -306,7 +306,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                 // fall back to a built-in icon per task type when the item cannot be shown normally
                 switch (type) {
                     case 4:
-                        ImageLoader.getInstance().displayImage("drawable://2130837525", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_youmi, holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -316,7 +316,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 1);
                         break;
                     case 5:
-                        ImageLoader.getInstance().displayImage("drawable://2130837517", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_dianle, holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -324,7 +324,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 2);
                         break;
                     case 6:
-                        ImageLoader.getInstance().displayImage("drawable://2130837521", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.app_duom, holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -333,7 +333,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         break;
                     case 7:
                         ImageLoader.getInstance().displayImage(
-                                "drawable://2130837518",
+                                "drawable://" + R.drawable.app_dianru,
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -342,7 +342,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 4);
                         break;
                     case 8:
-                        ImageLoader.getInstance().displayImage("drawable://2130837593",
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.dtn_icon,
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -351,7 +351,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 5);
                         break;
                     case 9:
-                        ImageLoader.getInstance().displayImage("drawable://2130837634",
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guom_icon,
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -360,7 +360,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 6);
                         break;
                     case 10:
-                        ImageLoader.getInstance().displayImage("drawable://2130837611",
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.fast_task,
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.argb(0xff, 0x61,
                                 0x61, 0x61));
@@ -368,7 +368,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                                 0xae));
                         break;
                     case 11:
-                        ImageLoader.getInstance().displayImage("drawable://2130837732",
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.recom_task,
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.argb(0xff, 0x61,
                                 0x61, 0x61));
@@ -377,7 +377,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         break;
 
                     case 12:
-                        ImageLoader.getInstance().displayImage("drawable://2130837533", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.beid_icon, holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -385,7 +385,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 7);
                         break;
                     case 13:
-                        ImageLoader.getInstance().displayImage("drawable://2130837669", holder.iconView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.jy_jifen, holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
                         holder.detailView.setTextColor(Color.rgb(0xff, 0x83,
@@ -393,7 +393,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         typeLevels.put(type + "", 8);
                         break;
                     case 14:
-                        ImageLoader.getInstance().displayImage("drawable://2130837582",
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.dc_jifen,
                                 holder.iconView);
                         holder.titleView.setTextColor(Color.rgb(0xff, 0x34,
                                 0x34));
@@ -458,7 +458,7 @@ public class FastTaskFragment extends Fragment implements CustomDialog.DialogLis
                         item.getAppBaginfo(), item.getAppBaginfo());
                 holder.tipView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(
-                        "drawable://2130837784", holder.tipView);
+                        "drawable://" + R.drawable.tuijian_tip, holder.tipView);
             }
 
             convertView.setLayoutParams(new AbsListView.LayoutParams(

@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			hasAvatar = true;
 			loadAvatar(SettingsStore.getSettingOrEmpty("UserImg"));
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2130837665", balanceIcon);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.index_avater, balanceIcon);
 		}
 		//网络数据刷新，当用户logOut时，不进行网络请求
 		if(!TextUtils.isEmpty(App.userId)){
@@ -178,15 +178,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void bindViews(View rootView) {
 		inviteIcon = (ImageView) rootView.findViewById(R.id.icon_invitefriend);
-		ImageLoader.getInstance().displayImage("drawable://2130837653", inviteIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_invitefriend, inviteIcon);
 		tryAppIcon = (ImageView) rootView.findViewById(R.id.icon_tryapp);
-		ImageLoader.getInstance().displayImage("drawable://2130837658", tryAppIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_tryapp, tryAppIcon);
 		sharePostIcon = (ImageView) rootView.findViewById(R.id.icon_sharepost);
-		ImageLoader.getInstance().displayImage("drawable://2130837657", sharePostIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_sharepost, sharePostIcon);
 		weixinIcon = (ImageView) rootView.findViewById(R.id.icon_weixin);
-		ImageLoader.getInstance().displayImage("drawable://2130837659", weixinIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_vip, weixinIcon);
 		homeTypeIcon = (ImageView) rootView.findViewById(R.id.home_type);
-		ImageLoader.getInstance().displayImage("drawable://2130837646", homeTypeIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.hot_making, homeTypeIcon);
 		todayMoneyLayout = (LinearLayout) rootView.findViewById(R.id.today_moneylayout);
 		todayInviteLayout = (LinearLayout) rootView.findViewById(R.id.today_shoutulayout);
 		todayMoneyLayout.setOnClickListener(this);
@@ -194,10 +194,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		flipper = (ViewFlipper) rootView.findViewById(R.id.mviewflipper);
 		balanceLayout = (RelativeLayout) rootView.findViewById(R.id.balance_layout);
 		balanceIcon = (ImageView) rootView.findViewById(R.id.balanceicon);
-		ImageLoader.getInstance().displayImage("drawable://2130837665", balanceIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.index_avater, balanceIcon);
 		newLayout = (RelativeLayout) rootView.findViewById(R.id.new_layout);
 		newPersonIcon = (ImageView) rootView.findViewById(R.id.icon_newperson);
-		ImageLoader.getInstance().displayImage("drawable://2130837509", newPersonIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.activity_center, newPersonIcon);
 		newPersonTitle = (TextView) rootView.findViewById(R.id.title_newperson);
 		newPersonDesc = (TextView) rootView.findViewById(R.id.desc_newperson);
 		newLayout.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		strategyTitle = (TextView) rootView.findViewById(R.id.title_item2);
 		strategyDesc = (TextView) rootView.findViewById(R.id.desc_item2);
 		strategyIcon = (ImageView) rootView.findViewById(R.id.icon_item2);
-		ImageLoader.getInstance().displayImage("drawable://2130837652", strategyIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_gonglue, strategyIcon);
 
 		inviteFriendLayout = (RelativeLayout) rootView.findViewById(R.id.invitefriendlayout);
 		tryAppLayout = (RelativeLayout) rootView.findViewById(R.id.tryapplayout);

@@ -336,7 +336,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener{
 			redBottomLayout.setOnClickListener(new CancelOnClickListener(CustomDialog.this));
 		}else{
 			setCanceledOnTouchOutside(true);
-			ImageLoader.getInstance().displayImage("drawable://2130837594", redImage);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.duang_icon, redImage);
 			redLayout.setVisibility(View.INVISIBLE);
 			redBottomDesc.setText("马上分享收徒弟");
 			redDesc.setVisibility(View.INVISIBLE);

@@ -104,7 +104,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 	private List<SkuItem> sizeSkus, colorSkus;
 	private List<ForEarnItemBean> skuItems;
 	
-	private String guideImageUrl = "drawable://2130837617";
+	private String guideImageUrl = "drawable://" + R.drawable.for_earn_guide;
 	ImageView guideImage;
 	ScrollView scrollView;
 	GuideDialog loadingDialog;
@@ -167,9 +167,9 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 		backIcon = (ImageView) findViewById(R.id.iv_forward_earn_back);
 		priceEdit = (EditText) findViewById(R.id.addsellprice);
 		ImageLoader.getInstance()
-				.displayImage("drawable://2130837618", backIcon);
+				.displayImage("drawable://" + R.drawable.forward_earn_back, backIcon);
 		addShopIcon = (ImageView) findViewById(R.id.iv_forward_add_shop);
-		ImageLoader.getInstance().displayImage("drawable://2130837513", addShopIcon);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.add_collect, addShopIcon);
 		priceEdit = (EditText) findViewById(R.id.addsellprice);
 		priceText1 = (TextView) findViewById(R.id.addprice1);
 		priceText2 = (TextView) findViewById(R.id.addprice2);
@@ -309,12 +309,12 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 			if (!includeUrl) {
 				includeUrl = true;
 				ImageLoader.getInstance()
-						.displayImage("drawable://2130837548",
+						.displayImage("drawable://" + R.drawable.btn_on,
 								shareUrlIcon);
 			} else {
 				includeUrl = false;
 				ImageLoader.getInstance()
-						.displayImage("drawable://2130837547",
+						.displayImage("drawable://" + R.drawable.btn_off,
 								shareUrlIcon);
 			}
 			break;
@@ -649,7 +649,7 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 
 					ImageView dot = new ImageView(this);
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837597",
+							.displayImage("drawable://" + R.drawable.emojicon_on,
 									dot);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -51,7 +51,7 @@ class JoinShopCallBack extends AjaxCallBack<Object> {
 				// A reply without a code field throws here and ends in the generic failure toast.
 				if ("Success".equals(obj.get("code"))) {
 					ImageLoader.getInstance()
-							.displayImage("drawable://2130837514",
+							.displayImage("drawable://" + R.drawable.alr_collect,
 									activity.addShopIcon);
 
 					ToastUtil.showCustomToast(activity,

@@ -206,7 +206,7 @@ public class ShopSettingActivity extends BaseActivity implements CustomDialog.Di
 	/**
 	 * Background shown when no image has been chosen.
 	 */
-	String defaultBgUrl = "drawable://2130837753";
+	String defaultBgUrl = "drawable://" + R.drawable.shop_bac;
 	/**
 	 * Added in front of a local path so the loader reads it as a file URI.
 	 */

@@ -1,5 +1,6 @@
 package com.belbera.bear.activity.microbusiness;
 
+import com.belbera.bear.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -31,12 +32,12 @@ class ShopStatusCallBack extends AjaxCallBack<Object> {
 			// addedToShop and the icon unchanged.
 			if ("Success".equals(obj.getString("code"))) {
 				ImageLoader.getInstance().displayImage(
-						"drawable://2130837514",
+						"drawable://" + R.drawable.alr_collect,
 						activity.addShopIcon);
 				activity.addedToShop = true;
 			} else {
 				ImageLoader.getInstance().displayImage(
-						"drawable://2130837513",
+						"drawable://" + R.drawable.add_collect,
 						activity.addShopIcon);
 				activity.addedToShop = false;
 			}
