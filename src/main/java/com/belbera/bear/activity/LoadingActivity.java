@@ -155,7 +155,7 @@ public class LoadingActivity extends BaseActivity {
 			App.backupUrl = jsonObj.getString("ShareServer");
 		}
 		if (!"".equals(jsonObj.getString("NoticeServer"))) {
-			App.nativeUrl = jsonObj.getString("NoticeServer");
+			App.noticeServer = jsonObj.getString("NoticeServer");
 		}
 
 		if(!TextUtils.isEmpty(jsonObj.getString("dianpuIP"))){
@@ -164,15 +164,15 @@ public class LoadingActivity extends BaseActivity {
 
 		SettingsStore.saveSetting("CacheTime", jsonObj.getString("CacheTime"));
 		if(!TextUtils.isEmpty(jsonObj.getString("CacheTime")))
-			App.runMode = Integer.parseInt(jsonObj.getString("CacheTime"));
+			App.cacheTime = Integer.parseInt(jsonObj.getString("CacheTime"));
 
 		try {
-			App.counter = Integer.parseInt(jsonObj.getString("isVshop"));
+			App.isVshop = Integer.parseInt(jsonObj.getString("isVshop"));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(jsonObj.getString("stImgUrl")))
-			App.extraInfo = jsonObj.getString("stImgUrl");
+			App.inviteImageUrl = jsonObj.getString("stImgUrl");
  
 		SettingsStore.saveSetting("shareTime", jsonObj.getString("shareTime"));
 		if(!TextUtils.isEmpty(jsonObj.getString("shareTime")))
@@ -181,7 +181,7 @@ public class LoadingActivity extends BaseActivity {
 		SettingsStore.saveSetting("stServer", jsonObj.getString("stServer"));
 		
 		if(!TextUtils.isEmpty(jsonObj.getString("stServer")))
-			App.tempStr = jsonObj.getString("stServer");
+			App.inviteServer = jsonObj.getString("stServer");
 		 
 	}
 	

@@ -16,14 +16,14 @@ class LoadingNavigateTask implements Runnable {
    @Override
    public void run() {
       try {
-         App.counter = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
+         App.isVshop = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
       } catch (Exception ignored) {
-         // An unparseable isVshop leaves App.counter at its previous value.
+         // An unparseable isVshop leaves App.isVshop at its previous value.
          ;
       }
 
       Intent intent;
-      if(App.counter == 1) {
+      if(App.isVshop == 1) {
          intent = new Intent(this.activity, MicroBMainActivity.class);
          intent.putExtra("page", 0);
          intent.putExtra("type", true);

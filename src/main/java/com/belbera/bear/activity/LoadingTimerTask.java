@@ -15,14 +15,14 @@ class LoadingTimerTask extends TimerTask {
    @Override
    public void run() {
       try {
-         App.counter = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
+         App.isVshop = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
       } catch (Exception ignored) {
          ;
       }
 
-      // Acts only when App.counter is 0 after reading isVshop. An unparseable value keeps the
+      // Acts only when App.isVshop is 0 after reading isVshop. An unparseable value keeps the
       // previous counter.
-      if(App.counter == 0) {
+      if(App.isVshop == 0) {
          SettingsStore.saveIntSetting("IsFirst", this.activity.count);
          this.activity.showNotification("收徒福利升级！收徒成功即【现金奖励】，实时到账！");
       }

@@ -54,10 +54,10 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
                 String url = nb.getRecObject();
                 Log.d("WebActivity", "通知内页地址：" + url);
                 // rewrite foreign hosts to the app's own base address
-                if (!url.contains(App.nativeUrl)) {
+                if (!url.contains(App.noticeServer)) {
                     int index = url.indexOf("PostDetail.aspx");
                     String tmp = url.substring(0, index);
-                    url = url.replace(tmp, App.nativeUrl);
+                    url = url.replace(tmp, App.noticeServer);
                 }
                 // The client query string is joined with "&" or "?", depending on whether the URL
                 // already has parameters.

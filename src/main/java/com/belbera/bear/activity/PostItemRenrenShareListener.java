@@ -23,7 +23,7 @@ class PostItemRenrenShareListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A logged-in user with counter at 0 only gets the wait toast, and nothing is shared.
-		if (App.loggedIn && PostItemActivity.counter == 0) {
+		if (App.shareCoolingDown && PostItemActivity.counter == 0) {
 			ToastUtil.showToast(
 					"离上一次分享还没到" + App.timeoutSeconds + "秒哦，休息一下，等下再来分享！");
 		} else {

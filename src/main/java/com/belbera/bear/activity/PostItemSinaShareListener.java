@@ -25,7 +25,7 @@ class PostItemSinaShareListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// When logged in and counter is 0, the share is refused and the user is told to wait
 		// App.timeoutSeconds.
-		if (App.loggedIn && PostItemActivity.counter == 0) {
+		if (App.shareCoolingDown && PostItemActivity.counter == 0) {
 			ToastUtil.showToast(
 					"离上一次分享还没到" + App.timeoutSeconds + "秒哦，休息一下，等下再来分享！");
 		} else {

@@ -23,7 +23,7 @@ class QzoneShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // While the cooldown flag is set and counter is 0, the share is refused with a toast
         // giving the interval.
-        if (App.loggedIn && PostItemActivity.counter == 0) {
+        if (App.shareCoolingDown && PostItemActivity.counter == 0) {
             ToastUtil.showToast("离上一次分享还没到" + App.timeoutSeconds + "秒哦，休息一下，等下再来分享！");
         } else {
             activity.logOperation("PostItemActivity", "sharepost", "qq空间", "qq空间");

@@ -5,7 +5,7 @@ import com.belbera.bear.main.App;
 import java.util.TimerTask;
 
 /**
- * Ends the share cooldown by clearing App.loggedIn. It runs on the timer's thread.
+ * Ends the share cooldown by clearing App.shareCoolingDown. It runs on the timer's thread.
  */
 class ShareCooldownTask extends TimerTask {
     final ShareResultCallBack shareCallBack;
@@ -16,6 +16,6 @@ class ShareCooldownTask extends TimerTask {
 
     @Override
     public void run() {
-        App.loggedIn = false;
+        App.shareCoolingDown = false;
     }
 }

@@ -63,9 +63,9 @@ class ShareResultCallBack extends AjaxCallBack {
                     }
                 }
                 PostItemActivity.submitShare(snsListener.activity.postTask.getPostID() + "", PostItemActivity.shareMode + "");
-                // loggedIn is the cooldown flag. The share click listeners refuse a share only
-                // while it is true and counter is 0.
-                App.loggedIn = true;
+                // The share click listeners refuse a share only while shareCoolingDown is true and
+                // counter is 0.
+                App.shareCoolingDown = true;
                 PostItemActivity.counter = snsListener.activity.postTask.getPostID();
                 // The shareTime setting is read only while timeoutSeconds still equals 60. Once it
                 // is replaced, later successes keep the new value.
@@ -80,7 +80,7 @@ class ShareResultCallBack extends AjaxCallBack {
                     // reset after 30000 ms. A zero interval clears the flag at once instead.
                     PostItemActivity.timer.schedule(new ShareCooldownTask(this), App.timeoutSeconds * 1000);
                 } else {
-                    App.loggedIn = false;
+                    App.shareCoolingDown = false;
                 }
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class ShiTuTaskCopyLinkListener implements View.OnClickListener {
 			// Only shareType 0 writes text, but the toast still appears for any type.
 			if (shareType == 0)
 			{
-				clip.setText(App.tempStr + App.inviteFriendsPage
+				clip.setText(App.inviteServer + App.inviteFriendsPage
 						+ "?UserID=" + App.userId);
 			}
 			ToastUtil.showToast("已经复制到剪切板");

@@ -18,7 +18,7 @@ class ShiTuTaskMomentsShareListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ShiTuTaskActivity.instance.logOperation("ShiTuTaskActivity", "shareclick", "朋友圈", "收徒朋友圈");
 		// The link is built here from App fields rather than taken from shareContent.
-		String shareRealLink = App.tempStr + App.inviteFriendsPage
+		String shareRealLink = App.inviteServer + App.inviteFriendsPage
 				+ "?UserID=" + App.userId;
 		activity.shareQrToCircle(shareRealLink);
 		activity.shareDialog.dismiss();

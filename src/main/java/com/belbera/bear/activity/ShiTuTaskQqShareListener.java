@@ -20,7 +20,7 @@ class ShiTuTaskQqShareListener implements View.OnClickListener {
 		// Logging goes through the static instance, while the share and the dismiss use the
 		// captured activity.
 		ShiTuTaskActivity.instance.logOperation("ShiTuTaskActivity", "shareclick", "qq好友", "收徒qq好友");
-		activity.postShareContent(activity.shareContent, App.extraInfo,
+		activity.postShareContent(activity.shareContent, App.inviteImageUrl,
 				activity.shareTitle, 4, SHARE_MEDIA.QQ);
 		activity.shareDialog.dismiss();
 		activity.shareDialog = null;

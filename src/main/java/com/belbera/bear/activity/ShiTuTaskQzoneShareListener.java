@@ -20,7 +20,7 @@ class ShiTuTaskQzoneShareListener implements View.OnClickListener {
 		// Logging goes through the static instance, while the share and the dismiss use the
 		// captured activity.
 		ShiTuTaskActivity.instance.logOperation("ShiTuTaskActivity", "shareclick", "qq空间", "收徒qq空间");
-		activity.postShareContent(activity.shareContent, App.extraInfo,
+		activity.postShareContent(activity.shareContent, App.inviteImageUrl,
 				activity.shareTitle, 2, SHARE_MEDIA.QZONE);
 		activity.shareDialog.dismiss();
 		activity.shareDialog = null;

@@ -33,9 +33,9 @@ class ShiTuTaskSmsShareListener implements View.OnClickListener {
 		// The web server address is reloaded from settings only when it is still empty in memory.
 		if (App.mainUrl.equals(""))
 			App.mainUrl = SettingsStore.getSettingOrEmpty("WebServer");
-		// The invite link is built as App.tempStr + App.inviteFriendsPage + "?UserID=" +
+		// The invite link is built as App.inviteServer + App.inviteFriendsPage + "?UserID=" +
 		// App.userId.
-		String shareRealLink = App.tempStr + App.inviteFriendsPage
+		String shareRealLink = App.inviteServer + App.inviteFriendsPage
 				+ "?UserID=" + App.userId;
 		// An empty title or content is replaced by fixed text, and the default content embeds the
 		// stored redReward value.

@@ -74,16 +74,16 @@ class ShiTuTaskSystemConfigCallback extends AjaxCallBack {
 			if (!"".equals(js.getString("ShareServer")))
 				App.backupUrl = js.getString("ShareServer");
 			if (!"".equals(js.getString("NoticeServer")))
-				App.nativeUrl = js.getString("NoticeServer");
+				App.noticeServer = js.getString("NoticeServer");
 			if(!TextUtils.isEmpty(js.getString("dianpuIP")))
 				App.shopUrl = js.getString("dianpuIP");
 			SettingsStore.saveSetting(
 					"CacheTime", js.getString("CacheTime"));
 			// An empty or non-numeric CacheTime or isVshop keeps the current App value.
-			App.runMode = js.optInt("CacheTime", App.runMode);
-			App.counter = js.optInt("isVshop", App.counter);
+			App.cacheTime = js.optInt("CacheTime", App.cacheTime);
+			App.isVshop = js.optInt("isVshop", App.isVshop);
 			if(!TextUtils.isEmpty(js.getString("stImgUrl")))
-				App.extraInfo = js.getString("stImgUrl");
+				App.inviteImageUrl = js.getString("stImgUrl");
 			SettingsStore.saveSetting("shareTime", js.getString("shareTime"));
 			// timeoutSeconds controls the wait shown by the post share toast, and it changes only
 			// when shareTime is non-empty.
@@ -91,7 +91,7 @@ class ShiTuTaskSystemConfigCallback extends AjaxCallBack {
 			App.timeoutSeconds = Integer.parseInt(js.getString("shareTime"));
 			SettingsStore.saveSetting("stServer", js.getString("stServer"));
 			if(!TextUtils.isEmpty(js.getString("stServer")))
-			App.tempStr = js.getString("stServer");
+			App.inviteServer = js.getString("stServer");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

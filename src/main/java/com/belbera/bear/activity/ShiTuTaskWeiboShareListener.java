@@ -20,7 +20,7 @@ class ShiTuTaskWeiboShareListener implements View.OnClickListener {
 		// Logging goes through the static instance, while the share and the dismiss use the
 		// captured activity.
 		ShiTuTaskActivity.instance.logOperation("ShiTuTaskActivity", "shareclick", "微博", "收徒微博");
-		activity.postShareContent(activity.shareContent, App.extraInfo,
+		activity.postShareContent(activity.shareContent, App.inviteImageUrl,
 				activity.shareTitle, 3, SHARE_MEDIA.SINA);
 		activity.shareDialog.dismiss();
 		activity.shareDialog = null;

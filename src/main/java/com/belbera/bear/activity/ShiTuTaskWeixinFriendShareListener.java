@@ -20,7 +20,7 @@ class ShiTuTaskWeixinFriendShareListener implements View.OnClickListener {
 		// Logging goes through the static instance, while the share and the dismiss use the
 		// captured activity.
 		ShiTuTaskActivity.instance.logOperation("ShiTuTaskActivity", "shareclick", "微信好友", "收徒微信好友");
-		activity.postShareContent(activity.shareContent, App.extraInfo,
+		activity.postShareContent(activity.shareContent, App.inviteImageUrl,
 				activity.shareTitle, 1, SHARE_MEDIA.WEIXIN);
 		activity.shareDialog.dismiss();
 		activity.shareDialog = null;

@@ -57,10 +57,10 @@ public class MyReceiver extends BroadcastReceiver {
 			LogUtil.debugWithTag(TAG , "用户点击打开了通知");
 			String extras = bundle.getString(JPushInterface.EXTRA_ALERT);
 			try {
-				App.counter = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
+				App.isVshop = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
 			}catch (Exception e){
 			}
-			if(App.counter == 1){
+			if(App.isVshop == 1){
 				Intent logoutIntent = new Intent(this.context,MicroBMainActivity.class);
 				logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				logoutIntent.putExtra("page",0);
@@ -74,10 +74,10 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			Log.d(TAG , "用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 			try {
-				App.counter = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
+				App.isVshop = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
 			}catch (Exception e){
 			}
-			if(App.counter == 1){
+			if(App.isVshop == 1){
 				Intent logoutIntent = new Intent(this.context,MicroBMainActivity.class);
 				logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				logoutIntent.putExtra("page",0);
@@ -125,10 +125,10 @@ public class MyReceiver extends BroadcastReceiver {
 			notification.contentView = contentView;
 			Intent i = new Intent();
 			try {
-				App.counter = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
+				App.isVshop = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
 			}catch (Exception e){
 			}
-			if(App.counter == 1){
+			if(App.isVshop == 1){
 				i.setClass(this.context ,MicroBMainActivity.class);
 				i.putExtra("page",0);
 				i.putExtra("type",true);
@@ -177,10 +177,10 @@ public class MyReceiver extends BroadcastReceiver {
 			notification.contentView = contentView;
 			Intent i = null;
 			try {
-				App.counter = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
+				App.isVshop = Integer.parseInt(SettingsStore.getSettingOrEmpty("isVshop"));
 			}catch (Exception e){
 			}
-			if(App.counter == 1){
+			if(App.isVshop == 1){
 				i = new Intent(our , MicroBMainActivity.class);
 				i.putExtra("page",0);
 				i.putExtra("type",true);

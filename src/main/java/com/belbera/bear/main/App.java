@@ -40,27 +40,27 @@ public class App extends Application {
 	/** 会员等级 0 普通 1 试用 2 金牌 */
 	public static int flag = 0;
 	/** isVshop：1 打开微商界面 */
-	public static int counter = 0;
+	public static int isVshop = 0;
 	/** 余额 */
 	public static double ratio = 0;
 	/** 分享冷却中 */
-	public static boolean loggedIn = false;
+	public static boolean shareCoolingDown = false;
 	/** 分享冷却秒数 */
 	public static int timeoutSeconds = 60;
 	/** CacheTime */
-	public static int runMode = 0;
+	public static int cacheTime = 0;
 
 	// 服务器地址，由 GetAboutInfo 填写
 	public static String mainUrl = "";
 	public static String webServer = "";
 	public static String backupUrl = "";
 	public static String shareServer = "";
-	public static String nativeUrl = "";
+	public static String noticeServer = "";
 	public static String shopUrl = "";
-	public static String tempStr = "";
+	public static String inviteServer = "";
 	public static String inviteFriendsPage = "";
 	public static String postDetailPage = "";
-	public static String extraInfo = "";
+	public static String inviteImageUrl = "";
 	/** 外部存储下的应用目录 */
 	public static String appDir = "/bear/";
 

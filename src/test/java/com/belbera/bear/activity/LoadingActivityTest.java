@@ -32,7 +32,7 @@ public class LoadingActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = startServer();
-		App.counter = 0;
+		App.isVshop = 0;
 	}
 
 	@After

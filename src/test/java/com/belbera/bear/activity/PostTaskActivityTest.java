@@ -39,7 +39,7 @@ public class PostTaskActivityTest {
 	public void setUp() throws Exception {
 		server = startServer();
 		JobStart.startAndRegister();
-		App.loggedIn = false;
+		App.shareCoolingDown = false;
 		PostItemActivity.counter = 0;
 		UMSocialService.shares.clear();
 	}
@@ -80,7 +80,7 @@ public class PostTaskActivityTest {
 				+ "?PostID=1&taskid=1&isshow=1&ShareType=1&userid=" + App.userId + "&versionCode="));
 		assertEquals(0.2, server.state().user(Integer.parseInt(App.userId)).money, 1e-9);
 		assertEquals("继续分享", ((TextView) item.findViewById(R.id.post_sharebutton)).getText().toString());
-		assertTrue(App.loggedIn);
+		assertTrue(App.shareCoolingDown);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class PostTaskActivityTest {
 		tap(item.get().findViewById(R.id.post_sharebutton));
 		shadowOf(Looper.getMainLooper()).idle();
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.post_weixin_friend));
-		waitFor(() -> App.loggedIn);
+		waitFor(() -> App.shareCoolingDown);
 		item.pause().stop().destroy();
 		PostItemActivity next = openPost(1).get();
 		tap(next.findViewById(R.id.post_sharebutton));

@@ -69,7 +69,7 @@ public class ShiTuTaskActivityTest {
 		ShiTuTaskActivity st = Robolectric.buildActivity(ShiTuTaskActivity.class).setup().get();
 		TextView disciples = (TextView) st.findViewById(R.id.tv_tudi);
 		waitFor(() -> "1 人".equals(disciples.getText().toString()) && st.flipper.getChildCount() == 1);
-		String link = App.tempStr + App.inviteFriendsPage + "?UserID=" + App.userId;
+		String link = App.inviteServer + App.inviteFriendsPage + "?UserID=" + App.userId;
 
 		tap(st.findViewById(R.id.sharebutton));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -45,7 +45,7 @@ public class ExchangeFragmentTest {
 	public void setUp() throws Exception {
 		server = startServer();
 		App.userId = "";
-		App.counter = 0;
+		App.isVshop = 0;
 		user = new State.User();
 		user.id = 10001;
 		user.imei = App.deviceId;
