@@ -26,7 +26,7 @@ class ActCenterItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			// The name holds a label and a post ID separated by "&". For example, "Spring&42" logs
 			// "Spring" and opens PostID=42.
-			String[] values = ((NewTaskBean) activity.tasks.get(position)).getName()
+			String[] values = activity.tasks.get(position).getName()
 					.split("&");
 			activity.logOperation("ActCenterActivity", "click", values[0], values[0]
 					+ "活动（中心）");

@@ -35,7 +35,7 @@ class ActCenterListCallback extends AjaxCallBack<Object> {
         super.onSuccess(response);
         Gson gson = new Gson();
         try {
-            ResultEntity result = (ResultEntity) gson.fromJson(response,ResultEntity.class);
+            ResultEntity result = gson.fromJson(response,ResultEntity.class);
             List temp = (List) gson.fromJson(result.getContent(),
                     new NewTaskListTypeToken2(this).getType());
             if (activity.page == 1) {

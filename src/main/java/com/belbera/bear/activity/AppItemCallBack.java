@@ -41,7 +41,7 @@ class AppItemCallBack extends AjaxCallBack {
             }
             // The msg value is itself a JSON string and is parsed a second time. A missing key or
             // a non-JSON reply goes to the catch.
-            this.activity.taskBean = ((AppTaskListBean) localGson.fromJson(new JSONObject(str).getString("msg"), AppTaskListBean.class));
+            this.activity.taskBean = localGson.fromJson(new JSONObject(str).getString("msg"), AppTaskListBean.class);
             this.activity.bindData();
             LoadingDialogUtil.dismiss();
             // This runs even when taskBean parsed to null. Only the button update below is

@@ -179,7 +179,7 @@ public class AppRecomActivity extends BaseActivity implements CustomDialog.Dialo
 				holder.moneyLayout=(LinearLayout)convertView.findViewById(R.id.moneylayout);
 				holder.fileMoney=(TextView)convertView.findViewById(R.id.filemoney);
 				holder.state=(TextView) convertView.findViewById(R.id.app_state);
-				holder.arrow=(View)convertView.findViewById(R.id.app_arrow);
+				holder.arrow=convertView.findViewById(R.id.app_arrow);
 				
 				convertView.setTag(holder);
 			}else {

@@ -38,7 +38,7 @@ class ExperienceItemCallback extends AjaxCallBack<Object>
                 // For a Success reply, "msg" holds the task as a JSON string, not as plain text.
                 String msg = object.getString("msg");
 
-                activity.task = ((Experiencetaskbean)gson.fromJson(msg, Experiencetaskbean.class));
+                activity.task = gson.fromJson(msg, Experiencetaskbean.class);
 
                 // The URL is built as App.mainUrl + "experience.htm?id=" + id + "&" + the client's
                 // shared query string.

@@ -28,8 +28,8 @@ class ExperienceItemClickListener
         if (position >= activity.tasks.size()) {
             return;
         }
-        in.putExtra("id", new StringBuilder(String.valueOf(((Experiencetaskbean) activity.tasks.get(position)).getId())).toString());
-        in.putExtra("title", new StringBuilder(String.valueOf(((Experiencetaskbean) activity.tasks.get(position)).getName())).toString());
+        in.putExtra("id", new StringBuilder(String.valueOf(activity.tasks.get(position).getId())).toString());
+        in.putExtra("title", new StringBuilder(String.valueOf(activity.tasks.get(position).getName())).toString());
         activity.startActivity(in);
     }
 }

@@ -33,7 +33,7 @@ class ExperienceTaskCallback extends AjaxCallBack<Object>
         super.onSuccess(t);
         Gson gson = new Gson();
         try {
-            ResultEntity result = (ResultEntity)gson.fromJson(t, ResultEntity.class);
+            ResultEntity result = gson.fromJson(t, ResultEntity.class);
             Type type = new ExperienceTaskTypeToken(this).getType();
             // The content field is itself a JSON array string, parsed a second time into
             // List<Experiencetaskbean>.

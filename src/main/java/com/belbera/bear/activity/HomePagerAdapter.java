@@ -24,6 +24,6 @@ class HomePagerAdapter extends FragmentPagerAdapter {
    public Fragment getItem(int position) {
       // Each fragment is bound to viewPager with its position before it is handed to the adapter.
       HomeActivity.viewPager.registerPage(this.activity.fragments.get(position), position);
-      return (Fragment)this.activity.fragments.get(position);
+      return this.activity.fragments.get(position);
    }
 }

@@ -24,7 +24,7 @@ class WebNewTaskCallback extends AjaxCallBack<Object> {
         super.onSuccess(response);
         try {
             Gson gson = new Gson();
-            ResultEntity result = (ResultEntity) gson.fromJson(response,ResultEntity.class);
+            ResultEntity result = gson.fromJson(response,ResultEntity.class);
             List<NewTaskBean> datas = gson.fromJson(result.getContent(),new NewTaskTypeToken2(this).getType());
             String[] newDesc = datas.get(0).getName().split("&");
             if (newDesc.length > 1) {

@@ -48,7 +48,7 @@ class NoticeCallback extends AjaxCallBack {
             // Element 0 is taken as the newest notice. Both dates are parsed with
             // noticeDateFormat. An empty list or an unparseable date throws, is caught, and leaves
             // the point unchanged.
-            if(this.activity.noticeDateFormat.parse(((NoticeBean)this.activity.noticeList.get(0)).getCreateTime()).getTime() - lastSeen.getTime() > 0L) {
+            if(this.activity.noticeDateFormat.parse(this.activity.noticeList.get(0).getCreateTime()).getTime() - lastSeen.getTime() > 0L) {
                this.activity.redNoticeTop.setVisibility(0);
             } else {
                this.activity.redNoticeTop.setVisibility(8);

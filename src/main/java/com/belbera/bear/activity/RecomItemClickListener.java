@@ -17,7 +17,7 @@ class RecomItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
         // Positions at or past the taskList size are ignored, so clicks on extra rows do nothing.
         if (position < this.activity.taskList.size()) {
-            AppTaskListBean localAppTaskListBean = (AppTaskListBean) this.activity.taskList.get(position);
+            AppTaskListBean localAppTaskListBean = this.activity.taskList.get(position);
             this.activity.logOperation("AppTaskActivity", "itemclick", "单个app", "推荐任务的APP");
             Intent localIntent = new Intent(this.activity, AppItemActivity.class);
             // Concatenating with "" turns a null name or id into the text "null" instead of a null

@@ -39,7 +39,7 @@ class RecomListCallBack extends AjaxCallBack {
         super.onSuccess(str);
         Gson localGson = new Gson();
         try {
-            ResultEntity localResultEntity = (ResultEntity) localGson.fromJson(str, ResultEntity.class);
+            ResultEntity localResultEntity = localGson.fromJson(str, ResultEntity.class);
             // The content value is itself a JSON string, parsed a second time with the list type
             // token.
             List localList = (List) localGson.fromJson(localResultEntity.getContent(), new RecomListTypeToken(this).getType());

@@ -21,8 +21,8 @@ class RewardClickListener implements View.OnClickListener {
             if (activity.taskStarted) {
                 // Report the first step that is not finished yet
                 for (int i = 0; i < activity.taskPros.size(); i++) {
-                    if (((TaskProBean) activity.taskPros.get(i)).getState() == 0) {
-                        ToastUtil.showToast(((TaskProBean) activity.taskPros.get(i)).getContent());
+                    if (activity.taskPros.get(i).getState() == 0) {
+                        ToastUtil.showToast(activity.taskPros.get(i).getContent());
                         activity.claimStep = 3;
                         activity.currentIndex = i;
                         activity.completeTask();

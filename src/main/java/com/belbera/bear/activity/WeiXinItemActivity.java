@@ -339,7 +339,7 @@ public class WeiXinItemActivity extends BaseActivity implements CustomDialog.Dia
 		popup.setOnDismissListener(new WeiXinItemPopupDismissListener(this));
 		// Shifted right by a quarter of the anchor width and lifted by twice its height, so it
 		// sits above the text. For example, a 40 px anchor moves it up 80 px.
-		popup.showAsDropDown(v, v.getWidth() / 4, (int) (v.getHeight() * -2));
+		popup.showAsDropDown(v, v.getWidth() / 4, v.getHeight() * -2);
 	}
 
 	@Override

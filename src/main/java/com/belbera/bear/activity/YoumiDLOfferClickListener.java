@@ -33,7 +33,7 @@ class YoumiDLOfferClickListener implements View.OnClickListener {
 		case 4: {
 			Context context = activity;
 			b_2 AdManager = b_2
-					.a((Context) context);
+					.a(context);
 			AdManager.a(new YoumiDLExitListener(this));
 			activity.logOperation("YoumiDLActivity", "onclicK", "应用列表",
 					"有米积分墙应用列表按钮");

@@ -31,7 +31,7 @@ import com.belbera.bear.main.App;
             // Positions past the data, such as the footer, are ignored.
             if(i < fragment.taskList.size())
             {
-                AppTaskListBean apptasklistbean = (AppTaskListBean)fragment.taskList.get(i);
+                AppTaskListBean apptasklistbean = fragment.taskList.get(i);
                 Intent intent;
                 Uri uri;
                 String s;
@@ -40,7 +40,7 @@ import com.belbera.bear.main.App;
                 // throws and is caught, so nothing opens.
                 if(apptasklistbean.getAppType() >= 4 && apptasklistbean.getAppType() < 10 || apptasklistbean.getAppType() >= 12 && apptasklistbean.getAppType() <= 14)
                 {
-                    AppTaskActivity.instance.logOperation("AppTaskActivity", "itemclick", "\u5355\u4E2A\u79EF\u5206\u5899", fragment.wallTitles[((Integer)fragment.typeIndexMap.get((new StringBuilder(String.valueOf(apptasklistbean.getAppType()))).toString())).intValue() - 1]);
+                    AppTaskActivity.instance.logOperation("AppTaskActivity", "itemclick", "\u5355\u4E2A\u79EF\u5206\u5899", fragment.wallTitles[fragment.typeIndexMap.get((new StringBuilder(String.valueOf(apptasklistbean.getAppType()))).toString()).intValue() - 1]);
                     intent = new Intent(fragment.getActivity(), YoumiDLActivity.class);
                     intent.putExtra("appid", (new StringBuilder(String.valueOf(apptasklistbean.getAppId()))).toString());
                     intent.putExtra("apptype", apptasklistbean.getAppType());

@@ -35,7 +35,7 @@ class ExchangeRecordCallback extends AjaxCallBack {
         try {
             // The response is a ResultEntity whose content field holds the record array as a JSON
             // string, so it is parsed twice.
-            List list = (List)gson.fromJson(((ResultEntity)gson.fromJson(response, ResultEntity.class)).getContent(), new ExchangeRecordTypeToken(this).getType());
+            List list = (List)gson.fromJson(gson.fromJson(response, ResultEntity.class).getContent(), new ExchangeRecordTypeToken(this).getType());
             // Page 1 replaces the list and later pages append, so a refresh after paging drops the
             // older pages.
             if(this.host.page == 1) {

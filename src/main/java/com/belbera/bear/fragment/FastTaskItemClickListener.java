@@ -32,7 +32,7 @@ class FastTaskItemClickListener
 				return;
 			}
 
-			AppTaskListBean bean = (AppTaskListBean) this.fragment.tasks
+			AppTaskListBean bean = this.fragment.tasks
 					.get(_index);
 			Intent intent;
 			// Types 4 to 9 and 12 to 14 open the download screen. Their label comes from

@@ -56,7 +56,7 @@ class HomeTaskCallBack extends AjaxCallBack
             try
             {
                 Gson gson = new Gson();
-                ResultEntity resultentity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
+                ResultEntity resultentity = gson.fromJson(s, ResultEntity.class);
                 List list = (List)gson.fromJson(resultentity.getContent(), (new NewTaskListTypeToken(this)).getType());
                 // Only the first task is shown. An empty list throws here and is swallowed, so the
                 // card stays unchanged.

@@ -32,7 +32,7 @@ class HomeTaskLoopCallBack extends AjaxCallBack
         Gson gson = new Gson();
         try
         {
-            ResultEntity resultentity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
+            ResultEntity resultentity = gson.fromJson(s, ResultEntity.class);
             fragment.homeTasks = (List)gson.fromJson(resultentity.getContent(), (new HomeTaskLoopTypeToken(this)).getType());
             // The flipper is only started when the list has items. Parse errors are swallowed and
             // leave it unchanged.

@@ -30,7 +30,7 @@ class PostItemClickListener
         {
             // A position outside posts, such as the footer, throws here and is swallowed, so
             // nothing opens.
-            PostTaskBean posttaskbean = (PostTaskBean)fragment.posts.get(i);
+            PostTaskBean posttaskbean = fragment.posts.get(i);
             PostTaskActivity.instance.logOperation("PostTaskActivity", "itemclick", "\u6587\u7AE0\u672A\u5206\u4EAB", "\u6587\u7AE0\u672A\u4E0A\u7EBF");
             intent.putExtra("isshare", -1);
             intent.putExtra("postid", (new StringBuilder(String.valueOf(posttaskbean.getPostID()))).toString());

@@ -43,7 +43,7 @@ class PostListCallBack extends AjaxCallBack
         catch(Exception exception) { }
         try
         {
-            ResultEntity resultentity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
+            ResultEntity resultentity = gson.fromJson(s, ResultEntity.class);
             List list = (List)gson.fromJson(resultentity.getContent(), (new PostTaskListTypeToken(this)).getType());
             fragment.listView.setVisibility(0);
             // Page 1, from the first load or a refresh, replaces rows. Later pages append.

@@ -30,7 +30,7 @@ class TaskCallback extends AjaxCallBack {
         super.onSuccess(t);
         try {
             Gson gson = new Gson();
-            ResultEntity result = gson.fromJson((String) t,
+            ResultEntity result = gson.fromJson(t,
                     ResultEntity.class);
             String json = result.getContent().toString();
             List<NewTaskBean> list = gson.fromJson(json,

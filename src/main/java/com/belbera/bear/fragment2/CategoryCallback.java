@@ -35,7 +35,7 @@ class CategoryCallback extends AjaxCallBack
 		try
 		{
 			Gson gson = new Gson();
-			ResultEntity entity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
+			ResultEntity entity = gson.fromJson(s, ResultEntity.class);
 			Object msgObj = entity.getContent();
 			List<NewTaskBean> cats = gson.fromJson(msgObj.toString(), new CategoryTypeToken(this).getType());
 			// Rows are appended to the existing categories, and only the first is selected. The

@@ -38,7 +38,7 @@ class ProductCallback extends AjaxCallBack
 		try
 		{
 			Gson gson = new Gson();
-			ResultEntity entity = (ResultEntity)gson.fromJson(s, ResultEntity.class);
+			ResultEntity entity = gson.fromJson(s, ResultEntity.class);
 			Object msgObj = entity.getContent();
 			// The content array is turned back into text and parsed again into the product list.
 			List<ForEarnBean> forItems = gson.fromJson(msgObj.toString(), new ProductTypeToken(this).getType());

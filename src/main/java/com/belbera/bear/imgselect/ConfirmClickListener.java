@@ -33,7 +33,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			for(int i=0; i<PhotoAdapter.selectedPaths.size();i++){
 				for(int j=0; j<activity.imagePaths.size();j++){
 					if(PhotoAdapter.selectedPaths.get(i).equals(activity.imagePaths.get(j))){
-						filesname.add((String) activity.selectedPaths.get(j));
+						filesname.add(activity.selectedPaths.get(j));
 					}
 				}
 			}

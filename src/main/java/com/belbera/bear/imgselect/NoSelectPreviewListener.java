@@ -20,8 +20,8 @@ class NoSelectPreviewListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The counterpart of PreviewClickListener: previews only items without fromResult, passing
 		// false.
-		if(!((UploadScreenActivity.ImageItem)holder.activity.items.get(this.position)).fromResult)
+		if(!holder.activity.items.get(this.position).fromResult)
 			GuideDialog.getInstance(holder.activity,R.layout.dialog_look_bigpic_one, R.style.dialog_untran)
-				.loadImage(((UploadScreenActivity.ImageItem)holder.activity.items.get(this.position)).getPath(), false).show();
+				.loadImage(holder.activity.items.get(this.position).getPath(), false).show();
 	}
 }

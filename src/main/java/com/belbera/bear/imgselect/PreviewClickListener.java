@@ -19,8 +19,8 @@ class PreviewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Previews only items with fromResult set, passing true to loadImage.
-		if(((UploadScreenActivity.ImageItem)holder.activity.items.get(this.position)).fromResult)
+		if(holder.activity.items.get(this.position).fromResult)
 			GuideDialog.getInstance(holder.activity,R.layout.dialog_look_bigpic_one, R.style.dialog_untran)
-				.loadImage(((UploadScreenActivity.ImageItem)holder.activity.items.get(this.position)).getPath(), true).show();
+				.loadImage(holder.activity.items.get(this.position).getPath(), true).show();
 	}
 }

@@ -36,7 +36,7 @@ class SubmitResponseCallback extends AjaxCallBack<String> {
 				// On success the local image files are deleted before finishing. The loop is
 				// bounded by items but reads imagePaths.
 				for (int i = 0; i < this.activity.items.size(); ++i) {
-					this.activity.deleteLocalFile((String)this.activity.imagePaths.get(i));
+					this.activity.deleteLocalFile(this.activity.imagePaths.get(i));
 				}
 				this.activity.finish();
 			} else {

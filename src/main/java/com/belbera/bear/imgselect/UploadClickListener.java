@@ -17,7 +17,7 @@ class UploadClickListener implements View.OnClickListener{
 		// long as items.
 		for (int i = 0; i < activity.items.size(); ++i)
 		{
-			activity.deleteLocalFile((String)activity.imagePaths.get(i));
+			activity.deleteLocalFile(activity.imagePaths.get(i));
 		}
 
 		activity.finish();

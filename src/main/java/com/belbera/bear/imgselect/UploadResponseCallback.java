@@ -43,7 +43,7 @@ class UploadResponseCallback extends AjaxCallBack<String> {
 				if (this.activity.items.size() > this.activity.uploadIndex) {
 					UploadScreenActivity uploadActivity = this.activity;
 					uploadActivity.resultPath += ",";
-					String nextPath = (String)this.activity.imagePaths.get(this.activity.uploadIndex);
+					String nextPath = this.activity.imagePaths.get(this.activity.uploadIndex);
 					this.activity.uploadFile(nextPath);
 				} else {
 					this.activity.submitUpload(this.activity.resultPath);

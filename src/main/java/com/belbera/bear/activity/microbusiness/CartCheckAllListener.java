@@ -33,8 +33,8 @@ class CartCheckAllListener implements CompoundButton.OnCheckedChangeListener
                 activity.checkStates.set(i, "1");
                 // checkStates and cartItems are read at the same index, so both lists must keep
                 // the same length and order.
-                activity.totalAmount = activity.totalAmount + ((ShopCartItemBean)activity.cartItems.get(i)).getPrice() * ((ShopCartItemBean)activity.cartItems.get(i)).getSum();
-                if (((ShopCartItemBean)activity.cartItems.get(i)).getIsNull() == 0)
+                activity.totalAmount = activity.totalAmount + activity.cartItems.get(i).getPrice() * activity.cartItems.get(i).getSum();
+                if (activity.cartItems.get(i).getIsNull() == 0)
                     noExtraFee = false;
             }
 

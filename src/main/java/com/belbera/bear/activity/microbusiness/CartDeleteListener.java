@@ -27,8 +27,8 @@ class CartDeleteListener implements View.OnClickListener
             {
                 if ("1".equals(activity.checkStates.get(i)))
                 {
-                    CacheStore.getInstance(activity).removeNewShopCartItemById(((ShopCartItemBean)activity.cartItems.get(i)).getTableid());
-                    activity.totalAmount = activity.totalAmount - ((ShopCartItemBean)activity.cartItems.get(i)).getPrice() * ((ShopCartItemBean)activity.cartItems.get(i)).getSum();
+                    CacheStore.getInstance(activity).removeNewShopCartItemById(activity.cartItems.get(i).getTableid());
+                    activity.totalAmount = activity.totalAmount - activity.cartItems.get(i).getPrice() * activity.cartItems.get(i).getSum();
                     // Both lists lose the same index so they stay aligned.
                     activity.checkStates.remove(i);
                     activity.cartItems.remove(i);

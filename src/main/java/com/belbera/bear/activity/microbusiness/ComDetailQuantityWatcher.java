@@ -47,7 +47,7 @@ class ComDetailQuantityWatcher implements TextWatcher {
 			}
 			// Only the first SKU's suggested price is used, e.g. 3 items at 20 each give 60.
 			this.priceView.setText("￥"
-					+ ((ForEarnItemBean) activity.skuList.get(0)).getSuggestedPrice()
+					+ activity.skuList.get(0).getSuggestedPrice()
 					* num);
 		} catch (Exception e) {
 			// Empty or non-numeric text resets the field to "1", which runs this watcher again.

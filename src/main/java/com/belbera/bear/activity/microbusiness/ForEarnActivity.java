@@ -566,8 +566,8 @@ public class ForEarnActivity extends BaseActivity implements View.OnClickListene
 				R.layout.clipboard_layout, null);
 		TextView copy = new TextView(this);
 		copy.setText("复制");
-		Dx = (int) (textwidth + DensityUtil.dp2px(this, 20));
-		dy = (int) (textheight + DensityUtil.dp2px(this, 10));
+		Dx = textwidth + DensityUtil.dp2px(this, 20);
+		dy = textheight + DensityUtil.dp2px(this, 10);
 		RelativeLayout.LayoutParams copyLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		copyLP.addRule(RelativeLayout.CENTER_IN_PARENT);

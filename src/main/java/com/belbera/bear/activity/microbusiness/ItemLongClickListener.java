@@ -14,7 +14,7 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		//长按保存大图
-		this.activity.showSavePopup(view, (String) this.activity.imageUrls
+		this.activity.showSavePopup(view, this.activity.imageUrls
 				.get(position), position + 1);
 		// Returning true consumes the long press. showSavePopup receives a one-based index.
 		return true;

@@ -35,7 +35,7 @@ class MeCenterRecordListCallBack extends AjaxCallBack<Object> {
 		super.onSuccess(t);
 		Gson gson = new Gson();
 		try {
-			ResultEntity result = gson.fromJson((String) t, ResultEntity.class);
+			ResultEntity result = gson.fromJson(t, ResultEntity.class);
 			String jsonStr = result.getContent().toString();
 			// content carries the list as a JSON string, hence the second parse.
 			List<NewTaskBean> list = gson.fromJson(jsonStr, new MeCenterRecordListTypeToken(this).getType());
@@ -49,7 +49,7 @@ class MeCenterRecordListCallBack extends AjaxCallBack<Object> {
 			// Any failure above, including a null list, falls back to reading code/msg. A device
 			// mismatch logs out, a disabled account shows a dialog, and anything else toasts.
 			try {
-				JSONObject jsonObject = new JSONObject((String) t);
+				JSONObject jsonObject = new JSONObject(t);
 				String code = jsonObject.getString("code");
 				if (code != null && code.equals("Failure")) {
 					String msg = jsonObject.getString("msg");

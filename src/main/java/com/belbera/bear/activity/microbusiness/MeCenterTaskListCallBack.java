@@ -36,7 +36,7 @@ class MeCenterTaskListCallBack extends AjaxCallBack<Object> {
 		super.onSuccess(t);
 		try {
 			Gson gson = new Gson();
-			ResultEntity result = gson.fromJson((String) t, ResultEntity.class);
+			ResultEntity result = gson.fromJson(t, ResultEntity.class);
 			String jsonStr = result.getContent().toString();
 			// content holds the list as a JSON string, so it is parsed a second time.
 			List<NewTaskBean> taskList = gson.fromJson(jsonStr, new MeCenterTaskListTypeToken(this).getType());
@@ -51,7 +51,7 @@ class MeCenterTaskListCallBack extends AjaxCallBack<Object> {
 			// A device mismatch logs out, a disabled account shows a dialog, and anything else
 			// toasts.
 			try {
-				JSONObject jsonObject = new JSONObject((String) t);
+				JSONObject jsonObject = new JSONObject(t);
 				String code = jsonObject.getString("code");
 				if (code != null && code.equals("Failure")) {
 					String msg = jsonObject.getString("msg");

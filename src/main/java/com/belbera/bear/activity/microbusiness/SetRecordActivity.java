@@ -109,7 +109,7 @@ public class SetRecordActivity extends BaseActivity {
 		this.refreshLayout.setOnRefreshListener(new SetRecordRefreshListener(
 				SetRecordActivity.this));
 
-		this.dividerLine = (View) this.findViewById(R.id.act_recordline);
+		this.dividerLine = this.findViewById(R.id.act_recordline);
 		this.emptyLayout = (LinearLayout) this.findViewById(R.id.act_empty_layout);
 		this.emptyImage = (ImageView) this.findViewById(R.id.act_empty_img);
 		ImageLoader.getInstance()
@@ -243,7 +243,7 @@ public class SetRecordActivity extends BaseActivity {
 				holder.status.setText("结算状态");
 				holder.remark.setText("说明");
 			} else {
-				OrBuyRecBean item = (OrBuyRecBean) SetRecordActivity.this.records
+				OrBuyRecBean item = SetRecordActivity.this.records
 						.get(position - 1);
 				holder.time.setText(formatDate(item.getCreated()));
 				holder.amount.setText(new StringBuilder(String.valueOf(item

@@ -49,7 +49,7 @@ class SkuConfirmClickListener
                     // The price always comes from the first SKU entry, whatever color or size was
                     // chosen. A non-numeric count throws into the catch below, so nothing is
                     // added.
-                    CacheStore.getInstance(activity).addNewShopCartItem(activity.collectId, Integer.parseInt(activity.goodsId), activity.goodsBean.getMainImg(), activity.goodsBean.getTitle(), activity.selectedColor, activity.selectedSize, ((ForEarnItemBean)activity.skuList.get(0)).getSuggestedPrice(), Integer.parseInt(countInput.getText().toString()), activity.sizeSkuId, activity.colorSkuId, activity.goodsBean.getIsFare());
+                    CacheStore.getInstance(activity).addNewShopCartItem(activity.collectId, Integer.parseInt(activity.goodsId), activity.goodsBean.getMainImg(), activity.goodsBean.getTitle(), activity.selectedColor, activity.selectedSize, activity.skuList.get(0).getSuggestedPrice(), Integer.parseInt(countInput.getText().toString()), activity.sizeSkuId, activity.colorSkuId, activity.goodsBean.getIsFare());
                     ToastUtil.showToast("\u6DFB\u52A0\u8D2D\u7269\u8F66\u6210\u529F\uFF01");
                     // The badge counts add actions, not quantities: adding 3 pieces turns "4" into
                     // "5". An empty badge starts at 1, and 0 is VISIBLE.
@@ -75,7 +75,7 @@ class SkuConfirmClickListener
                     shopcartitembean.setImgurl(activity.goodsBean.getMainImg());
                     shopcartitembean.setDesc(activity.goodsBean.getTitle());
                     shopcartitembean.setItemid(activity.goodsBean.getItemId());
-                    shopcartitembean.setPrice(((ForEarnItemBean)activity.skuList.get(0)).getSuggestedPrice());
+                    shopcartitembean.setPrice(activity.skuList.get(0).getSuggestedPrice());
                     shopcartitembean.setSum(Integer.parseInt(countInput.getText().toString()));
                     shopcartitembean.setSkuid(activity.sizeSkuId);
                     shopcartitembean.setSkuysid(activity.colorSkuId);
@@ -93,12 +93,12 @@ class SkuConfirmClickListener
                 // closed with back.
                 for (int i = 0; i < activity.sizeItems.size(); i++)
                 {
-                    ((ComDetailActivity.SkuItem)activity.sizeItems.get(i)).setSelected(false);
+                    activity.sizeItems.get(i).setSelected(false);
                 }
 
                 for (int k = 0; k < activity.colorItems.size(); k++)
                 {
-                    ((ComDetailActivity.SkuItem)activity.colorItems.get(k)).setSelected(false);
+                    activity.colorItems.get(k).setSelected(false);
                 }
 
                 activity.selectedColor = "";
@@ -106,13 +106,13 @@ class SkuConfirmClickListener
                 // a single option stays preselected
                 if (activity.sizeItems.size() == 1)
                 {
-                    ((ComDetailActivity.SkuItem)activity.sizeItems.get(0)).setSelected(true);
-                    activity.selectedSize = ((ComDetailActivity.SkuItem)activity.sizeItems.get(0)).getSukName2();
+                    activity.sizeItems.get(0).setSelected(true);
+                    activity.selectedSize = activity.sizeItems.get(0).getSukName2();
                 }
                 if (activity.colorItems.size() == 1)
                 {
-                    ((ComDetailActivity.SkuItem)activity.colorItems.get(0)).setSelected(true);
-                    activity.selectedColor = ((ComDetailActivity.SkuItem)activity.colorItems.get(0)).getSukName2();
+                    activity.colorItems.get(0).setSelected(true);
+                    activity.selectedColor = activity.colorItems.get(0).getSukName2();
                 }
                 activity.shopCartDialog.dismiss();
                 // Nulling the dialog tells the back-key listener that no dialog is open.

@@ -23,12 +23,12 @@ class SkuDialogKeyListener implements DialogInterface.OnKeyListener
         {
             for (int j = 0; j < activity.sizeItems.size(); j++)
             {
-                ((ComDetailActivity.SkuItem)activity.sizeItems.get(j)).setSelected(false);
+                activity.sizeItems.get(j).setSelected(false);
             }
 
             for (int k = 0; k < activity.colorItems.size(); k++)
             {
-                ((ComDetailActivity.SkuItem)activity.colorItems.get(k)).setSelected(false);
+                activity.colorItems.get(k).setSelected(false);
             }
 
             activity.selectedColor = "";
@@ -36,13 +36,13 @@ class SkuDialogKeyListener implements DialogInterface.OnKeyListener
             // As after a confirm, a lone size or color stays selected.
             if (activity.sizeItems.size() == 1)
             {
-                ((ComDetailActivity.SkuItem)activity.sizeItems.get(0)).setSelected(true);
-                activity.selectedSize = ((ComDetailActivity.SkuItem)activity.sizeItems.get(0)).getSukName2();
+                activity.sizeItems.get(0).setSelected(true);
+                activity.selectedSize = activity.sizeItems.get(0).getSukName2();
             }
             if (activity.colorItems.size() == 1)
             {
-                ((ComDetailActivity.SkuItem)activity.colorItems.get(0)).setSelected(true);
-                activity.selectedColor = ((ComDetailActivity.SkuItem)activity.colorItems.get(0)).getSukName2();
+                activity.colorItems.get(0).setSelected(true);
+                activity.selectedColor = activity.colorItems.get(0).getSukName2();
             }
             activity.shopCartDialog = null;
             // Returning false leaves the key unconsumed, so the dialog still handles back as
