@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** J10: the activity centre pages through plan 22; a tap opens the activity's page. */
+/** The activity centre pages through plan 22; a tap opens the activity's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCenterActivityTest {
 	private StubServer server;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J4 one app task: claim and download, install (jpush.AppReceiver), "立即体验" reports the step and pays. */
+/** One app task: claim and download, install (jpush.AppReceiver), "立即体验" reports the step and pays. */
 @RunWith(RobolectricTestRunner.class)
 public class AppItemActivityTest {
 	private static final String PKG = "com.example.sample5";

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** J4 lists: the two tabs of AppTaskActivity and the folder screen load GetNewAppTask; a row opens the screen its type names. */
+/** The app task lists: the two tabs of AppTaskActivity and the folder screen load GetNewAppTask; a row opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTaskActivityTest {
 	private StubServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the amounts of one exchange type, from the settings or the defaults; amount versus balance. */
+/** The amounts of one exchange type, from the settings or the defaults; amount versus balance. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeMainActivityTest {
 

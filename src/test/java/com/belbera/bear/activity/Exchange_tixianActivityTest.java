@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J11: the withdrawal request: saved details, the checks per type, NewApplyExchange and its answers. */
+/** The withdrawal request: saved details, the checks per type, NewApplyExchange and its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class Exchange_tixianActivityTest {
 	private StubServer server;

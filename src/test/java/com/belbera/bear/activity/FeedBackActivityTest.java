@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J14: feedback (four checks in order, then Feedback) and the about screen. */
+/** Feedback (four checks in order, then Feedback) and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 	private StubServer server;

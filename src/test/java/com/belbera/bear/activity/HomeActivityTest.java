@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J3: the dashboard, its side menu, the red packet, the update prompt and leaving Home. */
+/** The dashboard, its side menu, the red packet, the update prompt and leaving Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 	private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J2: the silent registration Home makes on every resume (Register), the account it shows, and its account gate. */
+/** The silent registration Home makes on every resume (Register), the account it shows, and its account gate. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRegistrationTest {
 	private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** J9/J13/J14: what two apprentices and a grand-apprentice paid the user, on the invite, wallet and report screens. */
+/** What two apprentices and a grand-apprentice paid the user, on the invite, wallet and report screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteIncomeTest {
 	private StubServer server;

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
-/** J1: the launcher screen loads the server's settings, then routes by isVshop and islogin. */
+/** The launcher screen loads the server's settings, then routes by isVshop and islogin. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J2: log in with phone and password (LoginActivity), with its format checks and the server's answer. */
+/** Log in with phone and password (LoginActivity), with its format checks and the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 	private StubServer server;

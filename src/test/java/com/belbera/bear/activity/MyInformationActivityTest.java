@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J2/J12: "my information" (MyInformationActivity): create an account, log out, exchange details, account gate. */
+/** "my information" (MyInformationActivity): create an account, log out, exchange details, account gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInformationActivityTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** J13: the letters, page by page, marked read on the server; Home's count follows. */
+/** The letters, page by page, marked read on the server; Home's count follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMsgListActivityTest {
 	private StubServer server;

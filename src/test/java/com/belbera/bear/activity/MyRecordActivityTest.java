@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J13: the wallet's four tabs read what the server keeps for the user. */
+/** The wallet's four tabs read what the server keeps for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordActivityTest {
 	private StubServer server;

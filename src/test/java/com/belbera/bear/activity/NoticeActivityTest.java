@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
-/** J13: the notices Home hands on, their read marks, and a tap opening the page on the notice server. */
+/** The notices Home hands on, their read marks, and a tap opening the page on the notice server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 	private StubServer server;

@@ -30,7 +30,7 @@ import com.dc.wall.DianCai;
 
 import stubs.server.StubServer;
 
-/** J5: wall rows of the task list, YoumiDLActivity by apptype and NewTaskActivity's url markers drive the wall SDKs. */
+/** Wall rows of the task list, YoumiDLActivity by apptype and NewTaskActivity's url markers drive the wall SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallsTest {
 	private StubServer server;

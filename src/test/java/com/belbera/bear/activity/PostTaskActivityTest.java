@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J6: share articles from the two post lists; the reward is reported once the share SDK answers. */
+/** Share articles from the two post lists; the reward is reported once the share SDK answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTaskActivityTest {
 	private StubServer server;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J9: invite apprentices: records and counts, the share dialog, the QR dialog and copying the invite link. */
+/** Invite apprentices: records and counts, the share dialog, the QR dialog and copying the invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiTuTaskActivityTest {
 	private StubServer server;

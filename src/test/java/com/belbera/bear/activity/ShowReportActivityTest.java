@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** J14: the income report, then its shares carrying the total and the report link. */
+/** The income report, then its shares carrying the total and the report link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowReportActivityTest {
 	private StubServer server;

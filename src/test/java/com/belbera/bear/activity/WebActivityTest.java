@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J10: web pages: user parameters, the share bar of type=share pages, the share schemes and the jsbridge. */
+/** Web pages: user parameters, the share bar of type=share pages, the share schemes and the jsbridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 	private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J7: follow a WeChat account: list, item with its status, long-press copies the account or the reply code. */
+/** Follow a WeChat account: list, item with its status, long-press copies the account or the reply code. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinTaskActivityTest {
 	private StubServer server;

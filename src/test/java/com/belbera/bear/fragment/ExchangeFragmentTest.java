@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J11: the exchange page on Home: balance, the top-withdrawals ticker, the plan-50 text and the credit mall. */
+/** The exchange page on Home: balance, the top-withdrawals ticker, the plan-50 text and the credit mall. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeFragmentTest {
 	private StubServer server;

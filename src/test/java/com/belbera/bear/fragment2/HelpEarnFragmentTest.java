@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J21: the school page: WeChat number, the article list, long-press copies the number. */
+/** The school page: WeChat number, the article list, long-press copies the number. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpEarnFragmentTest {
 	private StubServer server;

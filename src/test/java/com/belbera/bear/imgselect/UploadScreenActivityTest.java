@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** J8: screenshot task: item, pick one picture of the device, upload it, then record the task with its URL. */
+/** Screenshot task: item, pick one picture of the device, upload it, then record the task with its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadScreenActivityTest {
 	private StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J17: goods detail and SKU dialog, cart, receiver's address, order and pay. */
+/** Goods detail and SKU dialog, cart, receiver's address, order and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyFlowTest {
 	private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J16: collect goods into my shop, share to WeChat moments, buy now; the members-only gate. */
+/** Collect goods into my shop, share to WeChat moments, buy now; the members-only gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ForEarnActivityTest {
 	private StubServer server;

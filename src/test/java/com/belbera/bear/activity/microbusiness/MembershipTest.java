@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State.MemberOrder;
 import stubs.server.StubServer;
 
-/** J20: the member centre, buying a membership, the member's details, and inviting members. */
+/** The member centre, buying a membership, the member's details, and inviting members. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 	private StubServer server;

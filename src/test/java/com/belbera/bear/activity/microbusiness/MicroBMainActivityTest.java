@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J15/J16: the shop hub by page, its tabs and the goods-circle pages. */
+/** The shop hub by page, its tabs and the goods-circle pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroBMainActivityTest {
 	private StubServer server;

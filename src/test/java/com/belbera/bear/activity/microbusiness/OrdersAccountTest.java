@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** J18: my account's counts and links, the order web pages, the order tab's goods list. */
+/** My account's counts and links, the order web pages, the order tab's goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersAccountTest {
 	private StubServer server;

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.State.Collect;
 import stubs.server.StubServer;
 
-/** J19: the shop owner's screens, opened as the server's pages open them (openzcx jsbridge). */
+/** The shop owner's screens, opened as the server's pages open them (openzcx jsbridge). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOwnerTest {
 	private StubServer server;
