@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -19,14 +20,13 @@ class ExperienceScrollListener
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE. The loading flag stops a second request while one is still
-        // running.
+        // The loading flag stops a second request while one is still running.
         if ((!activity.loading) && 
                 (this.atBottom) && 
-                (scrollState == 0)) {
+                (scrollState == SCROLL_STATE_IDLE)) {
             activity.loading = true;
-            activity.footLoadingText.setVisibility(8);
-            activity.footLoadingLayout.setVisibility(0);
+            activity.footLoadingText.setVisibility(View.GONE);
+            activity.footLoadingLayout.setVisibility(View.VISIBLE);
             // Cleared here so the next page loads only after the bottom is reached again.
             this.atBottom = false;
             activity.page += 1;

@@ -1,5 +1,7 @@
 package com.belbera.bear.activity;
 
+import android.view.View;
+
 import com.belbera.bear.bean.ResultEntity;
 import com.belbera.bear.util.ToastUtil;
 import com.google.gson.Gson;
@@ -51,18 +53,18 @@ class ExperienceTaskCallback extends AjaxCallBack<Object>
             }
             // A page shorter than pageSize is taken as the last one, so the footer is hidden.
             if (list.size() < activity.pageSize) {
-                activity.footView.setVisibility(8);
+                activity.footView.setVisibility(View.GONE);
             } else {
-                activity.footView.setVisibility(0);
-                activity.footLoadingText.setVisibility(0);
-                activity.footLoadingLayout.setVisibility(8);
+                activity.footView.setVisibility(View.VISIBLE);
+                activity.footLoadingText.setVisibility(View.VISIBLE);
+                activity.footLoadingLayout.setVisibility(View.GONE);
             }
         }
         catch (Exception e)
         {
             // On any parse error the footer is hidden. The "no more data" toast shows only when
             // earlier pages already loaded tasks.
-            activity.footView.setVisibility(8);
+            activity.footView.setVisibility(View.GONE);
             if (this.refresh) {
                 activity.refreshLayout.setRefreshing(false);
             }

@@ -169,7 +169,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			pointImage.setOnClickListener(this);
 			closePointImage.setOnClickListener(this);
 		}else{
-			pointGuideLayout.setVisibility(8);
+			pointGuideLayout.setVisibility(View.GONE);
 		}
 		
 		int w = View.MeasureSpec.makeMeasureSpec(0, 0);
@@ -250,7 +250,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 					titleText.setText("兑换");
 				}else if(position==2){
 					try {
-						pointGuideLayout.setVisibility(8);
+						pointGuideLayout.setVisibility(View.GONE);
 						SettingsStore.saveIntSetting("point_there", 1);
 						if(SettingsStore.getIntSetting("IsFirstInstall")==-1){
 							guideDialog.show();
@@ -585,7 +585,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 			break;
 		case R.id.close_point:
 			logOperation("HomeActivity", "onclick", "首页 微商赚浮层", "微商赚浮层关闭");
-			pointGuideLayout.setVisibility(8);
+			pointGuideLayout.setVisibility(View.GONE);
 			SettingsStore.saveIntSetting("point_there", 1);
 			break;
 		case R.id.user_rlayout:
@@ -756,7 +756,7 @@ public class HomeActivity  extends BaseActivity implements OnClickListener,Dialo
 				titleText.setText("兑换");
 			}else if(position==2){
 				try{
-					pointGuideLayout.setVisibility(8);
+					pointGuideLayout.setVisibility(View.GONE);
 					SettingsStore.saveIntSetting("point_there", 1);
 					if(SettingsStore.getIntSetting("IsFirstInstall")==-1){
 						guideDialog.show();

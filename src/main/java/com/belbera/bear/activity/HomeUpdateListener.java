@@ -1,5 +1,7 @@
 package com.belbera.bear.activity;
 
+import android.view.View;
+
 import com.belbera.bear.util.SettingsStore;
 import com.belbera.bear.util.ToastUtil;
 import com.umeng.update.UmengUpdateAgent;
@@ -23,8 +25,8 @@ class HomeUpdateListener implements UmengUpdateListener {
       switch(status) {
       case 0:
          SettingsStore.saveSetting("last_version", "false");
-         this.activity.redPointTop.setVisibility(0);
-         this.activity.updateRedPoint.setVisibility(0);
+         this.activity.redPointTop.setVisibility(View.VISIBLE);
+         this.activity.updateRedPoint.setVisibility(View.VISIBLE);
          this.activity.updateVersionText.setText("需更新");
          HomeActivity.dragLayout.close();
          // These fields must be set before UpdateWaitThread starts, because HomeHandler builds the
@@ -46,12 +48,12 @@ class HomeUpdateListener implements UmengUpdateListener {
       case 1:
          SettingsStore.saveSetting("last_version", "true");
          if(!SettingsStore.getSettingOrEmpty("LetterNum").equals("0")) {
-            this.activity.redPointTop.setVisibility(0);
+            this.activity.redPointTop.setVisibility(View.VISIBLE);
          } else {
-            this.activity.redPointTop.setVisibility(4);
+            this.activity.redPointTop.setVisibility(View.INVISIBLE);
          }
 
-         this.activity.updateRedPoint.setVisibility(4);
+         this.activity.updateRedPoint.setVisibility(View.INVISIBLE);
          // The toast shows only for a check flagged by isForceUpdating. Clearing the flag keeps
          // later checks silent.
          if(this.activity.isForceUpdating) {

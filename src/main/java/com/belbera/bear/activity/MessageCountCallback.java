@@ -1,5 +1,6 @@
 package com.belbera.bear.activity;
 
+import android.view.View;
 import android.util.Log;
 
 import com.belbera.bear.util.SettingsStore;
@@ -43,17 +44,17 @@ class MessageCountCallback extends AjaxCallBack {
             // app is current and shown when an update is pending. A non-zero count always shows
             // it.
             if("0".equals(count)) {
-               this.activity.msgRedPoint.setVisibility(4);
-               this.activity.msgNumText.setVisibility(4);
+               this.activity.msgRedPoint.setVisibility(View.INVISIBLE);
+               this.activity.msgNumText.setVisibility(View.INVISIBLE);
                if(SettingsStore.getSettingOrEmpty("last_version").equals("true")) {
-                  this.activity.redPointTop.setVisibility(4);
+                  this.activity.redPointTop.setVisibility(View.INVISIBLE);
                } else {
-                  this.activity.redPointTop.setVisibility(0);
+                  this.activity.redPointTop.setVisibility(View.VISIBLE);
                }
             } else {
-               this.activity.redPointTop.setVisibility(0);
-               this.activity.msgRedPoint.setVisibility(0);
-               this.activity.msgNumText.setVisibility(0);
+               this.activity.redPointTop.setVisibility(View.VISIBLE);
+               this.activity.msgRedPoint.setVisibility(View.VISIBLE);
+               this.activity.msgNumText.setVisibility(View.VISIBLE);
                this.activity.msgNumText.setText("您有" + count + "条消息未读");
             }
          }

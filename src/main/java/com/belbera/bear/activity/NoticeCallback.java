@@ -1,5 +1,7 @@
 package com.belbera.bear.activity;
 
+import android.view.View;
+
 import com.belbera.bear.bean.NoticeBean;
 import com.belbera.bear.bean.ResultEntity;
 import com.belbera.bear.util.SettingsStore;
@@ -39,9 +41,9 @@ class NoticeCallback extends AjaxCallBack {
          ResultEntity entity = gson.fromJson(result, ResultEntity.class);
          this.activity.noticeList = (List)gson.fromJson(entity.getContent(), (new NoticeTypeToken(this)).getType());
          if(this.activity.noticeList == null) {
-            this.activity.redNoticeTop.setVisibility(8);
+            this.activity.redNoticeTop.setVisibility(View.GONE);
          } else if(SettingsStore.getSettingOrEmpty("notice").equals("")) {
-            this.activity.redNoticeTop.setVisibility(0);
+            this.activity.redNoticeTop.setVisibility(View.VISIBLE);
          } else {
             // show the red point only when the newest notice is later than the last one seen
             Date lastSeen = this.activity.noticeDateFormat.parse(SettingsStore.getSettingOrEmpty("notice"));
@@ -49,9 +51,9 @@ class NoticeCallback extends AjaxCallBack {
             // noticeDateFormat. An empty list or an unparseable date throws, is caught, and leaves
             // the point unchanged.
             if(this.activity.noticeDateFormat.parse(this.activity.noticeList.get(0).getCreateTime()).getTime() - lastSeen.getTime() > 0L) {
-               this.activity.redNoticeTop.setVisibility(0);
+               this.activity.redNoticeTop.setVisibility(View.VISIBLE);
             } else {
-               this.activity.redNoticeTop.setVisibility(8);
+               this.activity.redNoticeTop.setVisibility(View.GONE);
             }
          }
       } catch (Exception e) {

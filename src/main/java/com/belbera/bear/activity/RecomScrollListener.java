@@ -17,7 +17,7 @@ class RecomScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Scroll state 0 is idle, so loading starts only once scrolling stops at the bottom.
         // Setting canLoadMore to true blocks repeats until it is set back to false.
-        if ((!this.activity.canLoadMore) && (this.atBottom) && (scrollState == 0)) {
+        if ((!this.activity.canLoadMore) && (this.atBottom) && (scrollState == SCROLL_STATE_IDLE)) {
             this.activity.canLoadMore = true;
             this.activity.footLoadingText.setVisibility(View.GONE);
             this.activity.footLoadingLayout.setVisibility(View.VISIBLE);

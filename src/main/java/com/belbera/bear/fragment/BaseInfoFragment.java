@@ -136,12 +136,12 @@ public class BaseInfoFragment extends Fragment {
         String nick = SettingsStore.getSettingOrEmpty("UserNick");
         String account = SettingsStore.getSettingOrEmpty("Account");
         if ((!nick.equals("")) && (!account.equals(""))) {
-            this.infoLayout.setVisibility(8);
-            this.saveButton.setVisibility(8);
-            this.cancelButton.setVisibility(8);
-            this.exitButton.setVisibility(0);
+            this.infoLayout.setVisibility(View.GONE);
+            this.saveButton.setVisibility(View.GONE);
+            this.cancelButton.setVisibility(View.GONE);
+            this.exitButton.setVisibility(View.VISIBLE);
             this.exitButton.setOnClickListener(new ExitClickListener(this));
-            this.showInfoLayout.setVisibility(0);
+            this.showInfoLayout.setVisibility(View.VISIBLE);
             this.showNickText.setText(SettingsStore.getSettingOrEmpty("UserNick"));
             this.showAccountText.setText(SettingsStore.getSettingOrEmpty("Account"));
         }
@@ -173,10 +173,10 @@ public class BaseInfoFragment extends Fragment {
     }
 
     public void applyAccount() {
-        this.infoLayout.setVisibility(8);
-        this.saveButton.setVisibility(8);
-        this.cancelButton.setVisibility(8);
-        this.showInfoLayout.setVisibility(0);
+        this.infoLayout.setVisibility(View.GONE);
+        this.saveButton.setVisibility(View.GONE);
+        this.cancelButton.setVisibility(View.GONE);
+        this.showInfoLayout.setVisibility(View.VISIBLE);
         this.showNickText.setText(this.nickname);
         this.showAccountText.setText(this.mobile);
         SettingsStore.saveSetting("UserNick", this.nickname);
@@ -185,12 +185,12 @@ public class BaseInfoFragment extends Fragment {
     }
 
     public void showLoginForm() {
-        this.infoLayout.setVisibility(8);
-        this.saveButton.setVisibility(8);
-        this.cancelButton.setVisibility(8);
-        this.loginLayout.setVisibility(0);
-        this.loginButton.setVisibility(0);
-        this.loginCancelButton.setVisibility(0);
+        this.infoLayout.setVisibility(View.GONE);
+        this.saveButton.setVisibility(View.GONE);
+        this.cancelButton.setVisibility(View.GONE);
+        this.loginLayout.setVisibility(View.VISIBLE);
+        this.loginButton.setVisibility(View.VISIBLE);
+        this.loginCancelButton.setVisibility(View.VISIBLE);
         this.loginButton.setOnClickListener(new LoginClickListener(this));
         this.loginCancelButton.setOnClickListener(new FinishClickListener(this));
     }

@@ -1,5 +1,7 @@
 package com.belbera.bear.fragment;
 
+import android.view.View;
+
 import com.belbera.bear.R;
 import com.belbera.bear.activity.MyInformationActivity;
 import com.belbera.bear.main.App;
@@ -50,17 +52,17 @@ class ExchangeInfoCallBack extends AjaxCallBack {
 				if (MyInformationActivity.isExchange)
 					owner.getActivity().finish();
 				else {
-					owner.saveButton.setVisibility(8);
+					owner.saveButton.setVisibility(View.GONE);
 					owner.qqInput.setEnabled(false);
 					owner.phoneInput.setEnabled(false);
 					owner.alipayInput.setEnabled(false);
 					owner.nameInput.setEnabled(false);
-					owner.qqAgainLayout.setVisibility(8);
-					owner.phoneAgainLayout.setVisibility(8);
-					owner.alipayAgainLayout.setVisibility(8);
+					owner.qqAgainLayout.setVisibility(View.GONE);
+					owner.phoneAgainLayout.setVisibility(View.GONE);
+					owner.alipayAgainLayout.setVisibility(View.GONE);
 					if (MyInformationActivity.rightButton != null) {
 						MyInformationActivity.rightButton.setText("编辑");
-						MyInformationActivity.rightButton.setVisibility(0);
+						MyInformationActivity.rightButton.setVisibility(View.VISIBLE);
 						owner.phoneAgainInput.setText("");
 						owner.qqAgainInput.setText("");
 					}

@@ -1,5 +1,6 @@
 package com.belbera.bear.fragment;
 
+import android.view.View;
 import android.util.Log;
 
 import com.belbera.bear.bean.ResultEntity;
@@ -52,13 +53,13 @@ class ExchangeRecordCallback extends AjaxCallBack {
             }
 
             // Fewer than 10 rows in total means no further page, so the footer is made invisible
-            // (4) rather than shown.
+            // rather than shown.
             if(this.host.records.size() < 10) {
-                this.host.footView.setVisibility(4);
+                this.host.footView.setVisibility(View.INVISIBLE);
             } else {
-                this.host.footView.setVisibility(0);
-                this.host.footText.setVisibility(0);
-                this.host.footLayout.setVisibility(8);
+                this.host.footView.setVisibility(View.VISIBLE);
+                this.host.footText.setVisibility(View.VISIBLE);
+                this.host.footLayout.setVisibility(View.GONE);
             }
 
             this.host.showList();
@@ -67,7 +68,7 @@ class ExchangeRecordCallback extends AjaxCallBack {
                 this.host.records = new ArrayList();
             }
 
-            this.host.footView.setVisibility(4);
+            this.host.footView.setVisibility(View.INVISIBLE);
             if(this.refresh) {
                 this.host.swipeRefresh.setRefreshing(false);
             }
@@ -84,7 +85,7 @@ class ExchangeRecordCallback extends AjaxCallBack {
         } else if(this.host.page > 1) {
             this.host.page -= 1;
         }
-        this.host.footText.setVisibility(0);
-        this.host.footLayout.setVisibility(8);
+        this.host.footText.setVisibility(View.VISIBLE);
+        this.host.footLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.belbera.bear.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -20,12 +21,12 @@ class ExchangeScrollListener implements AbsListView.OnScrollListener {
         // hasMore works as the in-flight guard here: it is set true before the request, and no
         // further page is requested until something clears it.
         if(!this.owner.hasMore && this.nearEnd) {
-            // 0 is SCROLL_STATE_IDLE, so loading waits until the fling or drag has ended.
-            if(scrollState == 0) {
+            // Loading waits until the fling or drag has ended.
+            if(scrollState == SCROLL_STATE_IDLE) {
                 this.owner.hasMore = true;
-                // 8 is GONE and 0 is VISIBLE: swap the footer's text for its loading indicator.
-                this.owner.footText.setVisibility(8);
-                this.owner.footLayout.setVisibility(0);
+                // Swap the footer's text for its loading indicator.
+                this.owner.footText.setVisibility(View.GONE);
+                this.owner.footLayout.setVisibility(View.VISIBLE);
                 // Cleared so that one arrival at the end triggers only one request.
                 this.nearEnd = false;
                 ExchangeRecordFragment target = this.owner;

@@ -1,5 +1,6 @@
 package com.belbera.bear.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -19,12 +20,11 @@ class FastTaskScrollListener
 
 	public void onScrollStateChanged(AbsListView _list, int scrollState) {
 		if(!this.fragment.loadingMore && this.nearEnd) {
-			// 0 is SCROLL_STATE_IDLE; 8 and 0 below are GONE and VISIBLE.
-			if(scrollState == 0) {
+			if(scrollState == SCROLL_STATE_IDLE) {
 				// Set before the request; binding the last row in getView clears it again.
 				this.fragment.loadingMore = true;
-				this.fragment.footerText.setVisibility(8);
-				this.fragment.footerLoading.setVisibility(0);
+				this.fragment.footerText.setVisibility(View.GONE);
+				this.fragment.footerLoading.setVisibility(View.VISIBLE);
 				this.nearEnd = false;
 				FastTaskFragment target = this.fragment;
 				target.pageIndex += 1;

@@ -15,9 +15,8 @@ class InviteRecordScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Scroll state 0 is SCROLL_STATE_IDLE. The next page is asked for only when scrolling
-		// stops at the end and no load is pending.
-		if (!fragment.loading && canLoadMore && scrollState == 0) {
+		// The next page is asked for only when scrolling stops at the end and no load is pending.
+		if (!fragment.loading && canLoadMore && scrollState == SCROLL_STATE_IDLE) {
 			fragment.loading = true;
 			fragment.footerLoadingText.setVisibility(View.GONE);
 			fragment.footerLoadingLayout.setVisibility(View.VISIBLE);

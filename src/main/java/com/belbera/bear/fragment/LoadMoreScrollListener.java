@@ -15,7 +15,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (!this.owner.hasMore && reachedEnd && scrollState == 0) {
+		if (!this.owner.hasMore && reachedEnd && scrollState == SCROLL_STATE_IDLE) {
 			this.owner.hasMore = true;
 			this.owner.footText.setVisibility(View.GONE);
 			this.owner.footLayout.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.belbera.bear.fragment;
 
+import android.view.View;
+
 import com.belbera.bear.R;
 import com.belbera.bear.bean.ResultEntity;
 import com.belbera.bear.main.App;
@@ -45,7 +47,7 @@ class PostListCallBack extends AjaxCallBack
         {
             ResultEntity resultentity = gson.fromJson(s, ResultEntity.class);
             List list = (List)gson.fromJson(resultentity.getContent(), (new PostTaskListTypeToken(this)).getType());
-            fragment.listView.setVisibility(0);
+            fragment.listView.setVisibility(View.VISIBLE);
             // Page 1, from the first load or a refresh, replaces rows. Later pages append.
             if(fragment.page == 1)
             {
@@ -62,12 +64,12 @@ class PostListCallBack extends AjaxCallBack
             // page shows the footer text for the next load.
             if(list.size() < fragment.pageSize)
             {
-                fragment.footerView.setVisibility(8);
+                fragment.footerView.setVisibility(View.GONE);
             } else
             {
-                fragment.footerView.setVisibility(0);
-                fragment.footerText.setVisibility(0);
-                fragment.footerLoading.setVisibility(8);
+                fragment.footerView.setVisibility(View.VISIBLE);
+                fragment.footerText.setVisibility(View.VISIBLE);
+                fragment.footerLoading.setVisibility(View.GONE);
             }
         }
         catch(Exception exception)
@@ -106,7 +108,7 @@ class PostListCallBack extends AjaxCallBack
             }
             // The footer always hides on a failed page. The message only shows when earlier rows
             // exist.
-            fragment.footerView.setVisibility(8);
+            fragment.footerView.setVisibility(View.GONE);
             if(fragment.posts.size() > 0)
                 ToastUtil.showToast("\u6CA1\u6709\u6570\u636E\u4E86");
             exception.printStackTrace();
@@ -128,8 +130,8 @@ class PostListCallBack extends AjaxCallBack
             fragment.refreshLayout.setRefreshing(false);
         else if(fragment.page > 1)
             fragment.page--;
-        fragment.footerText.setVisibility(0);
-        fragment.footerLoading.setVisibility(8);
+        fragment.footerText.setVisibility(View.VISIBLE);
+        fragment.footerLoading.setVisibility(View.GONE);
         super.onFailure(throwable, i, s);
     }
 

@@ -17,8 +17,8 @@ class PostListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. loading stays true until the adapter binds the last post.
-		if (!fragment.loading && reachedEnd && scrollState==0) {
+		// loading stays true until the adapter binds the last post.
+		if (!fragment.loading && reachedEnd && scrollState==SCROLL_STATE_IDLE) {
 			fragment.loading = true;
 			reachedEnd = false;
 			fragment.page++;

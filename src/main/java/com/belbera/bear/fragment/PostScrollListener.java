@@ -1,5 +1,6 @@
 package com.belbera.bear.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -27,16 +28,15 @@ class PostScrollListener implements android.widget.AbsListView.OnScrollListener
     {
         if(fragment.loading || !canLoadMore)
             return;
-        // 0 is the idle scroll state. The page is advanced before the request so the reply
-        // appends.
-        if(i == 0)
+        // The page is advanced before the request so the reply appends.
+        if(i == SCROLL_STATE_IDLE)
         {
             fragment.loading = true;
             canLoadMore = false;
             PostListFragment postlistfragment = fragment;
             postlistfragment.page = 1 + postlistfragment.page;
-            fragment.footerText.setVisibility(8);
-            fragment.footerLoading.setVisibility(0);
+            fragment.footerText.setVisibility(View.GONE);
+            fragment.footerLoading.setVisibility(View.VISIBLE);
             fragment.loadPosts(false);
         }
     }

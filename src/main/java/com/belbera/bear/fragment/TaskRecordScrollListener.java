@@ -17,9 +17,8 @@ class TaskRecordScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. The loading flag blocks a new request until the adapter clears
-		// it.
-		if (!fragment.loading && reachedEnd && scrollState==0) {
+		// The loading flag blocks a new request until the adapter clears it.
+		if (!fragment.loading && reachedEnd && scrollState==SCROLL_STATE_IDLE) {
 			fragment.loading = true;
 			fragment.footLoadingText.setVisibility(View.GONE);
 			fragment.footLoadingLayout.setVisibility(View.VISIBLE);

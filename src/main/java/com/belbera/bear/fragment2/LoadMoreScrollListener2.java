@@ -22,7 +22,7 @@ class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
 	{
 		// Fires only when the list is idle (state 0), the bottom has been reached and no load is
 		// running. This prevents duplicate requests.
-		if (!fragment.loading  && atBottom && scrollState==0)
+		if (!fragment.loading  && atBottom && scrollState==SCROLL_STATE_IDLE)
 		{
 				fragment.loading = true;
 				fragment.footText.setVisibility(View.GONE);

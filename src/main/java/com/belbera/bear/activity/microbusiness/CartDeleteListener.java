@@ -45,13 +45,12 @@ class CartDeleteListener implements View.OnClickListener
         activity.totalPriceView.setText("\uFFE50.0");
         activity.adapter.notifyDataSetChanged();
         activity.dialog.dismiss();
-        // With nothing left, the empty layout replaces the cart and delete views. 0 is VISIBLE and
-        // 8 is GONE.
+        // With nothing left, the empty layout replaces the cart and delete views.
         if (activity.cartItems.size() == 0)
         {
-            activity.emptyLayout.setVisibility(0);
-            activity.cartLayout.setVisibility(8);
-            activity.deleteMsgView.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+            activity.cartLayout.setVisibility(View.GONE);
+            activity.deleteMsgView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belbera.bear.activity.microbusiness;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class OrderScrollListener implements AbsListView.OnScrollListener {
@@ -16,10 +17,10 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView paramAbsListView,
 			int paramInt) {
 		if ((!this.activity.hasMore) && (this.canLoadMore)
-				&& (paramInt == 0)) {
+				&& (paramInt == SCROLL_STATE_IDLE)) {
 			this.activity.hasMore = true;
-			this.activity.footLoadingText.setVisibility(8);
-			this.activity.footLoadingLayout.setVisibility(0);
+			this.activity.footLoadingText.setVisibility(View.GONE);
+			this.activity.footLoadingLayout.setVisibility(View.VISIBLE);
 			this.canLoadMore = false;
 			this.activity.pageIndex = (1 + this.activity.pageIndex);
 			this.activity.loadOrders(false);

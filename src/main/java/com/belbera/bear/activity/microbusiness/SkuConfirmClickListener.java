@@ -52,16 +52,16 @@ class SkuConfirmClickListener
                     CacheStore.getInstance(activity).addNewShopCartItem(activity.collectId, Integer.parseInt(activity.goodsId), activity.goodsBean.getMainImg(), activity.goodsBean.getTitle(), activity.selectedColor, activity.selectedSize, activity.skuList.get(0).getSuggestedPrice(), Integer.parseInt(countInput.getText().toString()), activity.sizeSkuId, activity.colorSkuId, activity.goodsBean.getIsFare());
                     ToastUtil.showToast("\u6DFB\u52A0\u8D2D\u7269\u8F66\u6210\u529F\uFF01");
                     // The badge counts add actions, not quantities: adding 3 pieces turns "4" into
-                    // "5". An empty badge starts at 1, and 0 is VISIBLE.
+                    // "5". An empty badge starts at 1.
                     if ("".equals(activity.myCarSum.getText().toString()))
                     {
                         activity.myCarSum.setText("1");
-                        activity.myCarSum.setVisibility(0);
+                        activity.myCarSum.setVisibility(View.VISIBLE);
                     } else
                     {
                         int cartCount = 1 + Integer.parseInt(activity.myCarSum.getText().toString().trim());
                         activity.myCarSum.setText((new StringBuilder(String.valueOf(cartCount))).toString());
-                        activity.myCarSum.setVisibility(0);
+                        activity.myCarSum.setVisibility(View.VISIBLE);
                     }
                 } else
                 if (type == 1)
