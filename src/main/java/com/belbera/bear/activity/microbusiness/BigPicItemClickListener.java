@@ -13,8 +13,8 @@ class BigPicItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ForEarnActivity activity;
 
-	BigPicItemClickListener(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	BigPicItemClickListener(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	/*

@@ -25,11 +25,11 @@ class ComDetailQuantityWatcher implements TextWatcher {
 		this.countInput = paramEditText;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,

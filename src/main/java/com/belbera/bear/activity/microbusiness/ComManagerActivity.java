@@ -322,8 +322,8 @@ public class ComManagerActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onClick(View paramView) {
-				switch (paramView.getId()) {
+			public void onClick(View v) {
+				switch (v.getId()) {
 				case R.id.com_man_Edit: // 编辑
 					// A second tap on "完成" sets the state back to "0" first. A request is sent
 					// only if the typed text differs from the current price; otherwise the row is
@@ -385,18 +385,18 @@ public class ComManagerActivity extends BaseActivity {
 			}
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Every keystroke overwrites the entry at this position; priceInputs must already
 				// hold an entry there, or set throws.
-				priceInputs.set(position, paramCharSequence.toString());
+				priceInputs.set(position, s.toString());
 			}
 		}
 

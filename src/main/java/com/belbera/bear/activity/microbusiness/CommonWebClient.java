@@ -15,8 +15,8 @@ import com.belbera.bear.util.ToastUtil;
 class CommonWebClient extends WebViewClient {
 	final MicroWebviewActivity activity;
 
-	CommonWebClient(MicroWebviewActivity paramMicroWebviewActivity) {
-		this.activity = paramMicroWebviewActivity;
+	CommonWebClient(MicroWebviewActivity microWebviewActivity) {
+		this.activity = microWebviewActivity;
 	}
 
 	@Override
@@ -59,9 +59,9 @@ class CommonWebClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-		this.activity.currentUrl = paramString;
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		this.activity.currentUrl = url;
 		try {
 			if (this.activity.currentUrl.contains("orderlist")
 					&& this.activity.currentUrl.contains("type%3Dclose")) {
@@ -70,18 +70,18 @@ class CommonWebClient extends WebViewClient {
 		} catch (Exception e) {
 			this.activity.finish();
 		}
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		LoadingDialogUtil.dismiss();
 	}
 
 	@Override
-	public void onReceivedError(WebView paramWebView, int paramInt,
-			String paramString1, String paramString2) {
-		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 }

@@ -9,15 +9,15 @@ class ConInfoCloseListener implements View.OnClickListener {
 	
 	final ConInfoActivity activity;
 
-	ConInfoCloseListener(ConInfoActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	ConInfoCloseListener(ConInfoActivity conInfoActivity) {
+		this.activity = conInfoActivity;
 	}
 
 	/*
 	 * 关闭当前界面
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Only finishes the activity; nothing entered on the page is kept here.
 		activity.finish();
 	}

@@ -9,8 +9,8 @@ class ConInfoToggleListener implements View.OnClickListener {
 
 	final ConInfoActivity activity;
 
-	ConInfoToggleListener(ConInfoActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	ConInfoToggleListener(ConInfoActivity conInfoActivity) {
+		this.activity = conInfoActivity;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class ConInfoToggleListener implements View.OnClickListener {
 	 * every pair must be toggled together so each field keeps one visible view.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// 解开被锁住的inputtext
 		this.activity.detailLayout.setVisibility(View.GONE);
 		this.activity.nameLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class CopyClickListener implements View.OnClickListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 		// 判断该android版本是新版本还是旧版本，分别对其进行相应的复制
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {

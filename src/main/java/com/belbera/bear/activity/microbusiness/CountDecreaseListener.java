@@ -14,7 +14,7 @@ class CountDecreaseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		int i = Integer.parseInt(this.editText.getText().toString());
 		if (i != 1) {
 			int j = -1 + Integer.parseInt(this.editText.getText().toString());

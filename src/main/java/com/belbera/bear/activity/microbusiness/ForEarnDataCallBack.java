@@ -21,16 +21,16 @@ class ForEarnDataCallBack extends AjaxCallBack<Object> {
 
 	final ForEarnActivity activity;
 
-	ForEarnDataCallBack(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ForEarnDataCallBack(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	/*
 	 * 成功获取返回值，并解析相应返回数据
 	 */
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleDataResponse((String) paramObject);
+	public void onSuccess(Object t) {
+		handleDataResponse((String) t);
 	}
 
 	public void handleDataResponse(String response) {

@@ -13,8 +13,8 @@ class ForEarnHandler extends Handler {
 	
 	final ForEarnActivity activity;
 	
-	ForEarnHandler(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ForEarnHandler(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	/*

@@ -17,7 +17,7 @@ class ForEarnItemListType extends TypeToken<List<ForEarnItemBean>> {
 	 */
 	final ForEarnActivity activity;
 
-	ForEarnItemListType(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ForEarnItemListType(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 }

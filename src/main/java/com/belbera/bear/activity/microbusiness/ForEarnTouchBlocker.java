@@ -10,12 +10,12 @@ class ForEarnTouchBlocker implements View.OnTouchListener {
 
 	final ForEarnActivity activity;
 
-	ForEarnTouchBlocker(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ForEarnTouchBlocker(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes every touch, so views beneath get none.
 		return true;
 	}

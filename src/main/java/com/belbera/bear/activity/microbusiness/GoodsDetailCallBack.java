@@ -16,13 +16,13 @@ class GoodsDetailCallBack extends AjaxCallBack<Object> {
 	
 	final ForEarnActivity activity;
 
-	GoodsDetailCallBack(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	GoodsDetailCallBack(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleDetailResponse((String) paramObject);
+	public void onSuccess(Object t) {
+		handleDetailResponse((String) t);
 	}
 
 	public void handleDetailResponse(String response) {

@@ -14,8 +14,8 @@ class ImageDownloadThread extends Thread {
 	
 	final ForEarnActivity activity;
 
-	ImageDownloadThread(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ImageDownloadThread(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	@Override

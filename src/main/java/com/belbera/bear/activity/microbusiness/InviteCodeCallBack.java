@@ -19,16 +19,16 @@ class InviteCodeCallBack extends AjaxCallBack<Object> {
 
 	final InviteCodeActivity activity;
 
-	InviteCodeCallBack(InviteCodeActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	InviteCodeCallBack(InviteCodeActivity inviteCodeActivity) {
+		this.activity = inviteCodeActivity;
 	}
 
 	/*
 	 * 处理返回的店铺信息
 	 */
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleInviteResponse((String) paramObject);
+	public void onSuccess(Object t) {
+		handleInviteResponse((String) t);
 	}
 
 	/**

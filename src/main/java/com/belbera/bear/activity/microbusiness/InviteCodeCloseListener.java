@@ -11,12 +11,12 @@ class InviteCodeCloseListener implements View.OnClickListener {
 
 	final InviteCodeActivity activity;
 
-	InviteCodeCloseListener(InviteCodeActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	InviteCodeCloseListener(InviteCodeActivity inviteCodeActivity) {
+		this.activity = inviteCodeActivity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Closes the invite code page with no other cleanup.
 		activity.finish();
 	}

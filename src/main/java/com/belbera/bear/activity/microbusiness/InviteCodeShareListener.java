@@ -9,14 +9,14 @@ class InviteCodeShareListener implements View.OnClickListener {
 	
 	final InviteCodeActivity activity;
 
-	InviteCodeShareListener(InviteCodeActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	InviteCodeShareListener(InviteCodeActivity inviteCodeActivity) {
+		this.activity = inviteCodeActivity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 		// Passes type 0 and ignores the result, unlike the share listeners.
-		activity.captureScreen(activity, paramView, 0);
+		activity.captureScreen(activity, v, 0);
 	}
 }

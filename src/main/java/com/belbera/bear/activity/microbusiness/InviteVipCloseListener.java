@@ -6,11 +6,11 @@ class InviteVipCloseListener implements View.OnClickListener {
 	
 	final InviteVipActivity activity;
 
-	InviteVipCloseListener(InviteVipActivity paramInviteVipActivity) {
-		this.activity = paramInviteVipActivity;
+	InviteVipCloseListener(InviteVipActivity inviteVipActivity) {
+		this.activity = inviteVipActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Ends the activity; nothing else is released here.
 		activity.finish();
 	}

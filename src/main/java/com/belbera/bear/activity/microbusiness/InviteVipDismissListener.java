@@ -6,11 +6,11 @@ class InviteVipDismissListener implements View.OnClickListener {
 	
 	final InviteVipActivity activity;
 
-	InviteVipDismissListener(InviteVipActivity paramInviteVipActivity) {
-		this.activity = paramInviteVipActivity;
+	InviteVipDismissListener(InviteVipActivity inviteVipActivity) {
+		this.activity = inviteVipActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Expects a dialog to be set, and clears it just as the share listener does.
 		activity.shareDialog.dismiss();
 		activity.shareDialog = null;

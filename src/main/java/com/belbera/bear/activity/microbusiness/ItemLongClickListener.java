@@ -7,8 +7,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	
 	final ForEarnActivity activity;
 
-	ItemLongClickListener(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ItemLongClickListener(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	@Override

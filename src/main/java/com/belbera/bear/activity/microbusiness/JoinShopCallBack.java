@@ -28,8 +28,8 @@ class JoinShopCallBack extends AjaxCallBack<Object> {
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleJoinResponse((String) paramObject);
+	public void onSuccess(Object t) {
+		handleJoinResponse((String) t);
 	}
 
 	/**

@@ -11,7 +11,7 @@ class OrderHomeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
 			MicroBMainActivity.getInstance().viewPager.setCurrentItem(0);
 			com.belbera.bear.fragment2.CommunityCircleFragment.instance.showTab(2);

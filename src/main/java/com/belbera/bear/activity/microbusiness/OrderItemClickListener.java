@@ -15,8 +15,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		try {
 			if("1".equals(this.activity.orderItems.get(position).getStatus())){
 				this.activity.logOperation("OrderActivity","click", "我的店铺  我要下单", "我要下单");

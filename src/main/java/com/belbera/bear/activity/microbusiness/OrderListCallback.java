@@ -28,18 +28,18 @@ class OrderListCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleResponse((String) paramObject);
+	public void onSuccess(Object t) {
+		handleResponse((String) t);
 	}
 
-	public void handleResponse(String paramString) {
-		super.onSuccess(paramString);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
 
 		Gson localGson = new Gson();
 		ResultEntity localResultEntity;
 		List localList = null;
 		try {
-			localResultEntity=localGson.fromJson(paramString, ResultEntity.class);
+			localResultEntity=localGson.fromJson(response, ResultEntity.class);
 			localList = (List) localGson.fromJson(localResultEntity.getContent(), new OrderListTypeToken(this).getType());
 			if (0 < localList.size()) {
 				activity.refreshLayout.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ class OrderListCallback extends AjaxCallBack {
 			}
 		} catch (Exception e) {
 			try {
-				JSONObject jsonObject=new JSONObject(paramString);
+				JSONObject jsonObject=new JSONObject(response);
 				String code=jsonObject.getString("code");
 				if(code!=null&&code.equals("Failure")){
 					String msg=jsonObject.getString("msg");

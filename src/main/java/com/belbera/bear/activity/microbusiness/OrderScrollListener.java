@@ -14,10 +14,10 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 		if ((!this.activity.hasMore) && (this.canLoadMore)
-				&& (paramInt == SCROLL_STATE_IDLE)) {
+				&& (scrollState == SCROLL_STATE_IDLE)) {
 			this.activity.hasMore = true;
 			this.activity.footLoadingText.setVisibility(View.GONE);
 			this.activity.footLoadingLayout.setVisibility(View.VISIBLE);
@@ -28,9 +28,9 @@ class OrderScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
-		this.canLoadMore = (paramInt3 >= 10)
-				&& (paramInt1 + paramInt2 == paramInt3);
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		this.canLoadMore = (totalItemCount >= 10)
+				&& (firstVisibleItem + visibleItemCount == totalItemCount);
 	}
 }

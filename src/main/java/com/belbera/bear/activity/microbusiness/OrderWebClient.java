@@ -115,9 +115,9 @@ class OrderWebClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView paramWebView, String paramString,
-			Bitmap paramBitmap) {
-		activity.currentUrl = paramString;
+	public void onPageStarted(WebView view, String url,
+			Bitmap favicon) {
+		activity.currentUrl = url;
 		try {
 			if(activity.currentUrl.contains("orderreward.htm?userid")){
 				activity.finish();
@@ -130,18 +130,18 @@ class OrderWebClient extends WebViewClient {
 		} catch (Exception e) {
 			activity.finish();
 		}
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
-		super.onPageFinished(paramWebView, paramString);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		LoadingDialogUtil.dismiss();
 	}
 
 	@Override
-	public void onReceivedError(WebView paramWebView, int paramInt,
-			String paramString1, String paramString2) {
-		super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 }

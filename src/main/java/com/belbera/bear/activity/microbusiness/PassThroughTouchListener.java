@@ -14,7 +14,7 @@ class PassThroughTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Returning false lets the view handle every touch normally.
 		return false;
 	}

@@ -11,8 +11,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final ForEarnActivity activity;
 
-	PopupDismissListener(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	PopupDismissListener(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 
 	}
 

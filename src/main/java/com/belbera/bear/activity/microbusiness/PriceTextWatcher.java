@@ -13,8 +13,8 @@ import com.belbera.bear.R;
 class PriceTextWatcher implements TextWatcher {
 
 	final ForEarnActivity activity;
-	PriceTextWatcher(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	PriceTextWatcher(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -13,7 +13,7 @@ class QqShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.logOperation("MyStoreWebActivity", "shareclick", "我的店铺qq","我的店铺分享qq好友");
 		this.activity.shareContent("", "", "", "", 4, SHARE_MEDIA.QQ);
 		this.activity.shareDialog.dismiss();

@@ -10,17 +10,17 @@ class QuantityIncreaseListener implements View.OnClickListener {
 
 	final InviteCodeActivity activity;
 
-	QuantityIncreaseListener(InviteCodeActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	QuantityIncreaseListener(InviteCodeActivity inviteCodeActivity) {
+		this.activity = inviteCodeActivity;
 	}
 
 	/**
 	 * 截图并以类型1分享
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Shares with type 1 only when the capture returns non-null.
-		if (activity.captureScreen(activity, paramView, 1) != null) {
+		if (activity.captureScreen(activity, v, 1) != null) {
 			activity.shareToWeixin(1);
 		}
 	}

@@ -13,7 +13,7 @@ class QzoneShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.logOperation("MyStoreWebActivity", "shareclick", "我的店铺qq空间","我的店铺分享qq空间");
 		this.activity.shareContent("", "", "", "", 2,
 				SHARE_MEDIA.QZONE);

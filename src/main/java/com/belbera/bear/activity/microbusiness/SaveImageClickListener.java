@@ -14,7 +14,7 @@ class SaveImageClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
 			// The download runs on its own thread, so errors inside it never reach this catch.
 			Thread t = new SaveImageThread(this, this.url);

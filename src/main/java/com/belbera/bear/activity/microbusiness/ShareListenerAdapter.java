@@ -8,8 +8,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 class ShareListenerAdapter implements SocializeListeners.SnsPostListener {
 	final InviteCodeActivity activity;
 
-	ShareListenerAdapter(InviteCodeActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	ShareListenerAdapter(InviteCodeActivity inviteCodeActivity) {
+		this.activity = inviteCodeActivity;
 	}
 
 	/**

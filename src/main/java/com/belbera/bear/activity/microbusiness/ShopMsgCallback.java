@@ -17,16 +17,16 @@ class ShopMsgCallback extends AjaxCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleSuccess((String) paramObject);
+	public void onSuccess(Object t) {
+		handleSuccess((String) t);
 	}
 	
 	
-	public void handleSuccess(String paramString) {
-		super.onSuccess(paramString);
+	public void handleSuccess(String response) {
+		super.onSuccess(response);
 		 try {
 			   Gson gson = new Gson();
-			   JSONObject jsonobj = new JSONObject(paramString);
+			   JSONObject jsonobj = new JSONObject(response);
 			   String code=jsonobj.getString("code");
 			   if("Success".equals(code)){
 			    MyStoreWebActivity.shopMsg = gson.fromJson(jsonobj.getString("msg"), ShopMsgBean.class);
@@ -37,9 +37,9 @@ class ShopMsgCallback extends AjaxCallBack {
 	}
 	
 	@Override
-	public void onFailure(Throwable paramThrowable, int paramInt,
-			String paramString) {
-			super.onFailure(paramThrowable, paramInt, paramString);
+	public void onFailure(Throwable t, int errorNo,
+			String strMsg) {
+			super.onFailure(t, errorNo, strMsg);
 			ToastUtil.showToast("网络链接超时！");
 	}
 }

@@ -15,13 +15,13 @@ class ShopStatusCallBack extends AjaxCallBack<Object> {
 
 	final ForEarnActivity activity;
 
-	ShopStatusCallBack(ForEarnActivity paramForEarnActivity) {
-		this.activity = paramForEarnActivity;
+	ShopStatusCallBack(ForEarnActivity forEarnActivity) {
+		this.activity = forEarnActivity;
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
-		handleStatusResponse((String) paramObject);
+	public void onSuccess(Object t) {
+		handleStatusResponse((String) t);
 	}
 
 	public void handleStatusResponse(String response) {

@@ -13,7 +13,7 @@ class SinaShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.logOperation("MyStoreWebActivity", "shareclick", "我的店铺微博","我的店铺分享微博");
 		this.activity.shareContent("", "", "", "", 3, SHARE_MEDIA.SINA);
 		this.activity.shareDialog.dismiss();

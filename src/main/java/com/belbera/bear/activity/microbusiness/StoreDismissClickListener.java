@@ -11,7 +11,7 @@ class StoreDismissClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) { 
+	public void onClick(View v) { 
 		this.activity.shareDialog.dismiss();
 		this.activity.shareDialog = null;
 	}

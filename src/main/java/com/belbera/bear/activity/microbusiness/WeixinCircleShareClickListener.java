@@ -13,7 +13,7 @@ class WeixinCircleShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.logOperation("MyStoreWebActivity", "shareclick", "我的店铺朋友圈","我的店铺分享朋友圈");
 		this.activity.shareContent("", "", "", "", 0,
 				SHARE_MEDIA.WEIXIN_CIRCLE);

@@ -13,7 +13,7 @@ class WeixinShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.logOperation("MyStoreWebActivity", "shareclick", "我的店铺微信好友", "我的店铺分享微信好友");
 		this.activity.shareContent("", "", "", "", 1, SHARE_MEDIA.WEIXIN);
 		this.activity.shareDialog.dismiss();
