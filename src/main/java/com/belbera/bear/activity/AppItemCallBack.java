@@ -60,11 +60,11 @@ class AppItemCallBack extends AjaxCallBack {
             // fine can still be handled as an error.
             LoadingDialogUtil.dismiss();
             try {
-                JSONObject localJSONObject = new JSONObject(str);
-                String code = localJSONObject.getString("code");
+                JSONObject jsonObject = new JSONObject(str);
+                String code = jsonObject.getString("code");
                 // If code or msg is missing, getString throws and no toast is shown.
                 if ((code != null) && (code.equals("Failure"))) {
-                    String msg = localJSONObject.getString("msg");
+                    String msg = jsonObject.getString("msg");
                     if ((msg != null) && (msg.equals("不是当前设备")))
                         App.logoutOnOtherDevice(this.activity);
                     else if ((msg != null) && (msg.equals("帐号被禁用")))

@@ -17,16 +17,16 @@ class RecomItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
         // Positions at or past the taskList size are ignored, so clicks on extra rows do nothing.
         if (position < this.activity.taskList.size()) {
-            AppTaskListBean localAppTaskListBean = this.activity.taskList.get(position);
+            AppTaskListBean appTaskListBean = this.activity.taskList.get(position);
             this.activity.logOperation("AppTaskActivity", "itemclick", "单个app", "推荐任务的APP");
-            Intent localIntent = new Intent(this.activity, AppItemActivity.class);
+            Intent intent = new Intent(this.activity, AppItemActivity.class);
             // Concatenating with "" turns a null name or id into the text "null" instead of a null
             // extra.
-            localIntent.putExtra("appname", localAppTaskListBean.getAppName() + "");
-            localIntent.putExtra("appid", localAppTaskListBean.getAppId() + "");
+            intent.putExtra("appname", appTaskListBean.getAppName() + "");
+            intent.putExtra("appid", appTaskListBean.getAppId() + "");
             // Passed as an int extra, unlike the string name and id.
-            localIntent.putExtra("type", 2);
-            this.activity.startActivity(localIntent);
+            intent.putExtra("type", 2);
+            this.activity.startActivity(intent);
         }
     }
 }

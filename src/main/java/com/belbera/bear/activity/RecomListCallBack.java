@@ -39,10 +39,10 @@ class RecomListCallBack extends AjaxCallBack {
         super.onSuccess(str);
         Gson localGson = new Gson();
         try {
-            ResultEntity localResultEntity = localGson.fromJson(str, ResultEntity.class);
+            ResultEntity resultEntity = localGson.fromJson(str, ResultEntity.class);
             // The content value is itself a JSON string, parsed a second time with the list type
             // token.
-            List localList = (List) localGson.fromJson(localResultEntity.getContent(), new RecomListTypeToken(this).getType());
+            List localList = (List) localGson.fromJson(resultEntity.getContent(), new RecomListTypeToken(this).getType());
             // Page 1 replaces the list and later pages append to it. A page that fails to parse
             // leaves the list as it was.
             if (this.activity.page == 1) {
@@ -69,10 +69,10 @@ class RecomListCallBack extends AjaxCallBack {
             if (this.pullRefresh)
                 this.activity.refreshLayout.setRefreshing(false);
             try {
-                JSONObject localJSONObject = new JSONObject(str);
-                String code = localJSONObject.getString("code");
+                JSONObject jsonObject = new JSONObject(str);
+                String code = jsonObject.getString("code");
                 if ((code != null) && (code.equals("Failure"))) {
-                    String msg = localJSONObject.getString("msg");
+                    String msg = jsonObject.getString("msg");
                     if ((msg != null) && (msg.equals("不是当前设备")))
                         App.logoutOnOtherDevice(this.activity);
                     else if ((msg != null) && (msg.equals("帐号被禁用")))

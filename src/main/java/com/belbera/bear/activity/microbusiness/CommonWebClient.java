@@ -26,15 +26,15 @@ class CommonWebClient extends WebViewClient {
 			if (paramString.contains("Openwithbrowser")) {
 				Intent localIntent = new Intent();
 				localIntent.setAction("android.intent.action.VIEW");
-				Uri localUri = Uri.parse(paramString);
-				localIntent.setData(localUri);
+				Uri uri = Uri.parse(paramString);
+				localIntent.setData(uri);
 				this.activity.startActivity(localIntent);
 			} else if (paramString.contains("com.tencent.mm")) {
 				if(activity.isAppInstalled("com.tencent.mm")){
-					PackageManager localPackageManager = null;
+					PackageManager packageManager = null;
 					try {
-						localPackageManager = this.activity.getPackageManager();
-						Intent localIntent = localPackageManager.getLaunchIntentForPackage("com.tencent.mm");
+						packageManager = this.activity.getPackageManager();
+						Intent localIntent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
 						this.activity.startActivity(localIntent);
 					} catch (Exception e) {
 					}

@@ -36,21 +36,21 @@ class OrderListCallback extends AjaxCallBack {
 		super.onSuccess(response);
 
 		Gson localGson = new Gson();
-		ResultEntity localResultEntity;
-		List localList = null;
+		ResultEntity resultEntity;
+		List list = null;
 		try {
-			localResultEntity=localGson.fromJson(response, ResultEntity.class);
-			localList = (List) localGson.fromJson(localResultEntity.getContent(), new OrderListTypeToken(this).getType());
-			if (0 < localList.size()) {
+			resultEntity=localGson.fromJson(response, ResultEntity.class);
+			list = (List) localGson.fromJson(resultEntity.getContent(), new OrderListTypeToken(this).getType());
+			if (0 < list.size()) {
 				activity.refreshLayout.setVisibility(View.VISIBLE);
 				activity.noShareLayout.setVisibility(View.GONE);
 			}
 
 			if (activity.pageIndex == 1) {
 				this.activity.orderList.clear();
-				this.activity.orderList.addAll(localList);
+				this.activity.orderList.addAll(list);
 			} else {
-				this.activity.orderList.addAll(localList);
+				this.activity.orderList.addAll(list);
 			}
 
 			if (10 <= this.activity.orderList.size()) {
@@ -69,7 +69,7 @@ class OrderListCallback extends AjaxCallBack {
 					this.activity.adapter.notifyDataSetChanged();
 					if (this.refresh)
 						this.activity.refreshLayout.setRefreshing(false);
-					if (localList.size() < this.activity.pageSize) {
+					if (list.size() < this.activity.pageSize) {
 						this.activity.footView.setVisibility(View.GONE);
 						break;
 					}
@@ -78,12 +78,12 @@ class OrderListCallback extends AjaxCallBack {
 					this.activity.footLoadingLayout.setVisibility(View.GONE);
 					break;
 				}
-				Date localDate = this.activity.dateFormat.parse(this.activity.orderList.get(i).getCreated());
+				Date date = this.activity.dateFormat.parse(this.activity.orderList.get(i).getCreated());
 				String str = new StringBuilder(
-						String.valueOf(1900 + localDate.getYear())).append(
-						"年").append(1 + localDate.getMonth()).append("月")
-						.append(localDate.getDate()).append("日").append("    ")
-						.append(this.activity.weekDays[localDate.getDay()]).toString();
+						String.valueOf(1900 + date.getYear())).append(
+						"年").append(1 + date.getMonth()).append("月")
+						.append(date.getDate()).append("日").append("    ")
+						.append(this.activity.weekDays[date.getDay()]).toString();
 
 				// Orders without items are dropped; the next one moves into index i
 				if("".equals(this.activity.orderList.get(i).getItemString().trim())){

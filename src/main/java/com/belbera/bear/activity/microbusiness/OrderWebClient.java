@@ -34,9 +34,9 @@ class OrderWebClient extends WebViewClient {
 			Uri ur = Uri.parse(paramString);
 			if (paramString.contains("act=com.tencent.mm")) {
 				if(activity.isAppInstalled("com.tencent.mm")){
-					Intent localIntent = activity.getPackageManager()
+					Intent intent = activity.getPackageManager()
 							.getLaunchIntentForPackage("com.tencent.mm");
-					activity.startActivity(localIntent);
+					activity.startActivity(intent);
 				}else{
 					ToastUtil.showToast("您没有安装微信，请去微信官方下载正版微信");
 				}
@@ -87,20 +87,20 @@ class OrderWebClient extends WebViewClient {
 						}
 					} catch (Exception e) {
 					}
-					Intent localIntent = new Intent();
-					localIntent
+					Intent intent = new Intent();
+					intent
 							.setComponent(
 									new ComponentName(App.packageName,
 											paramContent));
 					try {
-						localIntent.putExtra(jsonObj.names().getString(0),
+						intent.putExtra(jsonObj.names().getString(0),
 								jsonObj.getString(jsonObj.names().getString(
 										0)));
-						localIntent.putExtra("type", 2);
+						intent.putExtra("type", 2);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					activity.startActivity(localIntent);
+					activity.startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
