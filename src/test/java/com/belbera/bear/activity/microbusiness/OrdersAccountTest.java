@@ -52,21 +52,27 @@ public class OrdersAccountTest {
 		return shadowOf((WebView) a.findViewById(id)).getWebViewClient();
 	}
 
-	@Test
-	public void accountCountsLinksAndOrderPages() throws Exception {
+	/** An unpaid order of the user's for one T-shirt item, kept by the server stand-in. */
+	private State.Order order(int orderNo, double price, int amount) {
 		State.Order od = new State.Order();
-		od.orderNo = 900001;
+		od.orderNo = orderNo;
 		od.userId = 10001;
-		od.totalFee = 59;
 		JsonObject item = new JsonObject();
 		item.addProperty("ItemId", 1);
 		item.addProperty("Title", "示例T恤");
 		item.addProperty("MainImg", server.baseUrl() + "img/goods1.png");
 		item.addProperty("SkuPropName", "1&13&红色-L");
-		item.addProperty("Price", 59.0);
-		item.addProperty("Amount", 1);
+		item.addProperty("Price", price);
+		item.addProperty("Amount", amount);
 		od.items.add(item);
 		server.state().orders.add(od);
+		return od;
+	}
+
+	@Test
+	public void accountCountsLinksAndOrderPages() throws Exception {
+		State.Order od = order(900001, 59.0, 1);
+		od.totalFee = 59;
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroBMainActivity.class).putExtra("page", 3);
 		MicroBMainActivity hub = Robolectric.buildActivity(MicroBMainActivity.class, intent).setup().get();
@@ -107,18 +113,7 @@ public class OrdersAccountTest {
 
 	@Test
 	public void unpaidOrderTotalIsInCents() throws Exception {
-		State.Order od = new State.Order();
-		od.orderNo = 900002;
-		od.userId = 10001;
-		JsonObject item = new JsonObject();
-		item.addProperty("ItemId", 1);
-		item.addProperty("Title", "示例T恤");
-		item.addProperty("MainImg", server.baseUrl() + "img/goods1.png");
-		item.addProperty("SkuPropName", "1&13&红色-L");
-		item.addProperty("Price", 19.9);
-		item.addProperty("Amount", 3);
-		od.items.add(item);
-		server.state().orders.add(od);
+		order(900002, 19.9, 3);
 		OrderConfirmActivity pay = Robolectric.buildActivity(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				OrderConfirmActivity.class).putExtra("type", 2).putExtra("orderno", "900002")).setup().get();
 		waitFor(() -> pay.cartItems != null);
