@@ -28,9 +28,10 @@ class WebViewUrlClient extends WebViewClient {
 
         Uri uri = Uri.parse(url);
         if (uri.getScheme().equals("openzcx") && uri.getHost().equals("jsbridge.example")) {
-            // "act" names the activity class to open, "param" carries its extras as JSON
+            // "act" names the activity class to open, "param" carries its extras as JSON; only the
+            // app's own pages may ask
             String act = uri.getQueryParameter("act");
-            if (act == null) {
+            if (act == null || !App.isOwnPage(view.getUrl())) {
                 return true;
             }
             uri.getQueryParameter("objectid");

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
@@ -120,6 +121,14 @@ public class App extends Application {
 
 	public static void handleDeviceMismatch(Activity activity) {
 		logoutOnOtherDevice(activity);
+	}
+
+	/**
+	 * 页面是否在应用自己的网页服务器（WebServer）上；只有这些页面的链接可以打开应用的界面。
+	 */
+	public static boolean isOwnPage(String url) {
+		String host = Uri.parse(mainUrl).getHost();
+		return url != null && host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
 	/**

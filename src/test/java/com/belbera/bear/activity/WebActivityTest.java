@@ -4,6 +4,7 @@ import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +124,9 @@ public class WebActivityTest {
 		assertEquals("文章", next.getStringExtra("title"));
 		go(page, "openapp://shitu");
 		assertEquals(ShiTuTaskActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		WebActivity other = open("http://elsewhere.example/page.html?x=1");
+		go(other, "openzcx://jsbridge.example?act=" + PostItemActivity.class.getName() + "&param=" + URLEncoder.encode(param, "utf-8"));
+		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 }
