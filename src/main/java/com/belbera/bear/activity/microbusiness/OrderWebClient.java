@@ -62,7 +62,11 @@ class OrderWebClient extends WebViewClient {
 				activity.finish();
 			}else if (ur.getScheme().equals("openzcx")
 					&& ur.getHost().equals("baohulove.com")) {
-				// "act" names the activity to open, "param" carries its extras as JSON
+				// "act" names the activity to open, "param" carries its extras as JSON; only the
+				// app's own pages may ask
+				if (!App.isOwnPage(activity.currentUrl)) {
+					return true;
+				}
 				String paramContent = ur.getQueryParameter("act");
 				try {
 					JSONObject jsonObj = null;

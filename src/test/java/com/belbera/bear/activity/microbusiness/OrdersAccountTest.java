@@ -5,6 +5,7 @@ import static com.belbera.bear.AppTestSupport.startServer;
 import static com.belbera.bear.AppTestSupport.tap;
 import static com.belbera.bear.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,12 @@ public class OrdersAccountTest {
 		waitFor(() -> ShadowToast.showedToast("支付失败请重新支付"));
 		assertEquals("李四", od.realName);
 		assertEquals(0, od.status);
+
+		// A page of another site can't open the app's screens.
+		web.onPageStarted(null, "http://elsewhere.example/a.htm", null);
+		web.shouldOverrideUrlLoading(null, "openzcx://baohulove.com?act=com.belbera.bear.activity.microbusiness.OrderConfirmActivity"
+				+ "&param=%7B%22orderno%22%3A%22900001%22%2C%22img%22%3A%22%22%7D");
+		assertNull(shadowOf(orders).getNextStartedActivity());
 
 		web.onPageStarted(null, server.baseUrl() + "weishop/html/orderlist.htm?back=type%3Dclose", null);
 		assertTrue(orders.isFinishing());
