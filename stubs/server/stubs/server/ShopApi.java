@@ -178,12 +178,16 @@ final class ShopApi {
 			List<JsonObject> l = new ArrayList<>();
 			for (Collect c : newestFirst(s.collects))
 				if (c.userId == u.id && !c.fromBuy) {
-					JsonObject g = goodsBean(s.find("goods", "ItemId", c.itemId + ""), false);
-					g.addProperty("SalePrice", Math.round(Double.parseDouble(c.salePrice)));
+					// goods taken off the shelf leave their collect with a blank item string
+					JsonObject g = s.find("goods", "ItemId", c.itemId + "");
 					JsonArray one = new JsonArray();
-					one.add(g);
+					if (g != null) {
+						g = goodsBean(g, false);
+						g.addProperty("SalePrice", Math.round(Double.parseDouble(c.salePrice)));
+						one.add(g);
+					}
 					l.add(o("CollectId", c.id, "ItemId", c.itemId, "UserId", u.id, "Type", 0, "created", c.created,
-							"itemString", o("Content", one).toString()));
+							"itemString", g == null ? "" : o("Content", one).toString()));
 				}
 			return paged(l, r.i("page", 1), r.i("szie", 10));
 		});

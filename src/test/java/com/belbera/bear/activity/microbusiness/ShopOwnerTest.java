@@ -231,6 +231,25 @@ public class ShopOwnerTest {
 	}
 
 	@Test
+	public void myGoodsLeaveOutGoodsTakenOffTheShelf() throws Exception {
+		int[] itemIds = { server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().get("ItemId").getAsInt(), 999999 };
+		for (int i = 0; i < itemIds.length; i++) {
+			Collect c = new Collect();
+			c.id = 901 + i;
+			c.userId = uid();
+			c.itemId = itemIds[i];
+			c.salePrice = "66.0";
+			c.created = "2026-01-02 10:00:00";
+			server.state().collects.add(c);
+		}
+		ComManagerActivity goods = openFromPage(ComManagerActivity.class, "{\"title\":\"商品管理\"}");
+		ListView list = (ListView) goods.findViewById(R.id.com_man_list);
+		waitFor(() -> list.getChildCount() == 1);
+		assertEquals(1, goods.orders.size());
+		assertEquals(901, goods.orders.get(0).getCollectId());
+	}
+
+	@Test
 	public void settlementRecordsListed() throws Exception {
 		JsonObject rec = new JsonObject();
 		rec.addProperty("UserID", uid());
