@@ -35,9 +35,10 @@ class ComManagerDeleteCallback extends AjaxCallBack<Object> {
 			String msg = response.getString("msg");
 			if ("Success".equals(code)) {
 				ToastUtil.showToast(msg);
-				// All three parallel lists are cut at the same index so they stay aligned. If a
+				// All four parallel lists are cut at the same index so they stay aligned. If a
 				// list changed since the request, position may now point to another row.
 				activity.editStates.remove(position);
+				activity.priceInputs.remove(position);
 				activity.orders.remove(position);
 				activity.goods.remove(position);
 				
