@@ -46,7 +46,7 @@ class ForEarnCallBack extends AjaxCallBack {
 		try {
 			String data = t;
 			JSONObject json = new JSONObject(data);
-			// Any other code leaves the page unchanged and shows a message.
+			// Any other code leaves the page unchanged and is handled in the catch below.
 			if ("Success".equals(json.get("code"))) {
 
 				if (activity.goodsBean != null) {
@@ -58,11 +58,11 @@ class ForEarnCallBack extends AjaxCallBack {
 						ForEarnBean.class);
 				activity.fillData();
 			} else {
-				ToastUtil.showToast("网络请求失败!");
+				throw new JSONException("code " + json.get("code"));
 			}
 		} catch (Exception e) {
-			// Parse or fill errors land here. "Failure" with the device message logs out, a
-			// disabled account shows a dialog, and anything else shows a toast.
+			// Other codes, parse and fill errors land here. "Failure" with the device message logs
+			// out, a disabled account shows a dialog, and anything else shows a toast.
 			LoadingDialogUtil.dismiss();
 			try {
 				JSONObject json;

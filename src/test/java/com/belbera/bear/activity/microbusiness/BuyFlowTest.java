@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.belbera.bear.R;
+import com.belbera.bear.activity.LoginActivity;
 import com.belbera.bear.cache.CacheStore;
 import com.belbera.bear.util.SettingsStore;
 import com.google.gson.JsonParser;
@@ -208,6 +209,13 @@ public class BuyFlowTest {
 		ComDetailActivity d = detail();
 		tap(d.findViewById(R.id.add_shop_car));
 		assertEquals(null, d.shopCartDialog);
+	}
+
+	@Test
+	public void goodsReplyForAnotherDeviceLogsOut() throws Exception {
+		ComDetailActivity d = detail();
+		new ForEarnCallBack(d).onSuccess("{\"code\":\"Failure\",\"msg\":\"不是当前设备\"}");
+		assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
