@@ -42,7 +42,21 @@ class MyMsgListCallBack extends AjaxCallBack {
 		if (refreshing) {
 			activity.refreshLayout.setRefreshing(false);
 		}
+		failedPage();
 		ToastUtil.showToast("加载数据失败!");
+	}
+
+	/**
+	 * A page that did not come is asked for again by the next load: the page index steps back and
+	 * the footer shows its load-more text.
+	 */
+	private void failedPage() {
+		if (!refreshing && activity.pageIndex > 1) {
+			activity.pageIndex--;
+		}
+		activity.loadingMore = false;
+		activity.footerText.setVisibility(View.VISIBLE);
+		activity.footerLoadingLayout.setVisibility(View.GONE);
 	}
 
 	public void handleResponse(java.lang.String t) {
@@ -84,6 +98,7 @@ class MyMsgListCallBack extends AjaxCallBack {
 			if (refreshing) {
 				activity.refreshLayout.setRefreshing(false);
 			}
+			failedPage();
 			// Any parse or UI failure falls back to reading code and msg from the raw body.
 			try {
 				JSONObject jsonObject = new JSONObject(t);

@@ -74,4 +74,24 @@ public class MyMsgListActivityTest {
 		waitFor(() -> count.getVisibility() == View.INVISIBLE);
 		assertTrue(server.state().lettersRead.size() >= 13);
 	}
+
+	@Test
+	public void aPageRefusedByTheServerIsAskedForAgain() throws Exception {
+		for (int i = 1; i <= 11; i++)
+			server.state().addLetter(0, "消息" + i);
+		ActivityController<HomeActivity> home = HomeActivityTest.startHome(server);
+		tap(home.get().findViewById(R.id.center_msglayout));
+		MyMsgListActivity msgs = follow(home.get(), MyMsgListActivity.class);
+		waitFor(() -> msgs.letters.size() == 10);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(msgs.listView, "mOnScrollListener");
+		server.state().user(Integer.parseInt(App.userId)).disabled = true;
+		scroll.onScroll(msgs.listView, 0, 11, 11);
+		scroll.onScrollStateChanged(msgs.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> msgs.footerText.getVisibility() == View.VISIBLE);
+
+		server.state().user(Integer.parseInt(App.userId)).disabled = false;
+		scroll.onScroll(msgs.listView, 0, 11, 11);
+		scroll.onScrollStateChanged(msgs.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> msgs.letters.size() == 12);
+	}
 }
