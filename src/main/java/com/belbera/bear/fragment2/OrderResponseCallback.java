@@ -145,7 +145,13 @@ class OrderResponseCallback extends AjaxCallBack {
 		super.onFailure(t, errorNo, strMsg);
 		if (refresh) {
 			orderFragment.refreshLayout.setRefreshing(false);
+		} else if (orderFragment.page > 1) {
+			// The lost page is asked for again by the next scroll to the bottom.
+			orderFragment.page--;
 		}
+		orderFragment.loading = false;
+		orderFragment.footText.setVisibility(View.VISIBLE);
+		orderFragment.footLayout.setVisibility(View.GONE);
 		ToastUtil.showToast("网络请求失败!");
 	}
 }
