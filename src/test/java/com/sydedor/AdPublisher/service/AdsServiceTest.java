@@ -66,7 +66,8 @@ public class AdsServiceTest {
 		server = startServer();
 		app = RuntimeEnvironment.getApplication();
 		PrefsStore.getInstance(app).putString("dtn_sdk_key_feedback_url_b", server.baseUrl() + "TaskFeedback?");
-		PrefsStore.getInstance(app).putString("dtn_sdk_key_offers_url_b", server.baseUrl() + "AdsOffers?info=");
+		PrefsStore.getInstance(app).putString("dtn_sdk_key_offers_url_a", server.baseUrl() + "AdsOffers?info=");
+		PrefsStore.getInstance(app).putString("dtn_sdk_key_offers_url_b", server.baseUrl() + "b/AdsOffers?info=");
 		PrefsStore.getInstance(app).commit();
 		app.registerReceiver(new AdsAppReceiver("WALL_APP", (currency, got, total, order, name) -> rewards.add(
 				currency + ":" + got + ":" + total + ":" + name)), new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"));
@@ -174,7 +175,7 @@ public class AdsServiceTest {
 		assertEquals("领取任务失败，请重试", ShadowToast.getTextOfLatestToast());
 		String first = shadowOf(web).getLastLoadedUrl();
 		page.onLoadError(-2, "net", first);
-		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "AdsOffers?info="));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "b/AdsOffers?info="));
 		assertEquals(null, ShadowDialog.getLatestDialog());
 		page.onLoadError(-2, "net", first);
 		AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
