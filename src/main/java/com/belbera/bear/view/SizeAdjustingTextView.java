@@ -84,8 +84,8 @@ public class SizeAdjustingTextView extends TextView {
 	@Override
 	public void setTextSize(int unit, float size) {
 		super.setTextSize(unit, size);
-		// Every call through this overload, including the one in setFittedTextSize, replaces
-		// originalTextSize with the new size.
+		// Every call through this overload replaces originalTextSize with the new size;
+		// setFittedTextSize goes to super, so a fitted size never becomes the original.
 		originalTextSize = getTextSize();
 	}
 
@@ -172,7 +172,7 @@ public class SizeAdjustingTextView extends TextView {
 	}
 
 	private void setFittedTextSize(float targetTextSize) {
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
 		setLineSpacing(spacingAdd, spacingMultiplier);
 	}
 
