@@ -193,15 +193,25 @@ public class ShopOwnerTest {
 		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	@Test
-	public void myGoodsEditPriceOnlyWhenChangedAndDelete() throws Exception {
+	/** A goods the user collected into the shop at 66. */
+	private Collect collect(int id, int itemId) {
 		Collect c = new Collect();
-		c.id = 900;
+		c.id = id;
 		c.userId = uid();
-		c.itemId = server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().get("ItemId").getAsInt();
+		c.itemId = itemId;
 		c.salePrice = "66.0";
 		c.created = "2026-01-02 10:00:00";
 		server.state().collects.add(c);
+		return c;
+	}
+
+	private int firstGoodsId() {
+		return server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().get("ItemId").getAsInt();
+	}
+
+	@Test
+	public void myGoodsEditPriceOnlyWhenChangedAndDelete() throws Exception {
+		Collect c = collect(900, firstGoodsId());
 		ComManagerActivity goods = openFromPage(ComManagerActivity.class, "{\"title\":\"商品管理\"}");
 		ListView list = (ListView) goods.findViewById(R.id.com_man_list);
 		waitFor(() -> list.getChildCount() == 1);
@@ -232,16 +242,8 @@ public class ShopOwnerTest {
 
 	@Test
 	public void myGoodsLeaveOutGoodsTakenOffTheShelf() throws Exception {
-		int[] itemIds = { server.state().seed.getAsJsonArray("goods").get(0).getAsJsonObject().get("ItemId").getAsInt(), 999999 };
-		for (int i = 0; i < itemIds.length; i++) {
-			Collect c = new Collect();
-			c.id = 901 + i;
-			c.userId = uid();
-			c.itemId = itemIds[i];
-			c.salePrice = "66.0";
-			c.created = "2026-01-02 10:00:00";
-			server.state().collects.add(c);
-		}
+		collect(901, firstGoodsId());
+		collect(902, 999999);
 		ComManagerActivity goods = openFromPage(ComManagerActivity.class, "{\"title\":\"商品管理\"}");
 		ListView list = (ListView) goods.findViewById(R.id.com_man_list);
 		waitFor(() -> list.getChildCount() == 1);
