@@ -66,19 +66,18 @@ class OrderListCallBack extends AjaxCallBack {
 			// cleared on page 1 and only extended for orders they do not cover yet.
 			activity.goods.clear();
 			for (int i = 0; i < activity.orders.size(); i++) {
+				List<ComManagerActivity.GoodsItem> items = activity.parseOrders(activity.orders
+						.get(i).getItemString());
 				// An order whose item string yields no items is dropped, so the lists stay aligned.
-				if (activity.parseOrders(activity.orders.get(i).getItemString()) == null) {
+				if (items == null) {
 					activity.orders.remove(i--);
 					continue;
 				}
-				activity.goods.addAll(activity.parseOrders(activity.orders
-						.get(i).getItemString()));
+				activity.goods.addAll(items);
 				if (i < activity.editStates.size())
 					continue;
 				// get(0) has an item: orders without one were dropped above.
-				activity.priceInputs.add(activity.parseOrders(
-						activity.orders.get(i).getItemString()).get(0)
-						.getOldPrice2());
+				activity.priceInputs.add(items.get(0).getOldPrice2());
 				activity.editStates.add("0");
 			}
 
