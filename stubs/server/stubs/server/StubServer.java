@@ -126,12 +126,20 @@ public class StubServer {
 		return in.readAllBytes();
 	}
 
-	/** A tiny zip standing in for a seeded app's APK. */
+	/**
+	 * A small zip standing in for a seeded app's APK. Its 16 KB of filler make it big enough for the
+	 * update screen, which counts progress in hundredths of a MB (a smaller file never reaches 100 %).
+	 */
 	private static byte[] apk(String path) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.putNextEntry(new ZipEntry("README.txt"));
 			zip.write(("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+			byte[] filler = new byte[16 * 1024];
+			new java.util.Random(path.hashCode()).nextBytes(filler);
+			zip.putNextEntry(new ZipEntry("classes.dex"));
+			zip.write(filler);
 			zip.closeEntry();
 		}
 		return bytes.toByteArray();
